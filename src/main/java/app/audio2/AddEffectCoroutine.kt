@@ -1,0 +1,54 @@
+package app.audio2
+
+import common.JsonUtil
+import customeffect.CustomEffectStore
+
+import io.flutter.plugin.common.MethodChannel
+
+import kotlinx.coroutines.CoroutineScope
+
+class AddEffectCoroutine(
+    private val effectId: Int,
+    private val componentType: ComponentType,
+    private val host: ChannelHost,
+    private val result: MethodChannel.Result
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        var currentIndex: Int? = null
+        if (CustomEffectStore.database != null) {
+            val component = AudioEffectManager.componentSettings[componentType]
+            if (component != null) {
+                val database = CustomEffectStore.database
+                if (database != null) {
+                    val dao = database.customEffectDao()
+                    if (dao != null) {
+                        val db = dao.db
+                        db.beginTransaction()
+                        try {
+                            try {
+                                val json = dao.getComponentsJson(effectId)
+                                if (json != null) {
+                                    val list = JsonUtil.parser.parse(json) as ArrayList<Any?>?
+                                    if (list != null) {
+                                        val size = list.size
+                                        list.add(component)
+                                        dao.setComponentsJson(effectId, JsonUtil.encode(list, true))
+                                        currentIndex = size
+                                    }
+                                }
+                            } catch (e: Exception) {
+                            }
+                            db.setTransactionSuccessful()
+                        } finally {
+                            db.endTransaction()
+                        }
+                    }
+                }
+                CustomEffectStore.notifyIndex(effectId, CustomEffectStore.componentsChangedReason)
+            }
+        }
+        host.handler.post(IndexReplyTask(result, currentIndex, 0))
+    }
+
+}

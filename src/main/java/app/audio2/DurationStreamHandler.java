@@ -1,0 +1,21 @@
+package app.audio2;
+
+import io.flutter.plugin.common.EventChannel;
+
+public final class DurationStreamHandler implements EventChannel.StreamHandler {
+    public final ChannelHost owner;
+
+    public DurationStreamHandler(ChannelHost channelHost) {
+        this.owner = channelHost;
+    }
+
+    @Override // io.flutter.plugin.common.EventChannel.StreamHandler
+    public final void onCancel(Object obj) {
+        this.owner.durationSink = null;
+    }
+
+    @Override // io.flutter.plugin.common.EventChannel.StreamHandler
+    public final void onListen(Object obj, EventChannel.EventSink eventSink) {
+        this.owner.durationSink = eventSink;
+    }
+}

@@ -1,0 +1,45 @@
+package app.audio2
+
+import customeffect.CustomEffectStore
+
+class EventDispatcher(
+    private val target: Any,
+    private val kind: Int
+) {
+
+    fun dispatch(index: Int, reason: String, effectMap: Map<String, Any?>?) {
+        when (kind) {
+            0 -> {
+                val manager = target as AudioEffectManager
+                if (manager.currentSource == EffectType.Custom && manager.currentEffectId == index &&
+                    reason == CustomEffectStore.componentsChangedReason
+                ) {
+                    manager.applyEffect(effectMap, false, manager.currentOptions)
+                }
+            }
+            else -> {
+                val sink = (target as ChannelHost).effectEventSink
+                sink?.success(
+                    mapOf(
+                        "type" to "itemChanged",
+                        "effectId" to index,
+                        "reason" to reason,
+                        "effect" to effectMap
+                    )
+                )
+            }
+        }
+    }
+
+    fun notifyListChanged() {
+        when (kind) {
+            0 -> {}
+            else -> {
+                val sink = (target as ChannelHost).effectEventSink
+                sink?.success(mapOf("type" to "listChanged"))
+            }
+        }
+    }
+
+    private fun release() {}
+}

@@ -1,0 +1,21 @@
+package app.audio2;
+
+import io.flutter.plugin.common.EventChannel;
+
+public final class PlaybackStreamHandler implements EventChannel.StreamHandler {
+    public final ChannelHost owner;
+
+    public PlaybackStreamHandler(ChannelHost channelHost) {
+        this.owner = channelHost;
+    }
+
+    @Override // io.flutter.plugin.common.EventChannel.StreamHandler
+    public final void onCancel(Object obj) {
+        this.owner.playbackSink = null;
+    }
+
+    @Override // io.flutter.plugin.common.EventChannel.StreamHandler
+    public final void onListen(Object obj, EventChannel.EventSink eventSink) {
+        this.owner.playbackSink = eventSink;
+    }
+}

@@ -1,0 +1,58 @@
+package app.audio2;
+
+import app.collections.MapUtils;
+import app.core.ResultHolder;
+import app.coroutines.CoroutineContinuation;
+import app.coroutines.lambda.SuspendBlock;
+import app.coroutines.scope.TaskScope;
+import app.coroutines.state.SuspendMarker;
+import app.effects.CustomEffectStore;
+import app.library.NullReplyTask;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.Map;
+
+import kotlin.jvm.functions.Function2;
+
+public final class ServerEffectCoroutine extends SuspendBlock implements Function2 {
+    public final MethodChannel.Result $result;
+    public final Map $arguments;
+    public final ChannelHost this$0;
+
+    public ServerEffectCoroutine(Map map, ChannelHost channelHost, MethodChannel.Result result, CoroutineContinuation coroutineContinuation) {
+        super(2, coroutineContinuation);
+        this.$arguments = map;
+        this.this$0 = channelHost;
+        this.$result = result;
+    }
+
+    @Override
+    public final CoroutineContinuation create(Object obj, CoroutineContinuation coroutineContinuation) {
+        return new ServerEffectCoroutine(this.$arguments, this.this$0, this.$result, coroutineContinuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ServerEffectCoroutine) create((TaskScope) obj, (CoroutineContinuation) obj2)).invokeSuspend(ResultHolder.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        MethodChannel.Result result = this.$result;
+        ChannelHost channelHost = this.this$0;
+        SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
+        MapUtils.throwOnFailure(obj);
+        try {
+            Map map = (Map) this.$arguments.get("serverEffectInfo");
+            if (map == null) {
+                throw new Exception();
+            }
+            Long L = CustomEffectStore.extractEffectId(map);
+            channelHost.handler.post(new LongResultTask(result, L, 1));
+        } catch (Exception e) {
+            channelHost.handler.post(new NullReplyTask(18, result));
+        }
+        return ResultHolder.INSTANCE;
+    }
+}

@@ -1,0 +1,21 @@
+package app.audio2;
+
+import io.flutter.plugin.common.EventChannel;
+
+public final class StatusStreamHandler implements EventChannel.StreamHandler {
+    public final ChannelHost owner;
+
+    public StatusStreamHandler(ChannelHost channelHost) {
+        this.owner = channelHost;
+    }
+
+    @Override // io.flutter.plugin.common.EventChannel.StreamHandler
+    public final void onCancel(Object obj) {
+        this.owner.statusSink = null;
+    }
+
+    @Override // io.flutter.plugin.common.EventChannel.StreamHandler
+    public final void onListen(Object obj, EventChannel.EventSink eventSink) {
+        this.owner.statusSink = eventSink;
+    }
+}

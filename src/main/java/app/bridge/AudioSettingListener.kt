@@ -1,0 +1,157 @@
+package app.bridge
+
+import com.un4seen.bass.BASS
+import app.audio2.PlaybackEngine
+import app.audio2.EffectCallback as AudioEffectCallback
+import app.audio2.StrengthLevel
+import app.audio2.AudioOutputMethod
+import app.audio2.PlaybackState
+import app.audio2.RepeatMode
+import app.audio2.PriorityMode
+import app.audio2.ShuffleType
+import app.audio2.SyncRegistry
+import app.settings.PreferenceCache
+
+class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
+    override fun onConfigChanged(outputMethod: AudioOutputMethod)
+    {
+        when (t) {
+            0 -> {
+            }
+            else -> {
+                val state = PlaybackEngine.playState
+                val position = PlaybackEngine.getPosition()
+                PlaybackEngine.apply {
+                    if (initialized) {
+                        SyncRegistry.syncHandles.clear()
+                        stopCurrent(true); dspHandle = 0; BASS.BASS_Free(); initialized = false
+                    }
+                    initBass(); prepareAndPlay(true, position)
+                }
+                if (state == PlaybackState.Playing) PlaybackEngine.play(true)
+            }
+        }
+    }
+
+    override fun onStrengthChanged(clippingPreventionLevel: StrengthLevel)
+    {
+        when (t) {
+            0 -> {
+            }
+            else -> PlaybackEngine.applyEffects()
+        }
+    }
+
+    override fun onPositionChanged(newPos: Int)
+    {
+    }
+
+    override fun onVolumeChanged(value: Double)
+    {
+        when (t) {
+            0 -> PreferenceCache.put(value, "basic", "audioPitch")
+            else -> PlaybackEngine.applyTempo()
+        }
+    }
+
+    override fun onBassChanged(value: Double)
+    {
+        when (t) {
+            0 -> {
+            }
+            else -> PlaybackEngine.applyEffects()
+        }
+    }
+
+    override fun onIndexChanged(index: Int)
+    {
+    }
+
+    override fun onGainChanged(value: Double)
+    {
+        when (t) {
+            0 -> PreferenceCache.put(value, "basic", "audioSpeed")
+            else -> PlaybackEngine.applyPitch()
+        }
+    }
+
+    override fun onCountChanged(count: Int)
+    {
+        when (t) {
+            0 -> {
+            }
+            else -> {
+                val state = PlaybackEngine.playState
+                val position = PlaybackEngine.getPosition()
+                PlaybackEngine.apply {
+                    if (initialized) {
+                        SyncRegistry.syncHandles.clear()
+                        stopCurrent(true); dspHandle = 0; BASS.BASS_Free(); initialized = false
+                    }
+                    initBass(); prepareAndPlay(true, position)
+                }
+                if (state == PlaybackState.Playing) PlaybackEngine.play(true)
+            }
+        }
+    }
+
+    override fun onLabelChanged(profile: String, isSilent: Boolean)
+    {
+        when (t) {
+            0 -> {
+            }
+            else -> PlaybackEngine.effectChain.effectProfile.run {
+                presetName = profile; updateCoefficients(); PlaybackEngine.pauseCurrent(isSilent)
+            }
+        }
+    }
+
+    override fun onReset()
+    {
+        when (t) {
+            0 -> {
+            }
+            else -> PlaybackEngine.applyPlaybackParams()
+        }
+    }
+
+    override fun onPriorityChanged(replayGainMode: PriorityMode)
+    {
+        when (t) {
+            0 -> {
+            }
+            else -> {
+                synchronized(PlaybackEngine.lock) {
+                    PlaybackEngine.replayGainSource?.applyReplayGain(PlaybackEngine.settings.replayGain)
+                }
+            }
+        }
+    }
+
+    override fun onStateChanged(repeatType: RepeatMode)
+    {
+        when (t) {
+            0 -> PreferenceCache.put(repeatType.value, "basic", "audioRepeatType")
+            else -> PlaybackEngine.updateRepeatShuffle()
+        }
+    }
+
+    override fun onTrebleChanged(value: Double)
+    {
+        when (t) {
+            0 -> {
+            }
+            else -> BASS.BASS_ChannelSetAttribute(
+                PlaybackEngine.channelHandle, 3, PlaybackEngine.settings.loudnessDb.toFloat()
+            )
+        }
+    }
+
+    override fun onModeChanged(shuffleType: ShuffleType)
+    {
+        when (t) {
+            0 -> PreferenceCache.put(shuffleType.value, "basic", "audioShuffleType")
+            else -> PlaybackEngine.updateRepeatShuffle()
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.bridge2;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function2;
+
+import runtime.ResultHolder;
+
+public final class PostResultLambda implements Function2 {
+
+    // 0 replies with the error only, any other value with the list and the error.
+    public final int kind;
+    public final PluginHost plugin;
+    public final MethodChannel.Result result;
+
+    public PostResultLambda(PluginHost plugin, MethodChannel.Result result, int kind) {
+        super();
+        this.kind = kind;
+        this.plugin = plugin;
+        this.result = result;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object error) {
+        switch (kind) {
+            case 0: {
+                String message = (String) error;
+                this.plugin.mainHandler.post((Runnable) (new ErrorReply(this.result, message, 0)));
+                return ResultHolder.INSTANCE;
+            }
+            default: {
+                List list = (List) value;
+                String message = (String) error;
+                this.plugin.mainHandler.post((Runnable) (new ListReplyRunnable(this.result, list, message, 0)));
+                return ResultHolder.INSTANCE;
+            }
+        }
+    }
+}

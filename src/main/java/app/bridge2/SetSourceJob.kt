@@ -1,0 +1,8 @@
+package app.bridge2
+
+import io.flutter.plugin.common.MethodChannel
+
+fun setSourceJob(isPlaylist: Boolean, audioSource: AudioSource, bridge: FileFlutterChannel, result:MethodChannel.Result) {
+    if (isPlaylist) { SettingsFlags.currentSource = audioSource.sourceType }
+    audioSource.readDuration(StreamCallback2(bridge, audioSource, result, 0))
+}

@@ -1,0 +1,30 @@
+package app.lazy
+
+import O.a1_2
+
+/**
+ * Bound property reference: [kind] 0 reads the value of the receiver, any other value yields
+ * the receiver's simple class name.
+ */
+class ReceiverProperty(
+    flags: Int,
+    @JvmField val kind: Int,
+    owner: Class<*>,
+    boundReceiver: Any?,
+    name: String,
+    signature: String,
+) : kotlin.jvm.internal.u_2(boundReceiver, owner, name, signature, flags), U7.l_2 {
+
+    override fun computeReflected(): U7.b_2 {
+        return this
+    }
+
+    override fun get(): Any? {
+        return when (kind) {
+            0 -> (receiver as a1_2).getValue()
+            else -> receiver.javaClass.simpleName
+        }
+    }
+
+    override fun invoke(): Any? = get()
+}

@@ -1,0 +1,38 @@
+package app.lazy
+
+class ScrollLaunchCoroutine(
+    @JvmField val state: N_2,
+    completion: D7.d_2?,
+) : F7.j(2, completion), Function2<Any?, Any?, Any?> {
+    @JvmField var label: Int = 0
+    @JvmField var pointerScope: Any? = null
+
+    override fun create(value: Any?, completion: D7.d_2?): D7.d_2 {
+        val coroutine = ScrollLaunchCoroutine(state, completion)
+        coroutine.pointerScope = value
+        return coroutine
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p1 as r0.D_2, p2 as D7.d_2) as ScrollLaunchCoroutine).invokeSuspend(y7.A_2.a)
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspended = E7.a_2.COROUTINE_SUSPENDED
+        if (label != 0) {
+            if (label != 1) {
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            }
+            z7.z_2.p(result)
+        } else {
+            z7.z_2.p(result)
+            val scope = pointerScope as r0.D_2
+            val block = ScrollCoroutine(scope, state, null)
+            label = 1
+            if (Y7.E_2.j(block, this) === suspended) {
+                return suspended
+            }
+        }
+        return y7.A_2.a
+    }
+}

@@ -1,0 +1,77 @@
+package app.library;
+
+import android.os.Handler;
+
+import app.storage.ArtworkRecord;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.nio.ByteBuffer;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class LoadImageJob extends SuspendLambda implements Function2 {
+   public final String mediaId;
+   public final String type;
+   public final boolean useCache;
+   public final MusicPlugin channel;
+   public final MethodChannel.Result result;
+
+   public LoadImageJob(String mediaId, String type, boolean useCache, MusicPlugin channel, MethodChannel.Result result, Continuation completion) {
+     super(2, completion);
+     this.mediaId = mediaId;
+     this.type = type;
+     this.useCache = useCache;
+     this.channel = channel;
+    this.result = result;
+  }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      MusicPlugin channel = this.channel;
+      MethodChannel.Result result = this.result;
+      return new LoadImageJob(mediaId, type, useCache, channel, result, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((LoadImageJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object state) {
+     MethodChannel.Result result = this.result;
+     MusicPlugin plugin = this.channel;
+
+      Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      z7.z_2.p(state);
+
+      try {
+          Handler handler = LibraryManager.handler;
+          ArtworkRecord artwork = LibraryManager.loadImage(this.mediaId, this.type);
+        if (this.useCache && artwork != null) {
+          ByteBuffer buffer = MusicPlugin.loadAlbumArt(plugin, artwork);
+          if (buffer != null) {
+            plugin.mainHandler.post(new BufferReplyTask(result, buffer, 0));
+            return Unit.INSTANCE;
+          }
+        }
+
+        byte[] data = null;
+
+        if (artwork != null) {
+          data = artwork.bytes;
+        }
+        plugin.mainHandler.post(new ByteReplyTask(result, data, 0));
+      } catch (Exception e) {
+        plugin.mainHandler.post(new NullReplyTask(0, result));
+      }
+
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,3 @@
+package com.sytavio.shazamkit.internal.catalog
+
+internal class UnsupportedCatalogException(message: String) : Exception(message)

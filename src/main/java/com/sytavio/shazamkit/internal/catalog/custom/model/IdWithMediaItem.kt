@@ -1,0 +1,8 @@
+package com.sytavio.shazamkit.internal.catalog.custom.model
+
+import recognition.MediaItem
+
+internal data class IdWithMediaItem(
+    val id: Id,
+    val mediaItem: MediaItem
+) : RawCustomCatalogEntry

@@ -1,0 +1,7 @@
+package com.sytavio.shazamkit.internal.catalog.shazam.server.model
+
+import com.google.gson.annotations.SerializedName
+
+internal data class SongRelationships(
+    @SerializedName("music-videos") val musicVideos: Relationship?
+)

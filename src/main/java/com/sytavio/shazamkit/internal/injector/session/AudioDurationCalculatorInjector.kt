@@ -1,0 +1,13 @@
+package com.sytavio.shazamkit.internal.injector.session
+
+import com.sytavio.shazamkit.internal.session.AudioDurationCalculator
+
+import shazamkit.AudioConfig
+
+internal object AudioDurationCalculatorInjector {
+
+    fun audioDurationCalculator(audioSampleRateInHz: AudioConfig): (Int) -> Long =
+        AudioDurationCalculator(
+            audioSampleRateInHz
+        )
+}

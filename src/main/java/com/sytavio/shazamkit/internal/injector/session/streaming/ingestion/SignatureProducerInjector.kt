@@ -1,0 +1,26 @@
+package com.sytavio.shazamkit.internal.injector.session.streaming.ingestion
+
+import com.sytavio.shazamkit.internal.session.SigxBasedSignatureGenerator
+import com.sytavio.shazamkit.internal.session.streaming.ingestion.AudioChunk
+import com.sytavio.shazamkit.internal.session.streaming.ingestion.RingBufferReader
+import com.sytavio.shazamkit.internal.session.streaming.ingestion.SignatureGeneratorBackedSignatureProducer
+import com.sytavio.shazamkit.internal.session.streaming.ingestion.SignatureProducer
+import w6.Catalog
+
+import java.util.concurrent.Executors
+
+object SignatureProducerInjector {
+
+    fun signatureProducer(
+        signatureGenerator: SigxBasedSignatureGenerator,
+        ringBufferReader: RingBufferReader<AudioChunk>,
+        catalog: Catalog
+    ): SignatureProducer {
+        return SignatureGeneratorBackedSignatureProducer(
+            backgroundExecutor = Executors.newSingleThreadExecutor(),
+            sigXBasedSignatureGenerator = signatureGenerator,
+            signatureChunkRingBuffer = ringBufferReader,
+            catalog = catalog
+        )
+    }
+}
