@@ -6,9 +6,9 @@ import com.sytavio.shazamkit.internal.injector.session.fixed.SessionMatcherInjec
 import com.sytavio.shazamkit.internal.session.fixed.MatcherProvider
 import com.sytavio.shazamkit.internal.session.fixed.SessionMatcher
 
-import catalog.Catalog
-import catalog.CustomCatalog
-import catalog.RemoteCatalog
+import w6.Catalog
+import w6.CustomCatalog
+import w6.RemoteCatalog
 
 internal class CatalogBasedMatcherProvider : MatcherProvider {
 

@@ -1,8 +1,8 @@
 package com.sytavio.shazamkit.internal.extensions
 
-import shazamkit.ShazamKitResult
-import shazamkit.ShazamKitResultFailure
-import shazamkit.ShazamKitResultSuccess
+import api.ShazamKitResult
+import api.ShazamKitResultFailure
+import api.ShazamKitResultSuccess
 
 internal inline fun <L, R> Result<R>.mapError(
     function: (Throwable?) -> L

@@ -2,5 +2,5 @@ package com.sytavio.shazamkit.internal.extensions
 
 import shazamkit.SemiClosedFloatRange
 
-internal operator fun SemiClosedFloatRange.contains(value: Double): Boolean =
+internal infix operator fun SemiClosedFloatRange.contains(value: Double): Boolean =
     start <= value && value < endExclusive

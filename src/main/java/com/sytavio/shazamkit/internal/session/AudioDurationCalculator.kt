@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.session
 
-import N7.StringCallback
+import kotlin.Function1 as StringCallback
 import w6.AudioConfig
 
 class AudioDurationCalculator(

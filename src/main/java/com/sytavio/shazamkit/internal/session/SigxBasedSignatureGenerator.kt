@@ -1,7 +1,7 @@
 package com.sytavio.shazamkit.internal.session
 
-import N7.StringCallback
-import Y7.O_2
+import kotlin.Function1 as StringCallback
+import kotlinx.coroutines.Dispatchers as O_2
 import com.sytavio.shazamkit.internal.OffsetTimestamp
 import com.sytavio.shazamkit.internal.TimeProvider
 import com.sytavio.shazamkit.internal.TimeProviderBasedOffsetTimestamp
@@ -18,11 +18,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import w6.AudioConfig
 import w6.ErrorType
-import w6.RecognitionSignature
-import w6.ShazamKitError
-import w6.ShazamKitResult
-import w6.ShazamKitResultFailure
-import w6.ShazamKitResultSuccess
+import api.RecognitionSignature
+import api.ShazamKitError
+import api.ShazamKitResult
+import api.ShazamKitResultFailure
+import api.ShazamKitResultSuccess
 
 /**
  * Generates audio signatures by flowing audio data into [sigX].
@@ -38,8 +38,8 @@ internal class SigxBasedSignatureGenerator(
 
         internal suspend fun create(
             audioSampleRateInHz: AudioConfig
-        ): ShazamKitResult {
-            return withContext(O_2.a) {
+        ): ShazamKitResult<ShazamKitError, SigxBasedSignatureGenerator> {
+            return withContext(O_2.Default) {
                 runCatching {
                     prepareSigX(audioSampleRateInHz)
                 }.fold(
@@ -81,7 +81,7 @@ internal class SigxBasedSignatureGenerator(
 
     private fun offsetTimestamp(): OffsetTimestamp = TimeProviderBasedOffsetTimestamp(
         timeProvider = timeProvider,
-        sessionStartTimestampMs = firstFlowedChunkTimestamp
+        timestampInMs = firstFlowedChunkTimestamp
     )
 
     private val audioDurationFlow = MutableStateFlow(0L)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class GZipBasedCustomCatalogInflater(
-  private val mapStringToRawCustomCatalogEntry: (line: String) -> RawCustomCatalogEntry
+  private val mapStringToRawCustomCatalogEntry: (line: String) -> RawCustomCatalogEntry?
 ) : CustomCatalogInflater {
 
   override suspend fun inflate(stream: InputStream): RawCustomCatalog {

@@ -1,10 +1,10 @@
 package com.sytavio.shazamkit.internal.catalog.custom
 
 import api.MediaItem
-import api.RecognitionCatalog
+import w6.CustomCatalog as RecognitionCatalog
 import api.RecognitionSignature
 import api.ShazamKitError
-import api.ShazamKitErrorCode
+import w6.ErrorType as ShazamKitErrorCode
 import api.ShazamKitResult
 import api.ShazamKitResultSuccess
 import com.sytavio.shazamkit.internal.catalog.custom.client.LocalRecognition
@@ -31,7 +31,7 @@ internal class InMemoryCustomCatalog(
     private var searcher: SigXSearcherWrapper? = null
     private val prepared = AtomicBoolean(false)
 
-    suspend fun addFromCatalog(stream: InputStream): ShazamKitResult<Unit, ShazamKitError> {
+    suspend fun addFromCatalog(stream: InputStream): ShazamKitResult<ShazamKitError, Unit> {
         if (prepared.get()) {
             ShazamKitLogger.lazyLog {
                 "Custom Catalog already in use in a session, adding new data is ignored. Consider creating a new Catalog and Session."

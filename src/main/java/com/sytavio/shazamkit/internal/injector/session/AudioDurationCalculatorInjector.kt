@@ -2,7 +2,7 @@ package com.sytavio.shazamkit.internal.injector.session
 
 import com.sytavio.shazamkit.internal.session.AudioDurationCalculator
 
-import shazamkit.AudioConfig
+import w6.AudioConfig
 
 internal object AudioDurationCalculatorInjector {
 

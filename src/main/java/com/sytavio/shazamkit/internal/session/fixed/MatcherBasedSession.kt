@@ -1,8 +1,8 @@
 package com.sytavio.shazamkit.internal.session.fixed
 
-import api.Catalog
+import w6.Catalog
 import api.RecognitionSignature
-import api.ShazamKitMatchResult
+import api.MatchOutcome as ShazamKitMatchResult
 import api.ShazamKitResult
 import api.ShazamKitResultSuccess
 import com.sytavio.shazamkit.internal.catalog.UnsupportedCatalogException
@@ -23,7 +23,7 @@ internal class MatcherBasedSession(
         internal suspend fun create(
             catalog: Catalog,
             matcherProvider: MatcherProvider
-        ): ShazamKitResult<MatcherBasedSession> {
+        ): ShazamKitResult<Nothing, MatcherBasedSession> {
             (catalog as? LocalSearcher)?.prepareForRecognition()
             return ShazamKitResultSuccess(MatcherBasedSession(catalog, matcherProvider))
         }

@@ -2,11 +2,11 @@ package com.sytavio.shazamkit.internal.session.fixed
 
 import api.MatchErrorResult
 import api.MatchFound
-import api.MatchedTrack
+import w6.MatchedTrack
 import api.NoMatchFound
 import api.RecognitionSignature
 import api.ShazamKitMatchException
-import api.ShazamKitMatchResult
+import api.MatchOutcome as ShazamKitMatchResult
 import api.ShazamKitResultFailure
 import api.ShazamKitResultSuccess
 import com.sytavio.shazamkit.internal.catalog.RecognitionUseCase
@@ -27,7 +27,7 @@ internal class RecognitionUseCaseBasedSessionMatcher(
 
         return when (recognitionResult) {
             is ShazamKitResultSuccess -> {
-                recognitionResult.value.matches
+                recognitionResult.result.matches
                     .takeIf {
                         it.isNotEmpty()
                     }?.map {

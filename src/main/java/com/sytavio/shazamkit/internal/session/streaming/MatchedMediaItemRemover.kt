@@ -1,8 +1,10 @@
 package com.sytavio.shazamkit.internal.session.streaming
 
 import api.FrequencySkewRanges
+import api.MediaItem
 import api.MatchFound
-import api.MatchedTrack
+import w6.MatchedTrack
+import w6.MatchedTrackSource
 
 // Keeps only the first match, with its frequency skew ranges cleared
 internal class MatchedMediaItemRemover : (MatchFound) -> MatchFound {
@@ -11,11 +13,11 @@ internal class MatchedMediaItemRemover : (MatchFound) -> MatchFound {
 
         val matchesWithoutRanges = listOf(
             MatchedTrack(
-                timeSkew = match.timeSkew,
-                frequencySkew = match.frequencySkew,
-                skewStatus = match.skewStatus,
+                skew = match.skew,
+                confidence = match.confidence,
+                offset = match.offset,
                 offsetTimestamp = match.offsetTimestamp,
-                frequencySkewRanges = FrequencySkewRanges(emptyList())
+                source = MatchedTrackSource(match.frequencySkew, MediaItem(emptyMap()))
             )
         )
 

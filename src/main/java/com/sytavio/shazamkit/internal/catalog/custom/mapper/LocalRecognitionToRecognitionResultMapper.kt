@@ -3,7 +3,7 @@ package com.sytavio.shazamkit.internal.catalog.custom.mapper
 import com.sytavio.shazamkit.internal.catalog.custom.client.LocalRecognition
 import com.sytavio.shazamkit.internal.catalog.model.Match
 import com.sytavio.shazamkit.internal.catalog.model.RecognitionResult
-import recognition.RecognitionSignature
+import api.RecognitionSignature
 
 internal object LocalRecognitionToRecognitionResultMapper :
     (RecognitionSignature, LocalRecognition) -> RecognitionResult {
@@ -22,7 +22,7 @@ internal object LocalRecognitionToRecognitionResultMapper :
                         offsetInSec,
                         localRecognition.speedSkew,
                         localRecognition.frequencySkew,
-                        signature.rawSignature,
+                        signature.timestamp,
                         it
                     )
                 }

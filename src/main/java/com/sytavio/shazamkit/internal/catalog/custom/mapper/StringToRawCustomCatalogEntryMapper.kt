@@ -13,7 +13,7 @@ import com.sytavio.shazamkit.internal.catalog.custom.model.RawCustomCatalogEntry
 import com.sytavio.shazamkit.internal.catalog.custom.model.RawSignature
 import com.sytavio.shazamkit.internal.extensions.getStringMember
 import java.lang.reflect.Type
-import recognition.MediaItem
+import api.MediaItem
 
 /**
  * Maps a JSON string to a [RawCustomCatalogEntry], or null when its type is not recognized.
@@ -48,7 +48,7 @@ internal class StringToRawCustomCatalogEntryMapper(
             typeOfT: Type,
             context: JsonDeserializationContext
         ): RawCustomCatalogEntry? {
-            return when (getStringMember(json, "type")) {
+            return when (json.getStringMember("type")) {
                 "signature" -> context.deserialize(
                     json,
                     IdWithRawSignature::class.java

@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.catalog.custom.model
 
-import recognition.MediaItem
+import api.MediaItem
 
 internal data class IdWithMediaItem(
     val id: Id,

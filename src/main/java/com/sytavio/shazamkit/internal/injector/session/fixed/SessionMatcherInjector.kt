@@ -16,8 +16,8 @@ internal object SessionMatcherInjector {
         catalog: LocalSearcher
     ): SessionMatcher = RecognitionUseCaseBasedSessionMatcher(
         recognitionUseCase = RecognitionUseCaseInjector.localRecognitionUseCase(catalog),
-        matchToMatchedMediaItemsMapper = MatchToMatchedMediaItemsMapperInjector.matchToMatchedMediaItemsMapper(),
-        recognitionErrorToShazamKitMatchExceptionMapper = RecognitionErrorToShazamKitMatchExceptionMapperInjector.recognitionErrorToShazamKitMatchExceptionMapper()
+        mapMatchToMatchedMediaItem = MatchToMatchedMediaItemsMapperInjector.matchToMatchedMediaItemsMapper(),
+        mapRecognitionErrorToShazamKitMatchException = RecognitionErrorToShazamKitMatchExceptionMapperInjector.recognitionErrorToShazamKitMatchExceptionMapper()
     )
 
     @Throws(MalformedURLException::class)
@@ -29,7 +29,7 @@ internal object SessionMatcherInjector {
             developerTokenProvider = developerTokenProvider,
             deviceConfiguration = deviceConfiguration
         ),
-        matchToMatchedMediaItemsMapper = MatchToMatchedMediaItemsMapperInjector.matchToMatchedMediaItemsMapper(),
-        recognitionErrorToShazamKitMatchExceptionMapper = RecognitionErrorToShazamKitMatchExceptionMapperInjector.recognitionErrorToShazamKitMatchExceptionMapper()
+        mapMatchToMatchedMediaItem = MatchToMatchedMediaItemsMapperInjector.matchToMatchedMediaItemsMapper(),
+        mapRecognitionErrorToShazamKitMatchException = RecognitionErrorToShazamKitMatchExceptionMapperInjector.recognitionErrorToShazamKitMatchExceptionMapper()
     )
 }

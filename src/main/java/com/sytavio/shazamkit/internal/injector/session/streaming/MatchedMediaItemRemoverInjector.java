@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.injector.session.streaming;
 
-import callback.StringCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.sytavio.shazamkit.internal.session.streaming.MatchedMediaItemRemover;
 
@@ -10,7 +10,7 @@ public final class MatchedMediaItemRemoverInjector {
     private MatchedMediaItemRemoverInjector() {
     }
 
-    public final StringCallback matchedMediaItemRemover() {
+    public final Function1 matchedMediaItemRemover() {
         return new MatchedMediaItemRemover();
     }
 }

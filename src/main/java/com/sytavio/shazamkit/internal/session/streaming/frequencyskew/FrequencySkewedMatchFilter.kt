@@ -1,7 +1,7 @@
 package com.sytavio.shazamkit.internal.session.streaming.frequencyskew
 
 import api.MatchFound
-import api.MatchedTrack
+import w6.MatchedTrack
 import com.sytavio.shazamkit.internal.extensions.contains
 
 internal class FrequencySkewedMatchFilter(

@@ -22,19 +22,19 @@ import kotlinx.coroutines.yield
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.channelFlow
-import shazamkit.AudioConfig
-import shazamkit.Catalog
+import w6.AudioConfig
+import w6.Catalog
 import shazamkit.CreateCallback
-import shazamkit.ErrorCode
-import shazamkit.ErrorType
-import shazamkit.MatchErrorResult
-import shazamkit.MatchFound
-import shazamkit.MatchOutcome
-import shazamkit.ShazamKitException
-import shazamkit.ShazamKitMatchException
-import shazamkit.ShazamKitResult
-import shazamkit.ShazamKitResultFailure
-import shazamkit.ShazamKitResultSuccess
+import w6.ErrorType as ErrorCode
+import w6.ErrorType
+import api.MatchErrorResult
+import api.MatchFound
+import api.MatchOutcome
+import api.ShazamKitError as ShazamKitException
+import api.ShazamKitMatchException
+import api.ShazamKitResult
+import api.ShazamKitResultFailure
+import api.ShazamKitResultSuccess
 
 internal class MatcherBasedStreamingSession(
     val catalog: Catalog,
@@ -42,9 +42,9 @@ internal class MatcherBasedStreamingSession(
     private val arrayCopyUtil: ArrayCopyUtil,
     private val signatureProducer: SignatureProducer,
     private val streamingSessionMatcher: StreamingSessionMatcher,
-    private val timelineFactory: (MatchOutcome) -> Timeline,
-    private val filterTimeRangedMatch: (MatchOutcome) -> MatchOutcome,
-    private val filterFrequencySkewedMatch: (MatchOutcome) -> MatchOutcome
+    private val timelineFactory: (MatchFound) -> Timeline,
+    private val filterTimeRangedMatch: (MatchFound) -> MatchFound,
+    private val filterFrequencySkewedMatch: (MatchFound) -> MatchFound
 ) : CreateCallback {
 
     private val inputErrorsFlow = MutableSharedFlow<MatchOutcome>(
@@ -67,19 +67,19 @@ internal class MatcherBasedStreamingSession(
             catalog: Catalog,
             audioConfig: AudioConfig,
             audioRecordReadBufferSize: Int
-        ): ShazamKitResult {
+        ): ShazamKitResult<ShazamKitException, MatcherBasedStreamingSession> {
             val signatureResult =
                 SigxBasedSignatureGenerator.create(audioConfig)
             val generator: SigxBasedSignatureGenerator = when (signatureResult) {
                 is ShazamKitResultFailure -> return signatureResult
-                is ShazamKitResultSuccess -> signatureResult.value
+                is ShazamKitResultSuccess -> signatureResult.result
             }
 
-            val totalRingBufferSize = calculateTotalRingBufferSize(audioConfig.sampleRate, RING_BUFFER_LENGTH_IN_SECONDS)
+            val totalRingBufferSize = calculateTotalRingBufferSize(audioConfig.sampleRateInHz, RING_BUFFER_LENGTH_IN_SECONDS)
             val ringBuffer: RingBuffer<AudioChunk> = try {
                 withContext(Dispatchers.IO) {
                     RingBuffer(
-                        factory = { AudioChunk(capacityInBytes = audioRecordReadBufferSize) },
+                        factory = { AudioChunk(meaningfulLengthInBytes = audioRecordReadBufferSize) },
                         numberOfElementsInBuffer = totalRingBufferSize / audioRecordReadBufferSize
                     )
                 }
@@ -208,7 +208,7 @@ internal class MatcherBasedStreamingSession(
                     matchOutcome = filterFrequencySkewedMatch(matchOutcome)
                 }
 
-                send(matchOutcome)
+                matchOutcome?.let { send(it) }
 
                 signatureProducer.resetSignature()
                 yield()
@@ -217,8 +217,7 @@ internal class MatcherBasedStreamingSession(
         }
         // If we got an input error update production with the error
         // otherwise it will produce with the results from the stream
-        return flattenMergeWith(
-            inputErrorsFlow,
+        return inputErrorsFlow.flattenMergeWith(
             progressiveResultsFlow
         )
     }

@@ -4,8 +4,8 @@ import com.sytavio.shazamkit.internal.log.ShazamKitLogger
 import com.sytavio.shazamkit.internal.session.SigxBasedSignatureGenerator
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
-import model.Catalog
-import model.RecognitionSignature
+import w6.Catalog
+import api.RecognitionSignature
 
 /**
  * Glue between a `RingBufferReader<AudioChunk>` and signature generation.

@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
-import model.Catalog
-import model.MatchOutcome
+import w6.Catalog
+import api.MatchOutcome
 
 internal class IntermissionAwareStreamingSessionMatcher(
     private val catalog: Catalog,

@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.session.streaming.recognition
 
-import model.MatchOutcome
+import api.MatchOutcome
 
 /**
  * @property FinalResult a final recognition result was produced.

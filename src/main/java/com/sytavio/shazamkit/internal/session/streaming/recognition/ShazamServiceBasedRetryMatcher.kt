@@ -7,7 +7,7 @@ import com.sytavio.shazamkit.internal.catalog.model.RecognitionError
 import com.sytavio.shazamkit.internal.catalog.model.RecognitionResult
 import com.sytavio.shazamkit.internal.log.ShazamKitLogger
 import com.sytavio.shazamkit.internal.session.streaming.StreamingSignatureGenerator
-import api.Catalog
+import w6.Catalog
 import api.MatchErrorResult
 import api.MatchFound
 import api.MatchOutcome
@@ -68,14 +68,14 @@ internal class ShazamServiceBasedRetryMatcher(
     private suspend fun recognizeProgressively(
         queriedDurationSinceLastMatchEndMs: Long,
         tagId: TagId
-    ): Pair<ShazamKitResult, RecognitionSignature> {
+    ): Pair<ShazamKitResult<RecognitionError, RecognitionResult>, RecognitionSignature> {
         var signatureDurationMs = queriedDurationSinceLastMatchEndMs
-        lateinit var result: ShazamKitResult
+        lateinit var result: ShazamKitResult<RecognitionError, RecognitionResult>
         lateinit var signature: RecognitionSignature
         do {
             ShazamKitLogger.lazyLog { "Waiting for at least ${signatureDurationMs}ms of audio." }
             signature = signatureGenerator.generateSignatureWithAtLeastDurationMs(signatureDurationMs)
-            ShazamKitLogger.lazyLog { "Request with a signature of ${signature.durationMs}ms." }
+            ShazamKitLogger.lazyLog { "Request with a signature of ${signature.durationInMs}ms." }
             result = recognitionUseCase.recognize(signature, tagId)
             val (retry, longerDurationMs) = canRetryWaitingAtLeast(signatureDurationMs, result)
             signatureDurationMs = longerDurationMs
@@ -83,7 +83,7 @@ internal class ShazamServiceBasedRetryMatcher(
         return Pair(result, signature)
     }
 
-    private fun shouldTryAgain(result: ShazamKitResult): Boolean {
+    private fun shouldTryAgain(result: ShazamKitResult<RecognitionError, RecognitionResult>): Boolean {
         return when (result) {
             is ShazamKitResultFailure -> {
                 result.error.isRecoverable
@@ -101,7 +101,7 @@ internal class ShazamServiceBasedRetryMatcher(
 
     private fun canRetryWaitingAtLeast(
         currentDurationMs: Long,
-        result: ShazamKitResult
+        result: ShazamKitResult<RecognitionError, RecognitionResult>
     ): Pair<Boolean, Long> {
         return when (result) {
             is ShazamKitResultSuccess -> {

@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.session.streaming.timerange
 
-import w6.MatchFound
+import api.MatchFound
 import w6.MatchedTrack
 import w6.MatchedTrackSource
 
@@ -10,7 +10,7 @@ import w6.MatchedTrackSource
  */
 internal class MatchAudioStartTimeStampDelayer : Function2<MatchFound, Double, MatchFound> {
     override fun invoke(match: MatchFound, audioStartTimestampOffsetInMs: Double): MatchFound {
-        val updatedMatches = match.matchedTracks.map { mi ->
+        val updatedMatches = match.matches.map { mi ->
             MatchedTrack(
                 mi.skew,
                 mi.confidence,

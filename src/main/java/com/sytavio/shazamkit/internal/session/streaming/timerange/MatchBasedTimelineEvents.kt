@@ -1,7 +1,7 @@
 package com.sytavio.shazamkit.internal.session.streaming.timerange
 
 import com.sytavio.shazamkit.internal.extensions.contains
-import w6.MatchFound
+import api.MatchFound
 import w6.MatchedTrack
 
 internal class MatchBasedTimelineEvents(private val originalMatch: MatchFound) : TimelineEvents {
@@ -12,12 +12,12 @@ internal class MatchBasedTimelineEvents(private val originalMatch: MatchFound) :
     private val alwaysValidMatchedMediaItems = mutableListOf<MatchedTrack>()
 
     init {
-        originalMatch.matchedTracks.forEach { mi ->
+        originalMatch.matches.forEach { mi ->
             if (mi.timeRanges.isNotEmpty()) {
                 timeRangedMatchedMediaItems += mi
                 mi.timeRanges.forEach { timeRange ->
                     ingressTimes += timeRange.start.secondsToMillis()
-                    egressTimes += timeRange.end.secondsToMillis()
+                    egressTimes += timeRange.endExclusive.secondsToMillis()
                 }
             } else {
                 alwaysValidMatchedMediaItems += mi
@@ -33,7 +33,7 @@ internal class MatchBasedTimelineEvents(private val originalMatch: MatchFound) :
     }
 
     override fun findNextEventTime(currentMatchTimeInMs: Double): Double? {
-        val allTimes = (ingressTimes + egressTimes).toList()
+        val allTimes = (ingressTimes + egressTimes).sorted()
         return allTimes.firstOrNull { it > currentMatchTimeInMs }
     }
 

@@ -1,12 +1,12 @@
 package com.sytavio.shazamkit.internal.session.streaming.timerange
 
-import w6.MatchFound
+import api.MatchFound
 import w6.MatchedTrack
 import w6.MatchedTrackSource
 
 internal class MatchOffsetUpdater : Function2<MatchFound, Double, MatchFound> {
     override fun invoke(match: MatchFound, absoluteTimeInMs: Double): MatchFound {
-        val updatedMatchedMediaItems = match.matchedTracks.map { mi ->
+        val updatedMatchedMediaItems = match.matches.map { mi ->
             MatchedTrack(
                 mi.skew,
                 mi.confidence,

@@ -1,10 +1,10 @@
 package com.sytavio.shazamkit.internal.session.streaming.timerange
 
-import N7.StringCallback
+import kotlin.Function1 as StringCallback
 import com.sytavio.shazamkit.internal.extensions.contains
-import w6.MatchFound
+import api.MatchFound
 import w6.MatchedTrack
-import w6.RecognitionSignature
+import api.RecognitionSignature
 
 /**
  * Creates a valid [MatchFound] according to the time-ranges defined in [MatchedTrack].
@@ -22,7 +22,7 @@ internal class TimeRangedMatchFilter(
     }
 
     override fun invoke(match: MatchFound): MatchFound {
-        val matchedMediaItems = match.matchedTracks
+        val matchedMediaItems = match.matches
         if (matchedMediaItems.isEmpty()) {
             return match
         }

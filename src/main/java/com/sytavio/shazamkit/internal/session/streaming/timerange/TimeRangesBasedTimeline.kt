@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
-import w6.MatchFound
+import api.MatchFound
 
 /**
  * This is a wrapper on [TimelineEvents] that uses the timeRanges API to create a more
@@ -18,7 +18,7 @@ internal class TimeRangesBasedTimeline(
     private val updateMatchOffset: Function2<MatchFound, Double, MatchFound>,
     private val delayMatchAudioStartTimestamp: Function2<MatchFound, Double, MatchFound>,
 ) : Timeline {
-    private val creationOffset: Double? = matchResult.matchedTracks.firstOrNull()?.offset?.toDouble()
+    private val creationOffset: Double? = matchResult.matches.firstOrNull()?.offset?.toDouble()
     private val sigDurationInMs: Long = matchResult.signature.durationInMs
 
     override fun delayedResults(): Flow<MatchFound> {

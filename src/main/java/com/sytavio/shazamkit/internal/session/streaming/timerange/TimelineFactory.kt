@@ -1,7 +1,7 @@
 package com.sytavio.shazamkit.internal.session.streaming.timerange
 
-import N7.StringCallback
-import w6.MatchFound
+import kotlin.Function1 as StringCallback
+import api.MatchFound
 
 internal class TimelineFactory : StringCallback<MatchFound, Timeline> {
     override fun invoke(match: MatchFound): Timeline = TimeRangesBasedTimeline(

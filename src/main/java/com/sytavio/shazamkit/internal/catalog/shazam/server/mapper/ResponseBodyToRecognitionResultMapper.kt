@@ -6,8 +6,8 @@ import com.sytavio.shazamkit.internal.catalog.shazam.server.model.Artwork
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.Resources
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.ResourcesSongAttributes
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.ResponseBody
-import media.MediaItem
-import media.RecognitionSignature
+import api.MediaItem
+import api.RecognitionSignature
 import java.net.URL
 
 internal class ResponseBodyToRecognitionResultMapper(

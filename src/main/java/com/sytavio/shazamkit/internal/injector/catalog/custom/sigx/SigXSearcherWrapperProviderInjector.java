@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.injector.catalog.custom.sigx;
 
-import callback.StringCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.sytavio.shazamkit.internal.catalog.custom.sigx.SigXSearcherWrapperProvider;
 
@@ -10,7 +10,7 @@ public final class SigXSearcherWrapperProviderInjector {
     private SigXSearcherWrapperProviderInjector() {
     }
 
-    public final StringCallback sigXSearcherWrapperProvider() {
+    public final Function1 sigXSearcherWrapperProvider() {
         return new SigXSearcherWrapperProvider();
     }
 }

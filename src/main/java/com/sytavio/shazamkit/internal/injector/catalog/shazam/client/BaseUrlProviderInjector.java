@@ -9,7 +9,7 @@ public final class BaseUrlProviderInjector {
     private BaseUrlProviderInjector() {
     }
 
-    public final BaseUrlProvider baseUrlProvider() {
+    public static final BaseUrlProvider baseUrlProvider() {
         return new ShazamServiceBaseUrlProvider();
     }
 }

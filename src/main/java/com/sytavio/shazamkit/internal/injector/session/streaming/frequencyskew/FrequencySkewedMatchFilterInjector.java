@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.injector.session.streaming.frequencyskew;
 
-import callback.StringCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.sytavio.shazamkit.internal.injector.session.streaming.MatchedMediaItemRemoverInjector;
 import com.sytavio.shazamkit.internal.session.streaming.frequencyskew.FrequencySkewedMatchFilter;
@@ -11,7 +11,7 @@ public final class FrequencySkewedMatchFilterInjector {
     private FrequencySkewedMatchFilterInjector() {
     }
 
-    public final StringCallback frequencySkewedMatchFilter() {
+    public static final FrequencySkewedMatchFilter frequencySkewedMatchFilter() {
         return new FrequencySkewedMatchFilter(MatchedMediaItemRemoverInjector.INSTANCE.matchedMediaItemRemover());
     }
 }

@@ -9,7 +9,7 @@ public final class ArrayCopyUtilInjector {
     private ArrayCopyUtilInjector() {
     }
 
-    public final ArrayCopyUtil arrayCopyUtil() {
+    public static final ArrayCopyUtil arrayCopyUtil() {
         return SystemBasedArrayCopyUtil.INSTANCE;
     }
 }

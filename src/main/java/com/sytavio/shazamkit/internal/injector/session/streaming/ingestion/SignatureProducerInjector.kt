@@ -9,7 +9,7 @@ import w6.Catalog
 
 import java.util.concurrent.Executors
 
-object SignatureProducerInjector {
+internal object SignatureProducerInjector {
 
     fun signatureProducer(
         signatureGenerator: SigxBasedSignatureGenerator,
@@ -17,9 +17,9 @@ object SignatureProducerInjector {
         catalog: Catalog
     ): SignatureProducer {
         return SignatureGeneratorBackedSignatureProducer(
-            backgroundExecutor = Executors.newSingleThreadExecutor(),
-            sigXBasedSignatureGenerator = signatureGenerator,
-            signatureChunkRingBuffer = ringBufferReader,
+            executorService = Executors.newSingleThreadExecutor(),
+            signatureGenerator = signatureGenerator,
+            ringBufferReader = ringBufferReader,
             catalog = catalog
         )
     }

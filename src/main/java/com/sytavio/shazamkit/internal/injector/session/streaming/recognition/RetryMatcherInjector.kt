@@ -15,12 +15,12 @@ import w6.Catalog
 import w6.CustomCatalog
 import w6.RemoteCatalog
 
-object RetryMatcherInjector {
+internal object RetryMatcherInjector {
     private fun getUseCaseFor(catalog: Catalog): RecognitionUseCase {
         return when (catalog) {
             is RemoteCatalog -> RecognitionUseCaseInjector.remoteRecognitionUseCase(
-                shazamKitConfiguration = catalog.config,
-                deviceConfiguration = DeviceConfigurationInjector.deviceConfiguration(catalog.device)
+                developerTokenProvider = catalog.catalogId,
+                deviceConfiguration = DeviceConfigurationInjector.deviceConfiguration(catalog.storefront)
             )
             is CustomCatalog -> {
                 if (catalog is LocalSearcher ) {
@@ -35,10 +35,10 @@ object RetryMatcherInjector {
 
     fun retryMatcher(streamingSignatureGenerator: StreamingSignatureGenerator, catalog: Catalog): RetryMatcher {
         return ShazamServiceBasedRetryMatcher(
-            streamingSignatureGenerator = streamingSignatureGenerator,
+            signatureGenerator = streamingSignatureGenerator,
             recognitionUseCase = getUseCaseFor(catalog),
-            recognitionResultMapper = RecognitionResultToMatchResultMapperInjector.recognitionResultToMatchResultMapper(),
-            recognitionErrorMapper = RecognitionErrorToShazamKitMatchExceptionMapperInjector.recognitionErrorToShazamKitMatchExceptionMapper(),
+            mapResponseToMatchResult = RecognitionResultToMatchResultMapperInjector.`recognitionResultToMatchResultMapper$library_release`(),
+            mapRecognitionErrorToShazamKitMatchException = RecognitionErrorToShazamKitMatchExceptionMapperInjector.recognitionErrorToShazamKitMatchExceptionMapper(),
             tagIdGenerator = RandomBasedTagIdGenerator,
             catalog = catalog
         )

@@ -1,13 +1,13 @@
 package com.sytavio.shazamkit.internal.injector.session.streaming.recognition
 
-import Y7.O_2
+import kotlinx.coroutines.Dispatchers as O_2
 import com.sytavio.shazamkit.internal.session.streaming.ingestion.SignatureProducer
 import com.sytavio.shazamkit.internal.session.streaming.recognition.IntermissionAwareStreamingSessionMatcher
 import com.sytavio.shazamkit.internal.session.streaming.recognition.RetryMatcher
 import com.sytavio.shazamkit.internal.session.streaming.recognition.StreamingSessionMatcher
 import w6.Catalog
 
-object StreamingSessionMatcherInjector {
+internal object StreamingSessionMatcherInjector {
 
     fun streamingSessionMatcher(
         catalog: Catalog,
@@ -18,7 +18,7 @@ object StreamingSessionMatcherInjector {
             catalog = catalog,
             retryMatcher = retryMatcher,
             signatureProducer = signatureProducer,
-            parallelizationDispatcher = O_2.a
+            dispatcher = O_2.Default
         )
     }
 }

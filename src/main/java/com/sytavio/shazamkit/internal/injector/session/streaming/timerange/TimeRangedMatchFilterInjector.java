@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.injector.session.streaming.timerange;
 
-import callback.StringCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.sytavio.shazamkit.internal.injector.session.streaming.MatchedMediaItemRemoverInjector;
 import com.sytavio.shazamkit.internal.session.streaming.timerange.TimeRangedMatchFilter;
@@ -11,7 +11,7 @@ public final class TimeRangedMatchFilterInjector {
     private TimeRangedMatchFilterInjector() {
     }
 
-    public final StringCallback timeRangedMatchFilter() {
+    public static final TimeRangedMatchFilter timeRangedMatchFilter() {
         return new TimeRangedMatchFilter(MatchedMediaItemRemoverInjector.INSTANCE.matchedMediaItemRemover());
     }
 }

@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.injector.session.streaming.timerange;
 
-import callback.StringCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.sytavio.shazamkit.internal.session.streaming.timerange.TimelineFactory;
 
@@ -10,7 +10,7 @@ public final class TimeRangesBasedTimelineFactoryInjector {
     private TimeRangesBasedTimelineFactoryInjector() {
     }
 
-    public final StringCallback timeRangesBasedTimelineFactory() {
+    public static final TimelineFactory timeRangesBasedTimelineFactory() {
         return new TimelineFactory();
     }
 }

@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.injector.catalog.shazam.client.mapper;
 
-import callback.StringCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.sytavio.shazamkit.internal.catalog.shazam.client.mapper.MatchToMatchedMediaItemsMapper;
 
@@ -10,7 +10,7 @@ public final class MatchToMatchedMediaItemsMapperInjector {
     private MatchToMatchedMediaItemsMapperInjector() {
     }
 
-    public final StringCallback matchToMatchedMediaItemsMapper() {
+    public static final MatchToMatchedMediaItemsMapper matchToMatchedMediaItemsMapper() {
         return new MatchToMatchedMediaItemsMapper();
     }
 }

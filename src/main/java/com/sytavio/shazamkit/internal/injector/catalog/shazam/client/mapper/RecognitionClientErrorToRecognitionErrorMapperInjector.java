@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.injector.catalog.shazam.client.mapper;
 
-import callback.StringCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.sytavio.shazamkit.internal.catalog.shazam.client.mapper.RecognitionClientErrorToRecognitionErrorMapper;
 
@@ -10,7 +10,7 @@ public final class RecognitionClientErrorToRecognitionErrorMapperInjector {
     private RecognitionClientErrorToRecognitionErrorMapperInjector() {
     }
 
-    public final StringCallback recognitionClientErrorToRecognitionErrorMapper() {
+    public static final RecognitionClientErrorToRecognitionErrorMapper recognitionClientErrorToRecognitionErrorMapper() {
         return RecognitionClientErrorToRecognitionErrorMapper.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.injector.catalog.shazam.client.mapper;
 
-import callback.StringCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.sytavio.shazamkit.internal.catalog.shazam.client.mapper.RecognitionErrorToShazamKitMatchExceptionMapper;
 
@@ -10,7 +10,7 @@ public final class RecognitionErrorToShazamKitMatchExceptionMapperInjector {
     private RecognitionErrorToShazamKitMatchExceptionMapperInjector() {
     }
 
-    public final StringCallback recognitionErrorToShazamKitMatchExceptionMapper() {
+    public static final RecognitionErrorToShazamKitMatchExceptionMapper recognitionErrorToShazamKitMatchExceptionMapper() {
         return RecognitionErrorToShazamKitMatchExceptionMapper.INSTANCE;
     }
 }

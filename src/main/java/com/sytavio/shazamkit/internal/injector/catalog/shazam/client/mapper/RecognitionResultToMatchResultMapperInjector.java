@@ -10,7 +10,7 @@ public final class RecognitionResultToMatchResultMapperInjector {
     private RecognitionResultToMatchResultMapperInjector() {
     }
 
-    public final Function2 recognitionResultToMatchResultMapper$library_release() {
+    public static final RecognitionResultToMatchResultMapper recognitionResultToMatchResultMapper$library_release() {
         return new RecognitionResultToMatchResultMapper(MatchToMatchedMediaItemsMapperInjector.INSTANCE.matchToMatchedMediaItemsMapper());
     }
 }

@@ -7,7 +7,7 @@ import com.sytavio.shazamkit.internal.catalog.shazam.client.storefront.FromLangu
 
 import java.util.List;
 
-import util.ListUtils;
+import kotlin.collections.ArraysKt;
 
 public final class CountryResolverInjector {
     public static final CountryResolverInjector INSTANCE = new CountryResolverInjector();
@@ -15,8 +15,8 @@ public final class CountryResolverInjector {
     private CountryResolverInjector() {
     }
 
-    public final CountryResolver countryResolver() {
-        List asList = ListUtils.asList(new CountryResolver[]{new FromCountryResolver(), new FromLanguageResolver()});
+    public static final CountryResolver countryResolver() {
+        List asList = ArraysKt.asList(new CountryResolver[]{new FromCountryResolver(), new FromLanguageResolver()});
         return new CombiningCountryResolver(asList);
     }
 }

@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.injector.catalog.shazam.server.mapper;
 
-import callback.StringCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.sytavio.shazamkit.internal.catalog.shazam.server.mapper.ArtworkToURLMapper;
 
@@ -10,7 +10,7 @@ public final class ArtworkToURLMapperInjector {
     private ArtworkToURLMapperInjector() {
     }
 
-    public final StringCallback artworkToURLMapper() {
+    public final Function1 artworkToURLMapper() {
         return ArtworkToURLMapper.INSTANCE;
     }
 }

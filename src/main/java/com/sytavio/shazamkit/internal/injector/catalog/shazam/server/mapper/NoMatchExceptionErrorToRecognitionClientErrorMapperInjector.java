@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.injector.catalog.shazam.server.mapper;
 
-import callback.StringCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.sytavio.shazamkit.internal.catalog.shazam.server.mapper.NoMatchExceptionErrorToRecognitionClientErrorMapper;
 
@@ -10,7 +10,7 @@ public final class NoMatchExceptionErrorToRecognitionClientErrorMapperInjector {
     private NoMatchExceptionErrorToRecognitionClientErrorMapperInjector() {
     }
 
-    public final StringCallback noMatchExceptionErrorToRecognitionClientErrorMapper() {
+    public static final NoMatchExceptionErrorToRecognitionClientErrorMapper noMatchExceptionErrorToRecognitionClientErrorMapper() {
         return NoMatchExceptionErrorToRecognitionClientErrorMapper.INSTANCE;
     }
 }

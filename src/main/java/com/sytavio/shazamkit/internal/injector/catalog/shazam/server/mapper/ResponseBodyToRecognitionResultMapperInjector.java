@@ -10,7 +10,7 @@ public final class ResponseBodyToRecognitionResultMapperInjector {
     private ResponseBodyToRecognitionResultMapperInjector() {
     }
 
-    public final Function2 responseBodyToRecognitionResultMapper() {
+    public static final ResponseBodyToRecognitionResultMapper responseBodyToRecognitionResultMapper() {
         return new ResponseBodyToRecognitionResultMapper(ArtworkToURLMapperInjector.INSTANCE.artworkToURLMapper());
     }
 }
