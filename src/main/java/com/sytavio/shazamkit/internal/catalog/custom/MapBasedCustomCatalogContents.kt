@@ -32,7 +32,7 @@ internal class MapBasedCustomCatalogContents : CustomCatalogContents {
         }
 
         rawSignaturesToId.putAll(fromCatalog.idWithRawSignatures.mapIndexed { index, (id, signature) ->
-            indexToId[index.toLong()] = id
+            indexToId[(indexToId.size).toLong()] = id
             signature to id
         }.toMap())
     }
