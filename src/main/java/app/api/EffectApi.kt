@@ -15,7 +15,7 @@ import app.mediasession.ResponseAdapter
 import app.network.NetworkUtils
 import app.settings.PreferenceCache
 import app.util.DisplayLanguageStore
-import app.util.JsonCodec
+import json.JsonCodec
 
 import v3.SettingsFlags
 

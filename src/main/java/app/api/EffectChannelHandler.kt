@@ -5,7 +5,7 @@ import android.os.Looper
 import app.channel2.ChannelCallDispatcher
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
-import parsing.NumberParser
+import app.util.NumberParser
 import settings.SettingsFlags
 
 class EffectChannelHandler() {

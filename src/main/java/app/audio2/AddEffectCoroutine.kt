@@ -1,6 +1,6 @@
 package app.audio2
 
-import common.JsonUtil
+import json.JsonCodec as JsonUtil
 import customeffect.CustomEffectStore
 
 import io.flutter.plugin.common.MethodChannel

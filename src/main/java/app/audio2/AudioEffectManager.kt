@@ -3,13 +3,13 @@ package app.audio2
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import app.convert.ValueConverter
+import app.util.NumberParser as ValueConverter
 import app.dispatch3.DispatchTask
 import app.effect.EffectMapper
 import app.eq.EqBandFactory
 import app.store.CustomEffectStore
 import app.util.Complex
-import app.util.JsonCodec
+import json.JsonCodec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package app.audio2
 
 import app.library.NullReplyTask
-import app.json.JsonCodec
+import json.JsonCodec
 import io.flutter.plugin.common.MethodChannel
 import app.customeffect.CustomEffectStore
 

@@ -1,7 +1,7 @@
 package app.audio2
 
 import app.library.NullReplyTask
-import convert.coerceToInt
+import app.util.coerceToInt
 
 import io.flutter.plugin.common.MethodChannel
 

@@ -20,7 +20,7 @@ import app.coroutines.BackgroundDispatcher
 import app.coroutines.CoroutineBuilders
 import app.dispatch3.PlayStateRunnable
 import app.events.PostRunnable
-import app.parse.NumberParser
+import app.util.NumberParser
 import app.library.NotifyUpdatingRunnable
 import cloud.zalneren.MediaMetadataBuilder
 import com.un4seen.bass.BASS

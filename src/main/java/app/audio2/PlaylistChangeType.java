@@ -1,7 +1,7 @@
 package app.audio2;
 
 import app.cache.util.CoreHelpers;
-import app.collections.MapUtils;
+import collect.MapUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

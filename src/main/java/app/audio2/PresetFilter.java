@@ -1,6 +1,6 @@
 package app.audio2;
 
-import app.collections.MapUtils;
+import collect.MapUtils;
 import app.core.ValuePair;
 
 import java.util.Map;

@@ -8,7 +8,7 @@ import androidx.media2.common.SessionPlayer
 import com.google.common.util.concurrent.MoreExecutors
 import com.un4seen.bass.BASS
 
-import common.Localization
+import app.util.DisplayLanguageStore as Localization
 import media.MetadataBuilder
 
 import java.util.concurrent.Executors

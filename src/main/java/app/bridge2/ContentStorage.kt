@@ -15,9 +15,9 @@ import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
 import kotlin.jvm.functions.Function2
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import docref.DocumentRef
-import mapping.MapUtils
+import collect.MapUtils
 import streams.StreamSink
 import docfile.DocumentEntry
 import files.FileInfoMapper

@@ -1,7 +1,7 @@
 package app.bridge2
 
 import java.util.concurrent.CountDownLatch
-import callbacks.StringCallback
+import app.callbacks.StringCallback
 import kotlin.jvm.internal.Ref
 
 class ErrorLatchCallback(

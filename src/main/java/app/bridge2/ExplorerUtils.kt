@@ -4,13 +4,13 @@ import android.net.Uri
 import app.callbacks.ListCallback
 import app.effects.EffectManager
 import app.listeners.LatchedValueCallback
-import app.parsing.NumberParser
+import app.util.NumberParser
 import app.playback.PlayQueue
 import app.playback.Player
 import app.playback.ShuffleMode
 import app.playlist.PlaylistRepository
 import app.settings.PreferenceCache
-import app.util.MapUtils
+import collect.MapUtils
 import java.io.InputStream
 import java.io.OutputStream
 import java.util.ArrayList

@@ -3,7 +3,7 @@ package app.bridge2;
 import java.util.Comparator;
 import java.util.Map;
 
-import parse.NumberParser;
+import app.util.NumberParser;
 
 public final class FileComparator implements Comparator {
 

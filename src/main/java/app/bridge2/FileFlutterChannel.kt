@@ -14,7 +14,7 @@ import io.flutter.plugin.common.MethodChannel
 import java.util.Random
 
 import data.JobRegistry
-import data.JsonCodec
+import json.JsonCodec
 import jobs.CoroutineJob
 import app.taskrunner.JobListener
 import kotlinx.coroutines.Dispatchers
@@ -22,13 +22,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import me.tortalor.capriccio.MainActivity
 import parsers.PlaylistParsers
-import platform.AppContext
+import app.context.AppContextHolder as AppContext
 import playback.MediaPlayback
 import playback.ShuffleMode
 import app.playlist.PlaylistRepository
 import app.settings.PreferenceCache
 import util.NetworkUtils
-import util.ValueParser
+import app.util.NumberParser as ValueParser
 
 class FileFlutterChannel {
     val networkHandler = NetworkStreamHandler(this)

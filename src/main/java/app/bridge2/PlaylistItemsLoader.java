@@ -16,7 +16,7 @@ import continuation.CoroutineContinuation;
 import coroutine.SuspendLambda;
 import events.EventSink;
 import intrinsic.SuspendMarker;
-import parse.NumberParser;
+import app.util.NumberParser;
 import runtime.Pair2;
 import runtime.ResultHolder;
 

@@ -85,11 +85,11 @@ import app.bridge2.UrlStreamLoader
 import app.storage.UrlStreamingStore
 import app.support.Helpers
 import app.units.ScreenDensity
-import app.util.JsonCodec
+import json.JsonCodec
 import app.util.RequestCounter
-import app.util.Translations
+import app.util.DisplayLanguageStore as Translations
 import app.values.Sizes
-import app.values.Values
+import app.util.NumberParser as Values
 import app.webkit.ProviderFactory
 import app.webkit.ReplyProxy
 import app.webkit.WebkitFeature

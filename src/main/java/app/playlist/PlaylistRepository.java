@@ -26,7 +26,7 @@ import app.audio2.MediaItem2;
 
 import tuples.Pair2;
 
-import maps.MapUtils;
+import collect.MapUtils;
 
 public abstract class PlaylistRepository {
     public static PlaylistDatabase database;

@@ -24,7 +24,7 @@ import collection.PersistentSortedMap
 import collection.PersistentSortedSet
 import config.ConfigCache
 import config.ConfigContainer
-import convert.Values
+import app.util.NumberParser as Values
 import datasource.DataInput
 import extractor.DiscardingTrackOutput
 import extractor.TrackOutput
@@ -37,7 +37,7 @@ import http.HttpCall
 import http.HttpCallback
 import http.HttpResponse
 import ids.IdSource
-import json.Json
+import json.JsonCodec as Json
 import legacy.LegacySubtitles
 import listing.ItemBatch
 import listing.ItemFilter

@@ -14,7 +14,7 @@ import org.apache.commons.net.ftp.FTPClient
 import org.apache.commons.net.ftp.FTPFile
 import org.apache.commons.net.ftp.FTPReply
 import org.apache.commons.net.ftp.FTPSClient
-import util.NumberParser
+import app.util.NumberParser
 import java.io.IOException
 import java.security.KeyStore
 import java.text.SimpleDateFormat

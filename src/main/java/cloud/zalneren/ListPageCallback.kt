@@ -1,6 +1,6 @@
 package cloud.zalneren
 
-import convert.NumberParser
+import app.util.NumberParser
 import json.JsonCodec
 import kotlin.jvm.internal.Ref
 import okhttp3.Call

@@ -7,7 +7,7 @@ import app.bridge2.ExplorerUtils
 import app.bridge2.SortField
 import app.bridge2.SortOrder
 import app.bridge2.createComparator
-import app.text.parseNumber
+import app.util.parseNumber
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response

@@ -5,7 +5,7 @@ import app.bridge2.CacheSource
 import app.bridge2.SortField
 import app.bridge2.SortOrder
 import app.http.DataCallback
-import app.util.StringJoiner
+import app.text.StringJoiner
 import com.burgstaller.okhttp.AuthenticationCacheInterceptor
 import com.burgstaller.okhttp.CachingAuthenticatorDecorator
 import com.burgstaller.okhttp.DispatchingAuthenticator

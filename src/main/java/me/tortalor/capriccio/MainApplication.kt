@@ -15,7 +15,7 @@ import app.api.ApiCallback
 import app.api.ApiEndpoint
 import app.api.EffectApi
 
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 
 import app.audio2.ActionRunnable
 import app.audio2.AudioOutputMethod
@@ -43,10 +43,10 @@ import bridge2.StorageSource
 
 import app.cache.NetworkFileCache
 
-import collections.CollectionBuilders
-import collections.MapUtils
+import collections.Lists as CollectionBuilders
+import collect.MapUtils
 
-import convert.NumberParser
+import app.util.NumberParser
 
 import customeffect.CustomEffectStore
 
@@ -62,12 +62,12 @@ import app.library.LibraryManager
 
 import permission.PermissionCheck
 
-import persistence.DisplayLanguageStore
-import persistence.JsonCodec
+import app.util.DisplayLanguageStore
+import json.JsonCodec
 
 import app.playlist.PlaylistRepository
 
-import samples.Lists
+import collections.Lists
 import samples.SampleMedia
 
 import app.settings.PreferenceCache
@@ -80,7 +80,7 @@ import streams.BandFactory
 import tagcache.FileTagCache
 import tagcache.PostRunnable
 
-import text.StringJoiner
+import app.text.StringJoiner
 
 import tuple.Pair2
 

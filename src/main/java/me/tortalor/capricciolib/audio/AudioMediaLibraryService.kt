@@ -23,7 +23,7 @@ import androidx.media2.session.V_2
 import androidx.media2.session.b0_2
 import androidx.media2.session.x_2
 import androidx.media2.session.y_2
-import app.AppContextHolder
+import app.context.AppContextHolder
 import audiofocus.AudioConfig
 import app.bridge.PlaybackEventListener
 import core.PlaybackEngine

@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.audio2.AudioWidgetConfig
 import app.audio2.WidgetConfigClickListener
 import app.audio2.WidgetSeekBarListener
-import i18n.DisplayLanguageStore
+import app.util.DisplayLanguageStore
 import me.tortalor.capriccio.R
 import app.cache.convert.WidgetHelper
 

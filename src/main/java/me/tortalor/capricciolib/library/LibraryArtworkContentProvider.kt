@@ -6,7 +6,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import app.library.LibraryManager
-import numbers.NumberParser
+import app.util.NumberParser
 import java.io.ByteArrayInputStream
 import java.io.FileNotFoundException
 import java.io.IOException
