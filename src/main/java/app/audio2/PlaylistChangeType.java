@@ -1,6 +1,6 @@
 package app.audio2;
 
-import app.cache.util.CoreHelpers;
+import kotlin.enums.EnumEntriesKt;
 import collect.MapUtils;
 
 import java.util.LinkedHashMap;
@@ -15,7 +15,7 @@ public enum PlaylistChangeType {
 
     static {
         PlaylistChangeType[] values = {Add, Remove, Move};
-        CoreHelpers.entriesOf(values);
+        EnumEntriesKt.enumEntries(values);
         PlaylistChangeType[] copy = (PlaylistChangeType[]) values.clone();
         int capacity = MapUtils.mapCapacity(copy.length);
         int size = capacity < 16 ? 16 : capacity;

@@ -1,6 +1,6 @@
 package app.audio2;
 
-import app.cache.util.CoreHelpers;
+import kotlin.enums.EnumEntriesKt;
 import collect.MapUtils;
 
 import java.util.LinkedHashMap;
@@ -18,7 +18,7 @@ public enum PlaylistUpdateType {
 
     static {
         PlaylistUpdateType[] values = {Unknown, Resize, Reorder, Previous, Next, IndexChange};
-        CoreHelpers.entriesOf(values);
+        EnumEntriesKt.enumEntries(values);
         PlaylistUpdateType[] copy = (PlaylistUpdateType[]) values.clone();
         int capacity = MapUtils.mapCapacity(copy.length);
         int size = capacity < 16 ? 16 : capacity;

@@ -5,7 +5,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.Map;
 
 import collect.MapUtils;
-import runtime.Pair2;
+import kotlin.Pair;
 
 // Replies to a Flutter call with a map holding the error message.
 public final class ErrorReply implements Runnable {
@@ -23,22 +23,22 @@ public final class ErrorReply implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                Map reply = MapUtils.singletonMapOf(new Pair2("error", message));
+                Map reply = MapUtils.singletonMapOf(new Pair("error", message));
                 result.success(reply);
                 return;
             }
             case 1: {
-                Map reply = MapUtils.singletonMapOf(new Pair2("error", message));
+                Map reply = MapUtils.singletonMapOf(new Pair("error", message));
                 result.success(reply);
                 return;
             }
             case 2: {
-                Map reply = MapUtils.singletonMapOf(new Pair2("error", message));
+                Map reply = MapUtils.singletonMapOf(new Pair("error", message));
                 result.success(reply);
                 return;
             }
             default: {
-                Map reply = MapUtils.singletonMapOf(new Pair2("error", message));
+                Map reply = MapUtils.singletonMapOf(new Pair("error", message));
                 result.success(reply);
                 return;
             }

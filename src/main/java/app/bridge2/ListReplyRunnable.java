@@ -5,7 +5,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.List;
 
 import collect.MapUtils;
-import runtime.Pair2;
+import kotlin.Pair;
 
 public final class ListReplyRunnable implements Runnable {
 
@@ -21,10 +21,10 @@ public final class ListReplyRunnable implements Runnable {
         List list = this.list;
         switch (kind) {
             case 0:
-                result.success(MapUtils.mapOf(new Pair2("list", list), new Pair2("error", error)));
+                result.success(MapUtils.mapOf(new Pair("list", list), new Pair("error", error)));
                 return;
             default:
-                result.success(MapUtils.mapOf(new Pair2("list", list), new Pair2("error", error)));
+                result.success(MapUtils.mapOf(new Pair("list", list), new Pair("error", error)));
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.library;
 
-import app.cache.util.d0_2;
+import kotlin.enums.EnumEntriesKt;
 
 import java.util.LinkedHashMap;
 
@@ -15,11 +15,11 @@ public enum SongField {
 
     static {
         SongField[] entries = {Name, AlbumName, ArtistName};
-        d0_2.o(entries);
+        EnumEntriesKt.enumEntries(entries);
         lookup = new MediaSearchHelper();
         // Index the constants by their label.
         SongField[] copy = (SongField[]) entries.clone();
-        int capacity = z7.z_2.g(copy.length);
+        int capacity = kotlin.collections.MapsKt.mapCapacity(copy.length);
         int size = capacity < 16 ? 16 : capacity;
         LinkedHashMap map = new LinkedHashMap<>(size);
         for (SongField field : copy) {

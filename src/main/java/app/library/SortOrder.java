@@ -1,6 +1,6 @@
 package app.library;
 
-import app.cache.util.d0_2;
+import kotlin.enums.EnumEntriesKt;
 
 import java.util.LinkedHashMap;
 
@@ -14,11 +14,11 @@ public enum SortOrder {
 
     static {
         SortOrder[] entries = {Ascending, Descending};
-        d0_2.o(entries);
+        EnumEntriesKt.enumEntries(entries);
         lookup = new MediaSearchHelper();
         // Index the constants by their label.
         SortOrder[] copy = (SortOrder[]) entries.clone();
-        int capacity = z7.z_2.g(copy.length);
+        int capacity = kotlin.collections.MapsKt.mapCapacity(copy.length);
         int size = capacity < 16 ? 16 : capacity;
         LinkedHashMap map = new LinkedHashMap<>(size);
         for (SortOrder order : copy) {
