@@ -27,7 +27,7 @@ import playback.MediaPlayback
 import playback.ShuffleMode
 import app.playlist.PlaylistRepository
 import app.settings.PreferenceCache
-import util.NetworkUtils
+import app.network.NetworkUtils
 import app.util.NumberParser as ValueParser
 
 class FileFlutterChannel {

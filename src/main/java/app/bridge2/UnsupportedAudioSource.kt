@@ -2,6 +2,7 @@ package app.bridge2
 
 import android.media.MediaMetadataRetriever
 import android.util.Log
+import app.network.NetworkUtils
 import app.settings.PreferenceCache
 import com.un4seen.bass.BASS
 import io.flutter.plugins.webviewflutter.C_2
