@@ -6,7 +6,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
-import runtime.ResultHolder;
+import kotlin.Unit;
 
 public final class PostResultLambda implements Function2 {
 
@@ -28,13 +28,13 @@ public final class PostResultLambda implements Function2 {
             case 0: {
                 String message = (String) error;
                 this.plugin.mainHandler.post((Runnable) (new ErrorReply(this.result, message, 0)));
-                return ResultHolder.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 List list = (List) value;
                 String message = (String) error;
                 this.plugin.mainHandler.post((Runnable) (new ListReplyRunnable(this.result, list, message, 0)));
-                return ResultHolder.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

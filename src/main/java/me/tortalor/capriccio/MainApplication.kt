@@ -82,7 +82,7 @@ import tagcache.PostRunnable
 
 import app.text.StringJoiner
 
-import tuple.Pair2
+import kotlin.Pair as Pair2
 
 import java.io.File
 import java.io.FileOutputStream
