@@ -1,7 +1,7 @@
 package app.audio2;
 
-import app.cache.util.CoreHelpers;
-import app.collections.MapUtils;
+import kotlin.enums.EnumEntriesKt;
+import collect.MapUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ public enum PlaylistChangeType {
 
     static {
         PlaylistChangeType[] values = {Add, Remove, Move};
-        CoreHelpers.entriesOf(values);
+        EnumEntriesKt.enumEntries(values);
         PlaylistChangeType[] copy = (PlaylistChangeType[]) values.clone();
         int capacity = MapUtils.mapCapacity(copy.length);
         int size = capacity < 16 ? 16 : capacity;
