@@ -1,10 +1,10 @@
 package app.types;
 
-import app.markers.ReadOnlyMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 
-final public class DescriptorIterator implements Iterator, ReadOnlyMarker {
+final public class DescriptorIterator implements Iterator, KMappedMarker {
     public final int mode;
     public final Descriptor descriptor;
     public int index;

@@ -20,6 +20,9 @@ import java.nio.ByteBuffer
 import java.security.GeneralSecurityException
 import java.util.TreeSet
 import java.util.regex.Matcher
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import okio.ByteString.Companion.encodeUtf8
 
 abstract class CoreHelpers(@JvmField val typeId: Int) {
 
@@ -33,41 +36,41 @@ abstract class CoreHelpers(@JvmField val typeId: Int) {
         else -> super.toString()
     }
 
-    abstract fun createComponent(): E5.F_2
+    open fun createComponent(): E5.F_2 = throw UnsupportedOperationException()
 
-    abstract fun createService(): E5.G_2
+    open fun createService(): E5.G_2 = throw UnsupportedOperationException()
 
-    abstract fun createConnection(): E5.c0_2
+    open fun createConnection(): E5.c0_2 = throw UnsupportedOperationException()
 
-    abstract fun isSupported(): Boolean
+    open fun isSupported(): Boolean = throw UnsupportedOperationException()
 
-    abstract fun linkWaiter(waiter: U0.f_2, next: U0.f_2?)
+    open fun linkWaiter(waiter: U0.f_2, next: U0.f_2?) { throw UnsupportedOperationException() }
 
-    abstract fun setWaiterThread(waiter: U0.f_2, thread: Thread?)
+    open fun setWaiterThread(waiter: U0.f_2, thread: Thread?) { throw UnsupportedOperationException() }
 
-    abstract fun submitTask(name: String, task: J5.p_2): Any?
+    open fun submitTask(name: String, task: J5.p_2): Any? = throw UnsupportedOperationException()
 
-    abstract fun postTask(name: String, runnable: Runnable)
+    open fun postTask(name: String, runnable: Runnable) { throw UnsupportedOperationException() }
 
-    abstract fun start()
+    open fun start() { throw UnsupportedOperationException() }
 
-    abstract fun stop()
+    open fun stop() { throw UnsupportedOperationException() }
 
-    abstract fun compareAndSetListener(future: U0.g_2, expected: U0.c_2?, update: U0.c_2?): Boolean
+    open fun compareAndSetListener(future: U0.g_2, expected: U0.c_2?, update: U0.c_2?): Boolean = throw UnsupportedOperationException()
 
-    abstract fun compareAndSetValue(future: U0.g_2, expected: Any?, update: Any?): Boolean
+    open fun compareAndSetValue(future: U0.g_2, expected: Any?, update: Any?): Boolean = throw UnsupportedOperationException()
 
-    abstract fun compareAndSetWaiter(future: U0.g_2, expected: U0.f_2?, update: U0.f_2?): Boolean
+    open fun compareAndSetWaiter(future: U0.g_2, expected: U0.f_2?, update: U0.f_2?): Boolean = throw UnsupportedOperationException()
 
-    abstract fun current(): m9.K_2
+    open fun current(): m9.K_2 = throw UnsupportedOperationException()
 
-    abstract fun createAdapter(config: A5.d_2): E5.a_2
+    open fun createAdapter(config: A5.d_2): E5.a_2 = throw UnsupportedOperationException()
 
-    abstract fun createHandler(config: A5.d_2): E5.f_2
+    open fun createHandler(config: A5.d_2): E5.f_2 = throw UnsupportedOperationException()
 
-    abstract fun createController(config: A5.d_2, handler: E5.f_2): E5.A_2
+    open fun createController(config: A5.d_2, handler: E5.f_2): E5.A_2 = throw UnsupportedOperationException()
 
-    abstract fun createManager(): E5.B_2
+    open fun createManager(): E5.B_2 = throw UnsupportedOperationException()
 
     companion object Helpers {
 
@@ -127,11 +130,11 @@ abstract class CoreHelpers(@JvmField val typeId: Int) {
 
         @JvmStatic fun isNotUtf8ContinuationByte(b: Byte): Boolean = b > -65
 
-        @JvmStatic fun urlMd5Hash(url: M8.y_2): String = K5.f_2.q(url.i).c("MD5").e()
+        @JvmStatic fun urlMd5Hash(url: okhttp3.HttpUrl): String = url.toString().encodeUtf8().md5().hex()
 
         @JvmStatic fun lerp(a: Float, b: Float, fraction: Float): Float = a * (1 - fraction) + b * fraction
 
-        @JvmStatic fun readStrictInt(byteString: a9.D_2): Int {
+        @JvmStatic fun readStrictInt(byteString: okio.BufferedSource): Int {
             try {
                 val result = byteString.readDecimalLong()
                 val line: String =
@@ -168,14 +171,14 @@ abstract class CoreHelpers(@JvmField val typeId: Int) {
         @Suppress("UNCHECKED_CAST")
         @JvmStatic fun convertKotlinType(
             context: g5.l_2,
-            inputType: U7.p_2,
+            inputType: kotlin.reflect.KType,
             reified: Boolean
         ): j8.b_2<Any?>? {
             val classifierFlags = n8.V_2.f(inputType)
-            val typeReference = inputType as kotlin.jvm.internal.E_2
-            val isMarkedNullable = (typeReference.d and 1) != 0
-            val arguments = (typeReference.b as Iterable<U7.r_2>).map { projection ->
-                projection.b
+            val typeReference = inputType as kotlin.jvm.internal.TypeReference
+            val isMarkedNullable = typeReference.isMarkedNullable
+            val arguments = (typeReference.arguments as Iterable<kotlin.reflect.KTypeProjection>).map { projection ->
+                projection.type
                     ?: throw IllegalArgumentException("Star projections in type arguments are not allowed, but had $inputType")
             }
             val typeInfo = if (arguments.isEmpty()) {
@@ -212,14 +215,14 @@ abstract class CoreHelpers(@JvmField val typeId: Int) {
 
         @JvmStatic fun startCoroutineWithResumeOnError(
             block: Function2<Any?, Any?, Any?>,
-            receiver: Y7.a_2,
-            completion: Y7.a_2
+            receiver: Any?,
+            completion: kotlin.coroutines.Continuation<Any?>
         ) {
             try {
-                val continuation = j5.v0_2.A(j5.v0_2.n(completion, receiver, block))
-                d8.a_2.i(Unit, null, continuation)
+                val continuation = (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion).intercepted()
+                continuation.resumeWith(Result.success(Unit))
             } catch (e: Throwable) {
-                completion.resumeWith(z7.z_2.a(e))
+                completion.resumeWith(Result.failure(e))
                 throw e
             }
         }
@@ -240,11 +243,11 @@ abstract class CoreHelpers(@JvmField val typeId: Int) {
             }
         }
 
-        @JvmStatic fun varyHeaderFields(headers: M8.w_2): Set<String> {
+        @JvmStatic fun varyHeaderFields(headers: okhttp3.Headers): Set<String> {
             var result: MutableSet<String>? = null
-            for (i in 0..<headers.size()) {
-                if ("Vary".equals(headers.b(i), ignoreCase = true)) {
-                    val value = headers.g(i)
+            for (i in 0..<headers.size) {
+                if ("Vary".equals(headers.name(i), ignoreCase = true)) {
+                    val value = headers.value(i)
                     if (result == null) {
                         result = TreeSet(String.CASE_INSENSITIVE_ORDER)
                     }
@@ -488,13 +491,13 @@ abstract class CoreHelpers(@JvmField val typeId: Int) {
         @JvmStatic fun withTransactionResult(
             roomDatabase: p1.l_2,
             block: Function2<Any?, Any?, Any?>,
-            c0: D7.d_2
+            c0: kotlin.coroutines.Continuation<Any?>
         ): Any? {
             var block0 = t1.h_2(block, null)
             return roomDatabase.a(block0, c0)
         }
 
-        @JvmStatic fun enumEntries(entries: Array<Enum<*>>) = G7.b_2(entries)
+        @JvmStatic @JvmName("entriesOf") fun enumEntries(entries: Array<Enum<*>>) = d0_2.o(entries)
 
         @JvmStatic fun intEquals(a: Int, b: Int): Boolean = a == b
 
@@ -555,7 +558,7 @@ abstract class CoreHelpers(@JvmField val typeId: Int) {
             return index
         }
 
-        @JvmStatic fun columnIndexOrThrow(c: Cursor, name: String): Int {
+        @JvmStatic @JvmName("getColumnIndexOrThrow") fun columnIndexOrThrow(c: Cursor, name: String): Int {
             var columnIndex = c.getColumnIndex(name)
             if (columnIndex < 0) {
                 columnIndex = c.getColumnIndex("`$name`")

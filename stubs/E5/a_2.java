@@ -1,0 +1,5 @@
+// Stand-in for an obfuscated library internal named by app.cache.util.CoreHelpers (plain type, no members called).
+package E5;
+
+public class a_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for androidx.concurrent.futures AbstractResolvableFuture internals (Waiter, future, Listener) named by CoreHelpers (plain).
+package U0;
+
+public class f_2 {
+}
