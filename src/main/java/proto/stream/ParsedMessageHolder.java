@@ -1,6 +1,6 @@
 package proto.stream;
 
-import app.checks.Checks;
+import java.util.Objects;
 import app.rpc.MessageCodec;
 
 import com.google.protobuf.GeneratedMessageLite;
@@ -14,7 +14,7 @@ public final class ParsedMessageHolder implements MessageCodec {
     public final int minimumCapacity;
 
     public ParsedMessageHolder(GeneratedMessageLite messageLite) {
-        Checks.checkNotNull(messageLite, "defaultInstance cannot be null");
+        Objects.requireNonNull(messageLite, "defaultInstance cannot be null");
         this.defaultInstance = messageLite;
         this.parser = messageLite.getParserForType();
         this.minimumCapacity = -1;
