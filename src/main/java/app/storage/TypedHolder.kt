@@ -9,6 +9,7 @@ import android.os.Message
 import android.os.Messenger
 import android.os.RemoteException
 import android.support.v4.media.session.t_2
+import app.storage.SongEntity as Song
 import android.text.TextUtils
 import android.util.Log
 import android.util.SparseIntArray
@@ -33,9 +34,9 @@ import helpers.Helpers
 import hls.MasterPlaylist
 import hls.PlaylistParserFactory
 import hls.VariantPlaylist
-import http.HttpCall
-import http.HttpCallback
-import http.HttpResponse
+import okhttp3.Call as HttpCall
+import okhttp3.Callback as HttpCallback
+import okhttp3.Response as HttpResponse
 import ids.IdSource
 import json.Json
 import legacy.LegacySubtitles
@@ -59,11 +60,11 @@ import registry.PrimitiveBuilder
 import registry.PrimitiveRegistry
 import rollouts.RolloutAssignmentBuilder
 import rollouts.RolloutsState
-import room.BoundQuery
-import room.Database
+import androidx.room.RoomSQLiteQuery as BoundQuery
+import androidx.room.RoomDatabase as Database
 import selection.KeySelector
 import source.SampleQueue
-import statements.SharedStatement
+import androidx.room.SharedSQLiteStatement as SharedStatement
 import subtitle.CueParser
 import subtitle.ParseOptions
 import subtitle.Subtitle
@@ -883,7 +884,7 @@ class TypedHolder(
         when (kind) {
             1 -> {
                 val latch = first as CountDownLatch
-                if (response.succeeded()) {
+                if (response.isSuccessful) {
                     var newRefreshToken: String? = null
                     var accessToken: String? = null
                     var expiresIn: Int? = null
@@ -926,7 +927,7 @@ class TypedHolder(
             else -> {
                 val store = second as TokenStore
                 val latch = first as CountDownLatch
-                if (response.succeeded()) {
+                if (response.isSuccessful) {
                     try {
                         val text = response.body?.string()
                         if (text == null) {

@@ -1,7 +1,7 @@
 package app.media.drm
 
 import codecs.TextOutputCallback
-import collections.Lists
+import kotlin.collections.listOf
 import components.ComponentLookup
 import crypto.CryptoFactory
 import cues.CueBatch
@@ -14,8 +14,8 @@ import fonts.FontStyles
 import fonts.FontWeight
 import fonts.TypefaceProvider
 import formats.Format
-import futures.ListeningTaskExecutor
-import futures.TaskFuture
+import com.google.common.util.concurrent.ListeningExecutorService as ListeningTaskExecutor
+import com.google.common.util.concurrent.ListenableFuture as TaskFuture
 import app.storage.TypedHolder
 import app.locale.LocaleKey
 import app.locale.LocaleList
@@ -29,14 +29,14 @@ import player.PlayerCommand
 import providers.ObjectFactory
 import ssa.SsaParser
 import subrip.SubripParser
-import subtitles.SubtitleDecoder
+import subtitle.CueParser as SubtitleDecoder
 import subtitles.SubtitleDecoderFactory
 import tasks.RunnableTask
 import texttracks.TextTrackSupport
 import threads.ExecutorWrapper
 import ttml.TtmlParser
 import tx3g.Tx3gParser
-import util.Helpers
+import kotlin.jvm.internal.Intrinsics as Helpers
 import webvtt.Mp4WebvttParser
 import android.content.Context
 import android.graphics.Typeface
@@ -114,7 +114,7 @@ class DummyMediaDrmAdapter(@JvmField val variant: Int) : ExoMediaDrmBase, Typefa
     }
 
     override fun defaultLocales(): LocaleList {
-        return LocaleList(Lists.listOf(LocaleKey(Locale.getDefault())))
+        return LocaleList(listOf(LocaleKey(Locale.getDefault())))
     }
 
     override fun isTextMimeType(format: Format): Boolean {
@@ -149,7 +149,7 @@ class DummyMediaDrmAdapter(@JvmField val variant: Int) : ExoMediaDrmBase, Typefa
             "application/x-quicktime-tx3g" -> Tx3gParser(format.initializationData)
             "application/dvbsubs" -> DvbParser(format.initializationData)
             "application/pgs" -> PgsParser(6)
-            else -> throw IllegalArgumentException(Helpers.concat("Unsupported MIME type: ", format.mimeType))
+            else -> throw IllegalArgumentException(Helpers.stringPlus("Unsupported MIME type: ", format.mimeType))
         }
     }
 
@@ -159,7 +159,7 @@ class DummyMediaDrmAdapter(@JvmField val variant: Int) : ExoMediaDrmBase, Typefa
             "text/vtt" -> 1
             "application/x-quicktime-tx3g" -> 2
             "text/x-ssa", "application/x-subrip", "application/ttml+xml" -> 1
-            else -> throw IllegalArgumentException(Helpers.concat("Unsupported MIME type: ", format.mimeType))
+            else -> throw IllegalArgumentException(Helpers.stringPlus("Unsupported MIME type: ", format.mimeType))
         }
     }
 
@@ -236,7 +236,7 @@ class DummyMediaDrmAdapter(@JvmField val variant: Int) : ExoMediaDrmBase, Typefa
             22 -> throw UnsupportedOperationException("getVideoSize is not implemented")
             23 -> throw UnsupportedOperationException("selectTrack is not implemented")
             else -> {
-                val future: TaskFuture
+                val future: TaskFuture<*>
                 if (player.o() != 0) {
                     future = (AppSessionPlayer.executor as ListeningTaskExecutor).submit(PlayerCommand(3))
                 } else {
@@ -322,7 +322,7 @@ class DummyMediaDrmAdapter(@JvmField val variant: Int) : ExoMediaDrmBase, Typefa
             ArrayList(impl.e)
         }
         for(callbackPair in copiedCallbacks as ArrayList<CallbackPair>) {
-            Helpers.verify(callbackPair.first)
+            Helpers.checkNotNull(callbackPair.first)
             val executor = callbackPair.second as Executor
             Log.e("MediaController",
                 "notifyAllControllerCallbacks: mExtraControllerCallbacks contains a null ControllerCallback! Ignoring.")

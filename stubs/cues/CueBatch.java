@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's CueGroup (plain; no members are called).
+package cues;
+
+public class CueBatch {
+}

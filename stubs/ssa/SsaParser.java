@@ -1,0 +1,35 @@
+// Stand-in for ExoPlayer's SsaParser: a subtitle parser (plain: it emits no cues).
+package ssa;
+
+import java.util.List;
+
+import subtitle.CueParser;
+import subtitle.ParseOptions;
+import subtitle.Subtitle;
+import util.CueConsumer;
+
+public final class SsaParser implements CueParser {
+    public final List<byte[]> initializationData;
+
+    public SsaParser(List<byte[]> initializationData) {
+        this.initializationData = initializationData;
+    }
+
+    @Override
+    public void parseCues(byte[] data, int offset, int length, ParseOptions options, CueConsumer output) {
+    }
+
+    @Override
+    public Subtitle parseLegacy(int offset, byte[] data, int length) {
+        return new Subtitle(new java.util.ArrayList<>());
+    }
+
+    @Override
+    public int cueReplacementBehavior() {
+        return 1;
+    }
+
+    @Override
+    public void reset() {
+    }
+}

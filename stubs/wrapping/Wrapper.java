@@ -1,0 +1,6 @@
+// Stand-in for Tink's PrimitiveWrapper (wrapping.Wrapper).
+package wrapping;
+
+public interface Wrapper {
+    Class<?> inputClass();
+}
