@@ -1,7 +1,7 @@
 // Stand-in for Media3's SubtitleParser.Factory (subtitles.SubtitleDecoderFactory).
 package subtitles;
 
-import formats.Format;
+import app.media.common.Format;
 import subtitle.CueParser;
 
 public interface SubtitleDecoderFactory {

@@ -3,7 +3,7 @@
 package texttracks;
 
 import androidx.preference.Preference;
-import formats.Format;
+import app.media.common.Format;
 
 public interface TextTrackSupport {
     /** supportsFormat(format) */

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's util.Assertions.
+// Stand-in for ExoPlayer's util.Assertions (app.media.util.Checks points here).
 package util;
 
 public final class Assertions {
@@ -8,6 +8,12 @@ public final class Assertions {
     public static void checkArgument(boolean expression) {
         if (!expression) {
             throw new IllegalArgumentException();
+        }
+    }
+
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
         }
     }
 }

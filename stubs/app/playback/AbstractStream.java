@@ -1,4 +1,4 @@
-// Stand-in for Firestore's remote AbstractStream (app.playback.AbstractStream): its worker queue and close count.
+// Stand-in for Firestore's remote AbstractStream (app.playback.AbstractStream): its worker queue, close count and responses.
 package app.playback;
 
 public abstract class AbstractStream {
@@ -18,4 +18,10 @@ public abstract class AbstractStream {
     public final WorkerQueue workerQueue = new WorkerQueue();
     /** how many times the stream was closed; callbacks made before a close are skipped */
     public long closeCount;
+
+    /** onFirst: the stream's first response (the handshake). */
+    public abstract void onPrimaryMessage(com.google.protobuf.MessageLite message);
+
+    /** onNext: every later response. */
+    public abstract void onSecondaryMessage(com.google.protobuf.MessageLite message);
 }

@@ -55,7 +55,7 @@ import app.cache.util.AggregateField
 import app.cache.util.AggregateQuery
 import app.cache.util.ValueMessage
 import app.cache.util.CoreHelpers
-import app.cache.util.QueryMessage
+import app.cache.util.u0 as QueryMessage
 import app.playback.PlaybackSession
 import app.dispatch.DispatchKey
 import app.util.ExecutorHolder
@@ -177,7 +177,7 @@ class DispatchRunnable : Runnable {
                     requestBuilder.setParent(aggregateResult.parent())
                     requestBuilder.setAggregationQuery(aggregationQuery)
                     val requester = session.requester
-                    val call = CoreHelpers.create()
+                    val call = CoreHelpers.runAggregationQueryMethod()
                     val request = requestBuilder.build()
                     val source = TaskCompletionSource<Any?>()
                     val connection = requester.connection

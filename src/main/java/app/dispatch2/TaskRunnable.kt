@@ -16,8 +16,8 @@ import app.bundle.BundleMetadata
 import app.bundle.BundleReader
 import app.bundle.NamedQuery
 import app.cache.MediaResult
-import app.collect.ImmutableList
-import app.collect.ListBuilder
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableList.Builder as ListBuilder
 import app.common.SimpleRunnable
 import app.config.ConfigValue
 import app.window.ChannelEventTask
@@ -29,8 +29,8 @@ import app.local.LocalWriteResult
 import app.local.QueryPurpose
 import app.local.TargetData
 import app.local.TargetHolder
-import app.logging.Logger
-import app.media.analytics.AnalyticsCollector
+import logging.Logger
+import analytics.AnalyticsCollector
 import app.media.analytics.AnalyticsEvent
 import app.media.analytics.SurfaceControlApi
 import app.media.audio.AudioEventDispatcher
@@ -49,11 +49,11 @@ import app.media.player.PlayerImpl
 import app.media.source.MediaPeriodId
 import app.media.tracker.DelegatingListener
 import app.media.tracker.MediaPeriodQueueTracker
-import app.media.util.Checks
+import util.Assertions as Checks
 import app.media.video.SurfaceSyncApi
 import app.media.video.SurfaceSyncHelper
 import app.mutation.Mutation
-import app.window.Timestamp2
+import app.time.Timestamp as Timestamp2
 import com.adapty.ui.internal.cache.SingleMediaHandler
 import com.applovin.impl.c3_2
 import com.applovin.impl.d2_2

@@ -13,7 +13,7 @@ import factory.ExoMediaDrmBase
 import fonts.FontStyles
 import fonts.FontWeight
 import fonts.TypefaceProvider
-import formats.Format
+import app.media.common.Format
 import com.google.common.util.concurrent.ListeningExecutorService as ListeningTaskExecutor
 import com.google.common.util.concurrent.ListenableFuture as TaskFuture
 import app.storage.TypedHolder

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer's Format (formats.Format): the sample MIME type and initialization data.
-package formats;
+// Stand-in for ExoPlayer's Format (app.media.common.Format; formats.Format points here): the sample MIME type and initialization data.
+package app.media.common;
 
 import java.util.Collections;
 import java.util.List;

@@ -1,0 +1,27 @@
+// Stand-in for Firestore's v1 StructuredAggregationQuery.Aggregation.Average protobuf-lite message: the field it runs over.
+package app.cache.util;
+
+public final class AverageAggregation {
+    public final ValueMessage field;
+
+    private AverageAggregation(ValueMessage field) {
+        this.field = field;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private ValueMessage field;
+
+        public Builder setField(ValueMessage field) {
+            this.field = field;
+            return this;
+        }
+
+        public AverageAggregation build() {
+            return new AverageAggregation(field);
+        }
+    }
+}

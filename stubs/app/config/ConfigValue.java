@@ -1,0 +1,6 @@
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfigValue (app.config.ConfigValue).
+package app.config;
+
+public interface ConfigValue {
+    String asString();
+}
