@@ -12,16 +12,16 @@ import app.dispatch3.MessageTask
 import analytics.AnalyticsCollector
 import callbacks.ResultCallback
 import downloads.DownloadEvents
-import drm.DrmEventDispatcher
-import drm.DrmSessionEventListener
+import app.media.drmevent.DrmEventDispatcher
+import app.media.drmevent.DrmEventListener as DrmSessionEventListener
 import effects.EffectRegistry
 import forwarding.ForwardingEventListener
 import holders.CallbackHolder
 import logging.Logger
-import media.MediaPeriodId
+import app.media.source.MediaPeriodId
 import observer.StreamObserver
 import util.ListenerEvent
-import util.ListenerHolder
+import app.media.listener.ListenerHolder
 
 import android.util.Pair
 
