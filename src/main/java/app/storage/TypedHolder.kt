@@ -25,7 +25,7 @@ import collection.PersistentSortedMap
 import collection.PersistentSortedSet
 import config.ConfigCache
 import config.ConfigContainer
-import convert.Values
+import app.util.NumberParser as Values
 import datasource.DataInput
 import extractor.DiscardingTrackOutput
 import extractor.TrackOutput
@@ -38,7 +38,7 @@ import okhttp3.Call as HttpCall
 import okhttp3.Callback as HttpCallback
 import okhttp3.Response as HttpResponse
 import ids.IdSource
-import json.Json
+import json.JsonCodec as Json
 import legacy.LegacySubtitles
 import listing.ItemBatch
 import listing.ItemFilter

@@ -1,7 +1,7 @@
 package app.media.drm
 
 import codecs.TextOutputCallback
-import kotlin.collections.listOf
+import collections.Lists
 import components.ComponentLookup
 import crypto.CryptoFactory
 import cues.CueBatch
@@ -114,7 +114,7 @@ class DummyMediaDrmAdapter(@JvmField val variant: Int) : ExoMediaDrmBase, Typefa
     }
 
     override fun defaultLocales(): LocaleList {
-        return LocaleList(listOf(LocaleKey(Locale.getDefault())))
+        return LocaleList(Lists.listOf(LocaleKey(Locale.getDefault())))
     }
 
     override fun isTextMimeType(format: Format): Boolean {
