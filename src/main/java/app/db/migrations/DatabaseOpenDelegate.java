@@ -2,17 +2,17 @@ package app.db.migrations;
 
 import E3.DatabaseCallback;
 
-import H1.ValidationResult;
+import androidx.room.RoomOpenHelper.ValidationResult;
 
 import androidx.work.impl.WorkDatabase_Impl;
 
-import e3.CacheRoomDatabase;
+import androidx.room.RoomDatabase;
 
 import j5.BandFactory;
 
 import G2.Migration;
 
-import k3.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import g3.ColumnInfo;
 import g3.ForeignKey;
@@ -35,15 +35,15 @@ import me.tortalor.capricciolib.playlist.db.PlaylistDatabase_Impl;
 public final class DatabaseOpenDelegate extends Migration {
     // Selects the schema: 0 favorite, 1 work, 2 tag cache, 3 library, 4 playlist, 5 custom effect, else network file cache.
     public final int databaseId;
-    public final CacheRoomDatabase database;
+    public final RoomDatabase database;
 
-    public DatabaseOpenDelegate(CacheRoomDatabase database, int databaseId) {
+    public DatabaseOpenDelegate(RoomDatabase database, int databaseId) {
         super(10000, 2);
         this.databaseId = databaseId;
         this.database = database;
     }
 
-    public DatabaseOpenDelegate(CacheRoomDatabase database, int databaseId, boolean alternate) {
+    public DatabaseOpenDelegate(RoomDatabase database, int databaseId, boolean alternate) {
         super(20000, 2);
         this.databaseId = databaseId;
         this.database = database;
@@ -218,7 +218,7 @@ public final class DatabaseOpenDelegate extends Migration {
                 db.execSQL("DROP TABLE IF EXISTS `WorkProgress`");
                 db.execSQL("DROP TABLE IF EXISTS `Preference`");
                 int i = WorkDatabase_Impl.t;
-                CacheRoomDatabase cacheRoomDatabase = this.database;
+                RoomDatabase cacheRoomDatabase = this.database;
                 List list2 = ((WorkDatabase_Impl) cacheRoomDatabase).callbacks;
                 if (list2 != null) {
                     int size = list2.size();
@@ -302,7 +302,7 @@ public final class DatabaseOpenDelegate extends Migration {
                 return;
             case 1:
                 int i = WorkDatabase_Impl.t;
-                CacheRoomDatabase cacheRoomDatabase = this.database;
+                RoomDatabase cacheRoomDatabase = this.database;
                 List list2 = ((WorkDatabase_Impl) cacheRoomDatabase).callbacks;
                 if (list2 != null) {
                     int size = list2.size();

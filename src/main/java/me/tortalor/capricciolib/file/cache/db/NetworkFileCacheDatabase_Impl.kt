@@ -2,12 +2,12 @@ package me.tortalor.capricciolib.file.cache.db
 
 import android.content.Context
 import app.db.migrations.DatabaseOpenDelegate
-import app.dispatch2.StorageCapabilities
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as StorageCapabilities
 import cache.CacheDaoHolder
-import database.DatabaseConfig
-import database.TableTracker
-import helper.FlingAction
-import sqlite.OpenHelper
+import androidx.room.DatabaseConfiguration as DatabaseConfig
+import androidx.room.InvalidationTracker as TableTracker
+import androidx.room.RoomOpenHelper as FlingAction
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
 import java.util.Collections
 
 @Suppress("ClassName")

@@ -3,11 +3,11 @@ package me.tortalor.capricciolib.file.favorite.db
 import android.content.Context
 import app.db.migrations.DatabaseOpenDelegate
 import app.db.migrations.FavoriteDao
-import app.dispatch2.StorageCapabilities
-import database.DatabaseConfig
-import database.TableTracker
-import helper.FlingAction
-import sqlite.OpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as StorageCapabilities
+import androidx.room.DatabaseConfiguration as DatabaseConfig
+import androidx.room.InvalidationTracker as TableTracker
+import androidx.room.RoomOpenHelper as FlingAction
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
 import java.util.Collections
 
 class FavoriteDatabase_Impl : FavoriteDatabase() {

@@ -1,0 +1,114 @@
+package app.effect;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.db.OrderedRows;
+
+// DAO of CustomEffectDatabase (customsoundeffects.sqlite): the Effect table.
+public final class EffectDao {
+    public final RoomDatabase database;
+    public final RoomDatabase db;
+    public final SharedSQLiteStatement deleteEffectStatement;
+    public final SharedSQLiteStatement updateEffectStatement;
+    public final SharedSQLiteStatement updateDescriptionStatement;
+    private final SharedSQLiteStatement updateEffectArrayStatement;
+
+    public EffectDao(RoomDatabase database) {
+        this.database = database;
+        this.db = database;
+        this.deleteEffectStatement = statement(database, "DELETE FROM Effect WHERE effectId = ?");
+        this.updateEffectStatement = statement(database, "UPDATE Effect SET serverEffectCode = ?, serverUserCode = ?, author = ? WHERE effectId = ?");
+        this.updateDescriptionStatement = statement(database, "UPDATE Effect SET description = ? WHERE effectId = ?");
+        this.updateEffectArrayStatement = statement(database, "UPDATE Effect SET effectArrayJson = ? WHERE effectId = ?");
+    }
+
+    private static SharedSQLiteStatement statement(RoomDatabase database, String sql) {
+        return new SharedSQLiteStatement(database) {
+            @Override
+            protected String createQuery() {
+                return sql;
+            }
+        };
+    }
+
+    private String readText(String column, int effectId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT " + column + " FROM Effect WHERE effectId = ?");
+        query.bindLong(1, effectId);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query, null);
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    // The effect's component list (effectArrayJson), or null if there is no such effect.
+    public String getEffectJson(int effectId) {
+        return readText("effectArrayJson", effectId);
+    }
+
+    public void saveEffectJson(int effectId, String json) {
+        SupportSQLiteStatement statement = updateEffectArrayStatement.acquire();
+        try {
+            statement.bindString(1, json);
+            statement.bindLong(2, effectId);
+            statement.executeUpdateDelete();
+        } finally {
+            updateEffectArrayStatement.release(statement);
+        }
+    }
+
+    public String getData(int effectId) {
+        return getEffectJson(effectId);
+    }
+
+    public void setData(int effectId, String json) {
+        saveEffectJson(effectId, json);
+    }
+
+    public String getComponentsJson(int effectId) {
+        return getEffectJson(effectId);
+    }
+
+    public void setComponentsJson(int effectId, String json) {
+        saveEffectJson(effectId, json);
+    }
+
+    // Sets one key of the effect's data info (effectDataInfoJson).
+    public void setValue(int effectId, String key, Object value) {
+        String json = readText("effectDataInfoJson", effectId);
+        if (json == null) {
+            return;
+        }
+        try {
+            JSONObject info = new JSONObject(json);
+            info.put(key, value == null ? JSONObject.NULL : JSONObject.wrap(value));
+            SupportSQLiteStatement statement = database.compileStatement("UPDATE Effect SET effectDataInfoJson = ? WHERE effectId = ?");
+            statement.bindString(1, info.toString());
+            statement.bindLong(2, effectId);
+            statement.executeUpdateDelete();
+        } catch (JSONException ignored) {
+        }
+    }
+
+    // Swaps the places (effectOrder) of two effects.
+    public static void updateStrength(EffectDao dao, int fromEffectId, int toEffectId) {
+        Long from = OrderedRows.orderOf(dao.database, "Effect", "effectId", "effectOrder", fromEffectId);
+        Long to = OrderedRows.orderOf(dao.database, "Effect", "effectId", "effectOrder", toEffectId);
+        if (from == null || to == null) {
+            return;
+        }
+        OrderedRows.execute(dao.database, "UPDATE Effect SET effectOrder = ? WHERE effectId = ?", to, fromEffectId);
+        OrderedRows.execute(dao.database, "UPDATE Effect SET effectOrder = ? WHERE effectId = ?", from, toEffectId);
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for androidx.room.SharedSQLiteStatement: one compiled statement, reused while it is not in use.
+package androidx.room;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public abstract class SharedSQLiteStatement {
+    private final AtomicBoolean lock = new AtomicBoolean(false);
+    private final RoomDatabase database;
+    private volatile SupportSQLiteStatement statement;
+
+    public SharedSQLiteStatement(RoomDatabase database) {
+        this.database = database;
+    }
+
+    protected abstract String createQuery();
+
+    public SupportSQLiteStatement acquire() {
+        if (lock.compareAndSet(false, true)) {
+            if (statement == null) {
+                statement = database.compileStatement(createQuery());
+            }
+            return statement;
+        }
+        return database.compileStatement(createQuery());
+    }
+
+    public void release(SupportSQLiteStatement released) {
+        if (released == statement) {
+            lock.set(false);
+        }
+    }
+}
