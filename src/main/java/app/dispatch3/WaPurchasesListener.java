@@ -9,9 +9,9 @@ import java.util.List;
 public final class WaPurchasesListener implements PurchasesResponseListener {
 	public final int kind;
 	public final wa target;
-	public final billing.StringCallback listener;
+	public final kotlin.jvm.functions.Function1 listener;
 
-    public WaPurchasesListener(int kind, billing.StringCallback stringCallback, wa handler) {
+    public WaPurchasesListener(int kind, kotlin.jvm.functions.Function1 stringCallback, wa handler) {
         this.kind = kind;
         this.target = handler;
         this.listener = stringCallback;

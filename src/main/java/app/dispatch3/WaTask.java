@@ -5,10 +5,10 @@ import com.inmobi.media.wa;
 
 public final class WaTask implements Runnable {
 	public final int kind;
-	public final billing.StringCallback listener;
+	public final kotlin.jvm.functions.Function1 listener;
 	public final wa handler;
 
-    public WaTask(int kind, billing.StringCallback stringCallback, wa handler) {
+    public WaTask(int kind, kotlin.jvm.functions.Function1 stringCallback, wa handler) {
         this.kind = kind;
         this.listener = stringCallback;
         this.handler = handler;

@@ -1,0 +1,5 @@
+// Stand-in for the InMobi SDK's obfuscated com.inmobi.media.q8_2: a value handed between its callbacks (no member is called).
+package com.inmobi.media;
+
+public class q8_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the InMobi SDK's obfuscated com.inmobi.media.rc: a value handed between its callbacks (no member is called).
+package com.inmobi.media;
+
+public class rc {
+}
