@@ -1,0 +1,10 @@
+// Stand-in for Unity Ads' ScarInterstitialAdHandler: receives a interstitial ad's load events (Unity forwards them to its web view, which is not here).
+package com.unity3d.services.ads.gmascar.handlers;
+
+public class ScarInterstitialAdHandler {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode, String errorMessage) {
+    }
+}

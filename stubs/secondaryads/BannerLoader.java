@@ -1,0 +1,20 @@
+// Stand-in for Unity Ads' SCAR v2100 ScarBannerAd (renamed secondaryads.BannerLoader); loads as v2000's does.
+package secondaryads;
+
+import android.content.Context;
+
+import adrequest.AdRequestInfo;
+
+import com.unity3d.scar.adapter.common.c_2;
+
+import primaryads.BannerAdLoader;
+import secondaryconfig.BannerAdConfig;
+
+public class BannerLoader extends BannerAdLoader {
+    public final BannerAdConfig requestConfig;
+
+    public BannerLoader(Context context, AdRequestInfo info, BannerAdConfig config, c_2 errorHandler, int type) {
+        super(context, info, null, errorHandler, type);
+        this.requestConfig = config;
+    }
+}
