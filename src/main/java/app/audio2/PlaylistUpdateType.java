@@ -1,7 +1,7 @@
 package app.audio2;
 
-import app.cache.util.CoreHelpers;
-import app.collections.MapUtils;
+import kotlin.enums.EnumEntriesKt;
+import collect.MapUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ public enum PlaylistUpdateType {
 
     static {
         PlaylistUpdateType[] values = {Unknown, Resize, Reorder, Previous, Next, IndexChange};
-        CoreHelpers.entriesOf(values);
+        EnumEntriesKt.enumEntries(values);
         PlaylistUpdateType[] copy = (PlaylistUpdateType[]) values.clone();
         int capacity = MapUtils.mapCapacity(copy.length);
         int size = capacity < 16 ? 16 : capacity;
