@@ -1,6 +1,8 @@
 // Stand-in for the InMobi SDK's obfuscated com.inmobi.media.qa: hands a purchases answer already read to a callback.
 package com.inmobi.media;
 
+import app.callbacks.StringCallback;
+
 import kotlin.jvm.functions.Function1;
 
 public class qa {
@@ -8,7 +10,7 @@ public class qa {
         callback.invoke(target.a);
     }
 
-    public static void a(Function1 callback, pa answer) {
+    public static void a(StringCallback callback, pa answer) {
         callback.invoke(answer.a);
     }
 }
