@@ -107,6 +107,8 @@ class MainApplication : Application() {
         var filesPath: String = ""
         @JvmField
         var cachePath: String = ""
+        @JvmStatic
+        fun appContext(): android.content.Context? = instance?.applicationContext
     }
 
     init {
@@ -182,6 +184,9 @@ class MainApplication : Application() {
 
     val mainHandler = Handler(Looper.getMainLooper())
     val initLock = Any()
+    val focusLock get() = initLock
+    fun isReady() = initialized
+    val isAppInitialized get() = initialized
     var initializing = false
     val requiredPermissions = ArrayList<String>()
 
@@ -321,9 +326,9 @@ class MainApplication : Application() {
         val effectDefaultVolume = NumberParser.asDecimal(PreferenceCache.getCachedValue("basic", "effectDefaultVolume"))
         if (effectDefaultVolume != null) { val vol = effectDefaultVolume.toDouble() / 100.0; if (playerSettings.playbackPitch != vol) { playerSettings.playbackPitch = vol; if (!playerSettings.batching) playerSettings.handler.post(ListenerDispatchTask(3, vol, playerSettings)) } }
         val effectClippingPrevention = NumberParser.asString(PreferenceCache.getCachedValue("basic", "effectClippingPrevention"))
-        if (effectClippingPrevention != null) { val level = StrengthLevel.byKey[effectClippingPrevention]; if (level != null) { if (playerSettings.clippingPreventionLevel != level) { playerSettings.clippingPreventionLevel = level; if (!playerSettings.batching) playerSettings.handler.post(DispatchRunnable(4, playerSettings, level)) } } }
+        if (effectClippingPrevention != null) { val level = StrengthLevel.byName[effectClippingPrevention]; if (level != null) { if (playerSettings.clippingPreventionLevel != level) { playerSettings.clippingPreventionLevel = level; if (!playerSettings.batching) playerSettings.handler.post(DispatchRunnable(4, playerSettings, level)) } } }
         val effectApplyReplayGain = NumberParser.asString(PreferenceCache.getCachedValue("basic", "effectApplyReplayGain"))
-        if (effectApplyReplayGain != null) { val mode = PriorityMode.byKey[effectApplyReplayGain]; if (mode != null) { if (playerSettings.replayGainMode != mode) { playerSettings.replayGainMode = mode; if (!playerSettings.batching) playerSettings.handler.post(DispatchRunnable(5, playerSettings, mode)) } } }
+        if (effectApplyReplayGain != null) { val mode = PriorityMode.byName[effectApplyReplayGain]; if (mode != null) { if (playerSettings.replayGainMode != mode) { playerSettings.replayGainMode = mode; if (!playerSettings.batching) playerSettings.handler.post(DispatchRunnable(5, playerSettings, mode)) } } }
         val outputBalance = NumberParser.asDecimal(PreferenceCache.getCachedValue("basic", "audioOutputLeftRightBalance"))
         if (outputBalance != null) { val balance = outputBalance.toDouble() / 100.0; if (playerSettings.dspVolume != balance) { playerSettings.dspVolume = balance; if (!playerSettings.batching) playerSettings.handler.post(ListenerDispatchTask(1, balance, playerSettings)) } }
         val audioOutputMethod = NumberParser.asString(PreferenceCache.getCachedValue("basic", "audioOutputMethod"))
@@ -397,7 +402,7 @@ class MainApplication : Application() {
             } catch (e: Exception) {}
         }
         val effectSource = NumberParser.asString(PreferenceCache.getCachedValue("basic", "effectSource"))
-        if (effectSource != null) { val effectType = EffectType.byKey[effectSource]; if (effectType != null) { val effectId = NumberParser.asInt(PreferenceCache.getCachedValue("basic", "effectId")); effectId?.let { effectChain.setEffect(effectType, it, false) } } }
+        if (effectSource != null) { val effectType = EffectType.byName[effectSource]; if (effectType != null) { val effectId = NumberParser.asInt(PreferenceCache.getCachedValue("basic", "effectId")); effectId?.let { effectChain.setEffect(effectType, it, false) } } }
         effectChain.callbacks.add(queueListener)
         PlaybackEngine.registerCallback("MainApplication", playerCallback)
         val retrieveLibraryItemsFromFileSystem = NumberParser.asBoolean(PreferenceCache.getCachedValue("basic", "retrieveLibraryItemsFromFileSystem"))
@@ -434,7 +439,7 @@ class MainApplication : Application() {
     }
 
     val pendingLock = Any()
-    val callbacks = ArrayList<Any>()
+    val callbacks = ArrayList<MainActivity>()
     fun postEvent(eventName: String) {
         mainHandler.post(PlayerStateNotifier(this@MainApplication, eventName, 0))
     }
