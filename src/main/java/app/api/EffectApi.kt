@@ -1,14 +1,14 @@
 package app.api
 
-import M8.F_2
-import M8.H_2
-import M8.t_2
-import M8.u_2
+import okhttp3.OkHttpClient as F_2
+import okhttp3.Request.Builder as H_2
+import okhttp3.HttpUrl as t_2
+import okhttp3.FormBody.Builder as u_2
 
 import android.os.Handler
 import android.os.Looper
 
-import com.applovin.impl.D_2
+import kotlin.collections.hashMapOf
 
 import app.dispatch2.SessionStateNotifier
 import app.mediasession.ResponseAdapter
@@ -17,7 +17,7 @@ import app.settings.PreferenceCache
 import app.util.DisplayLanguageStore
 import app.util.JsonCodec
 
-import v3.SettingsFlags
+import app.flags.SettingsFlags
 
 import java.util.ArrayList
 import java.util.Timer
@@ -72,7 +72,7 @@ object EffectApi {
     }
 
     fun request(endpoint: ApiEndpoint, extraParams: Map<String, String?>, callback: Function2<Any?, Any?, Any?>) {
-        val params: HashMap<String, String?> = D_2.m("appOS", "android", "appVersion", "6.5.2")
+        val params: HashMap<String, String?> = hashMapOf("appOS" to "android", "appVersion" to "6.5.2")
 
         val currentUuid = uuid
         if (currentUuid != null) {
@@ -93,15 +93,15 @@ object EffectApi {
         val headers = mutableListOf<String>()
         val values = mutableListOf<String>()
         for ((key, value) in params) {
-            headers.add(t_2.b(key, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91))
-            values.add(t_2.b(value as String, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91))
+            headers.add(key)
+            values.add(value as String)
         }
 
         val builder = H_2()
-        builder.h("https://api.app-backend.example/1/" + endpoint.path)
-        builder.f(u_2(headers, values))
-        val httpRequest = builder.b()
-        httpClient.c(httpRequest).e(ResponseAdapter(callback))
+        builder.url(System.getProperty("capriccio.api.baseUrl", "https://api.app-backend.example/1/") + endpoint.path)
+        builder.post(headers.indices.fold(u_2()) { form, i -> form.add(headers[i], values[i]) }.build())
+        val httpRequest = builder.build()
+        httpClient.newCall(httpRequest).enqueue(ResponseAdapter(callback))
     }
 
     fun resetSession(save: Boolean) {
@@ -131,7 +131,7 @@ object EffectApi {
                 return
             }
         }
-        request(ApiEndpoint.EffectsDelete, extraParams = android.support.v4.media.i_2.m("effectCode", effectCode), callback = ApiCallback(callback, 2))
+        request(ApiEndpoint.EffectsDelete, extraParams = mapOf("effectCode" to effectCode), callback = ApiCallback(callback, 2))
     }
 
     fun downloadEffect(effectCode: String, effectLang: String, callback: ErrorReplyHandler) {

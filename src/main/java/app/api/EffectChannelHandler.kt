@@ -6,7 +6,7 @@ import app.channel2.ChannelCallDispatcher
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
 import parsing.NumberParser
-import settings.SettingsFlags
+import app.flags.SettingsFlags
 
 class EffectChannelHandler() {
     var pendingSink: EventChannel.EventSink? = null
@@ -55,7 +55,7 @@ class EffectChannelHandler() {
             val effectCodeValue = NumberParser.asString(call!!["effectCode"])
             val effectCode = effectCodeValue ?: throw Exception()
             var forceAllowUseMobileNetwork = call["forceAllowMobileNetwork"] as Boolean?
-            if (forceAllowUseMobileNetwork ?: false) SettingsFlags.forceMobileNetwork = true
+            if (forceAllowUseMobileNetwork ?: false) SettingsFlags.skipNetworkCheckOnce = true
             val handler = ErrorReplyHandler(this, result, 0)
             EffectApi.deleteEffect(effectCode, handler)
         } catch (ex: Exception) {
@@ -70,7 +70,7 @@ class EffectChannelHandler() {
             val effectLang = NumberParser.asString(
                         map["effectLang"]) ?: "en"
             val forceAllowUseMobileNetwork = map["forceAllowMobileNetwork"] as Boolean?
-            if (forceAllowUseMobileNetwork?: false) SettingsFlags.forceMobileNetwork = true
+            if (forceAllowUseMobileNetwork?: false) SettingsFlags.skipNetworkCheckOnce = true
             val error = ErrorReplyHandler(this, result, 4)
             EffectApi.downloadEffect(effectCode, effectLang, error)
         } catch (ex: Exception) {
@@ -86,7 +86,7 @@ class EffectChannelHandler() {
             val flag = NumberParser.asBoolean(map["allLangInfo"])?: false
             val isForceAllowMobileNetVal = map["forceAllowMobileNetwork"] as Boolean?
             val isForceAllowMobileNet: Boolean = isForceAllowMobileNetVal ?: false
-            if (isForceAllowMobileNet) SettingsFlags.forceMobileNetwork = true
+            if (isForceAllowMobileNet) SettingsFlags.skipNetworkCheckOnce = true
             val handler: ErrorReplyHandler = ErrorReplyHandler(this, result, 8)
             EffectApi.getEffectInfo(code, h, flag, handler)
         } catch (e: Exception) {
@@ -97,13 +97,13 @@ class EffectChannelHandler() {
     fun searchEffects(call: Map<String, Any>?, result: MethodChannel.Result) {
         try {
             val type = NumberParser.asString(call!!["type"]) ?: "recent"
-            val effectLang: String? = NumberParser.asString(call["effectLang"]) ?: "en"
+            val effectLang: String = NumberParser.asString(call["effectLang"]) ?: "en"
             val allLang: Boolean = NumberParser.asBoolean(call["allLang"]) ?: false
             val myUploadList: Boolean = NumberParser.asBoolean(call["myUploadList"]) ?: false
             val keyword: String = NumberParser.asString(call["keyword"]) ?: ""
             val offset: Int = NumberParser.asInt(call["offset"]) ?: 0
             if (call["forceAllowMobileNetwork"] as Boolean? ?: false) {
-                SettingsFlags.forceMobileNetwork = true
+                SettingsFlags.skipNetworkCheckOnce = true
             }
             val errorHandler: ErrorReplyHandler = ErrorReplyHandler(this, result, 7)
             EffectApi.listEffects(type, effectLang, allLang, myUploadList, keyword, offset, errorHandler)
@@ -117,7 +117,7 @@ class EffectChannelHandler() {
             val effectCode: String = NumberParser.asString(call!!["effectCode"]) ?: throw Exception()
             val reason: String = NumberParser.asString(call["reason"]) ?: throw Exception()
             val forceAllowNetwork = call["forceAllowMobileNetwork"] as Boolean? ?: false
-            if (forceAllowNetwork) SettingsFlags.forceMobileNetwork = true
+            if (forceAllowNetwork) SettingsFlags.skipNetworkCheckOnce = true
             val handler = ErrorReplyHandler(this, result, 6)
             EffectApi.reportEffect(effectCode, reason, handler)
         } catch (e: Exception) {
@@ -133,7 +133,7 @@ class EffectChannelHandler() {
                 callData["effectData"] as MutableMap<String, Any>? ?: throw Exception()
             val effectCode: String? = NumberParser.asString(callData["effectCode"])
             val isForceAllowUseMobileNetwork: Boolean = callData["forceAllowMobileNetwork"] as Boolean? ?: false
-            if (isForceAllowUseMobileNetwork) SettingsFlags.forceMobileNetwork = true
+            if (isForceAllowUseMobileNetwork) SettingsFlags.skipNetworkCheckOnce = true
             val errorCallback: ErrorReplyHandler = ErrorReplyHandler(this, result, 3)
             EffectApi.uploadEffect(metadata, effectData, effectCode, errorCallback)
         } catch (ex: Exception) {
@@ -147,7 +147,7 @@ class EffectChannelHandler() {
                 call!!["effectData"] as Map<String, Any>? ?: throw Exception()
             val excludeEffectCode: String? = NumberParser.asString(call["excludeEffectCode"])
             if (call["forceAllowMobileNetwork"] as Boolean? ?: false) {
-                SettingsFlags.forceMobileNetwork = true
+                SettingsFlags.skipNetworkCheckOnce = true
             }
             val errorHandler: ErrorReplyHandler = ErrorReplyHandler(this, result, 5)
             EffectApi.verifyEffectUpload(data, excludeEffectCode, errorHandler)

@@ -23,14 +23,14 @@ import app.animation.AnimVector
 import app.animation.DecaySpec
 import app.animation.FiniteVectorSpec
 import app.animation.VectorSpec
-import app.api.ApiCall
-import app.api.ApiCallAdapter
-import app.api.ApiCallback
-import app.api.ApiConverter
+import retrofit2.Call as ApiCall
+import retrofit2.CallAdapter as ApiCallAdapter
+import retrofit2.Callback as ApiCallback
+import retrofit2.Converter as ApiConverter
 import app.api.ApiFuture
-import app.api.ApiHttpException
-import app.api.ApiPendingCall
-import app.api.ApiResponse
+import retrofit2.HttpException as ApiHttpException
+import retrofit2.Call as ApiPendingCall
+import retrofit2.Response as ApiResponse
 import app.artwork.ArtworkUris
 import app.audio2.MetadataMapper
 import app.audio2.PlaybackEngine
@@ -56,10 +56,10 @@ import app.fling.FlingResult
 import app.fling.Flings
 import app.geometry.SizeOps
 import app.host.ServiceHost
-import app.http.HttpBody
-import app.http.HttpCall
-import app.http.HttpCallback
-import app.http.HttpResponse
+import okhttp3.ResponseBody as HttpBody
+import okhttp3.Call as HttpCall
+import okhttp3.Callback as HttpCallback
+import okhttp3.Response as HttpResponse
 import app.input.PointerNode
 import app.layout.Coordinates
 import app.library.ArtistsSyncJob
@@ -132,7 +132,7 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
 
-class ResponseAdapter : ApiCallAdapter, ApiCallback, ApiConverter, org.chromium.net.c_2, PresenterCallback,
+class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConverter<Any?, Any?>, org.chromium.net.c_2, PresenterCallback,
     WebMessageListenerBoundaryInterface, ProviderFactory, HttpCallback, VectorSpec, FlingHandler {
 
     @JvmField
@@ -929,7 +929,7 @@ class ResponseAdapter : ApiCallAdapter, ApiCallback, ApiConverter, org.chromium.
 
     override fun convert(value: Any?): Any? {
         val body = value as HttpBody?
-        return Optional.ofNullable((delegate as ApiConverter).convert(body))
+        return Optional.ofNullable((delegate as ApiConverter<Any?, Any?>).convert(body))
     }
 
     override fun createWebView(view: WebView): WebViewProviderBoundaryInterface {
@@ -990,7 +990,7 @@ class ResponseAdapter : ApiCallAdapter, ApiCallback, ApiConverter, org.chromium.
         return false
     }
 
-    override fun onFailure(call: ApiCall, t: Throwable) {
+    override fun onFailure(call: ApiCall<Any?>, t: Throwable) {
         (delegate as CompletableFuture<*>).completeExceptionally(t)
     }
 
@@ -998,11 +998,11 @@ class ResponseAdapter : ApiCallAdapter, ApiCallback, ApiConverter, org.chromium.
         return (delegate as WebViewProviderFactoryBoundaryInterface).supportedFeatures
     }
 
-    override fun onResponse(call: ApiCall, response: ApiResponse) {
+    override fun onResponse(call: ApiCall<Any?>, response: ApiResponse<Any?>) {
         @Suppress("UNCHECKED_CAST")
         val future = delegate as CompletableFuture<Any?>
-        if (response.rawResponse.isSuccessful()) {
-            future.complete(response.body)
+        if (response.raw().isSuccessful) {
+            future.complete(response.body())
         } else {
             future.completeExceptionally(ApiHttpException(response))
         }
@@ -1012,7 +1012,7 @@ class ResponseAdapter : ApiCallAdapter, ApiCallback, ApiConverter, org.chromium.
         return (delegate as FiniteVectorSpec).endVelocity(initial, target, initialVelocity)
     }
 
-    override fun adapt(call: ApiPendingCall): Any {
+    override fun adapt(call: ApiPendingCall<Any?>): Any {
         val future = ApiFuture(call)
         call.enqueue(CallbackBridge(future, 2))
         return future
@@ -1074,7 +1074,7 @@ class ResponseAdapter : ApiCallAdapter, ApiCallback, ApiConverter, org.chromium.
 
     override fun onResponse(call: HttpCall, response: HttpResponse) {
         val fallback = "unknown"
-        val success = response.isSuccessful()
+        val success = response.isSuccessful
         @Suppress("UNCHECKED_CAST")
         val callback = delegate as Function2<Any?, Any?, Any?>
         if (!success) {
