@@ -86,7 +86,7 @@ class FlutterChannelManager {
                         messenger, "me.tortalor.capriccio/api/effects"
                     ).setStreamHandler(api_bridge.exceptionListener)
 
-                    EffectApi.userInfo.add(api_bridge.loginListener)
+                    EffectApi.pendingRequests.add(api_bridge.loginListener)
 
                     // Register audio channel
                     val audioBridge = MethodCallHandler().also { host.playbackBridge = it }
@@ -94,7 +94,7 @@ class FlutterChannelManager {
                     host.messenger?.let { registerChannel ->
                         MethodChannel(
                             registerChannel, "me.tortalor.capriccio/audio"
-                        ).setMethodCallHandler(audioBridge.dispatchMediaCall)
+                        ).setMethodCallHandler(audioBridge.channelCallDispatcher)
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/playbackState"
@@ -102,11 +102,11 @@ class FlutterChannelManager {
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/playbackPosition"
-                        ).setStreamHandler(audioBridge.positionSink)
+                        ).setStreamHandler(audioBridge.positionStreamHandler)
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/playbackInfo"
-                        ).setStreamHandler(audioBridge.metadataSink)
+                        ).setStreamHandler(audioBridge.metadataStreamHandler)
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/playbackABRepeat"
@@ -118,11 +118,11 @@ class FlutterChannelManager {
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/playlist"
-                        ).setStreamHandler(audioBridge.queueSink)
+                        ).setStreamHandler(audioBridge.queueStreamHandler)
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/setting"
-                        ).setStreamHandler(audioBridge.fftSink)
+                        ).setStreamHandler(audioBridge.fftStreamHandler)
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/sleepTimer"
@@ -148,16 +148,16 @@ class FlutterChannelManager {
                     host.messenger?.let { registerChannel ->
                         MethodChannel(
                             registerChannel, "me.tortalor.capriccio/file"
-                        ).setMethodCallHandler(fileBridge.methodHandler)
+                        ).setMethodCallHandler(fileBridge.fileHandler)
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/file/network"
-                        ).setStreamHandler(fileBridge.networkEventSink)
+                        ).setStreamHandler(fileBridge.networkHandler)
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/file/favorite"
                         ).setStreamHandler(fileBridge.favoriteHandler)
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/file/urlstreaming"
-                        ).setStreamHandler(fileBridge.urlStreamingEventSink)
+                        ).setStreamHandler(fileBridge.urlStreamingHandler)
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/file/wifiserver"
                         ).setStreamHandler(fileBridge.wifiServerSink)
@@ -166,7 +166,7 @@ class FlutterChannelManager {
                         ).setStreamHandler(fileBridge.wifiChangeSink)
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/file/tagcache"
-                        ).setStreamHandler(fileBridge.tagEventSink)
+                        ).setStreamHandler(fileBridge.tagHandler)
 
                         // Every storage source gets the file channel's listener
                         for (source in StorageRepository.sources.keys) {
@@ -182,7 +182,7 @@ class FlutterChannelManager {
                     host.messenger?.let { registerChannel ->
                         MethodChannel(
                             registerChannel, "me.tortalor.capriccio/library"
-                        ).setMethodCallHandler(libraryBridge.methodHandler)
+                        ).setMethodCallHandler(libraryBridge.updateRunnable)
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/library/event"
                         ).setStreamHandler(libraryBridge.eventSink)
