@@ -185,8 +185,8 @@ class FlutterChannelManager {
                         ).setMethodCallHandler(libraryBridge.updateRunnable)
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/library/event"
-                        ).setStreamHandler(libraryBridge.eventSink)
-                        LibraryManager.listeners.add(libraryBridge.callback)
+                        ).setStreamHandler(libraryBridge.mediaObserver)
+                        LibraryManager.listeners.add(libraryBridge.contentObserver)
                     }
                 }
 
