@@ -12,6 +12,7 @@ import app.audio2.SyncRegistry
 import app.api.EffectApi
 import app.api.EffectChannelHandler
 import app.bridge2.FileFlutterChannel
+import app.bridge2.StatusStreamHandler
 import app.bridge2.StorageRepository
 import app.channel.ClientRegistry
 import app.effect.CustomEffectStore
@@ -98,7 +99,7 @@ class FlutterChannelManager {
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/playbackState"
-                        ).setStreamHandler(audioBridge.playbackStateSink)
+                        ).setStreamHandler(audioBridge.repeatModeStreamHandler)
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/playbackPosition"
@@ -110,11 +111,11 @@ class FlutterChannelManager {
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/playbackABRepeat"
-                        ).setStreamHandler(audioBridge.abRepeatHandler)
+                        ).setStreamHandler(audioBridge.seekStreamHandler)
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/currentFileError"
-                        ).setStreamHandler(audioBridge.errorHandler)
+                        ).setStreamHandler(audioBridge.pitchStreamHandler)
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/playlist"
@@ -126,21 +127,21 @@ class FlutterChannelManager {
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/sleepTimer"
-                        ).setStreamHandler(audioBridge.sleepTimerHandler)
+                        ).setStreamHandler(audioBridge.speedStreamHandler)
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/customEffect"
-                        ).setStreamHandler(audioBridge.effectSink)
+                        ).setStreamHandler(audioBridge.mapEventStreamHandler)
                     }
 
                     // Set up listeners
-                    PlaybackEngine.registerCallback("AudioFlutterChannel", audioBridge.timeSink)
+                    PlaybackEngine.registerCallback("AudioFlutterChannel", audioBridge.playbackEventListener)
 
-                    PlaybackEngine.playlist.addListener(audioBridge.playlistListener)
+                    PlaybackEngine.playlist.addListener(audioBridge.sessionEventListener)
 
-                    PlaybackEngine.settings.addListener(audioBridge.settingListener)
+                    PlaybackEngine.settings.addListener(audioBridge.handlerAction)
 
-                    CustomEffectStore.listeners.add(audioBridge.eventDispatcher)
+                    CustomEffectStore.listeners.add(audioBridge.handlerCallback)
 
                     // Register file channel
                     val fileBridge = FileFlutterChannel().also { host.fileChannel = it }
@@ -154,16 +155,16 @@ class FlutterChannelManager {
                         ).setStreamHandler(fileBridge.networkHandler)
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/file/favorite"
-                        ).setStreamHandler(fileBridge.favoriteHandler)
+                        ).setStreamHandler(fileBridge.localHandler)
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/file/urlstreaming"
                         ).setStreamHandler(fileBridge.urlStreamingHandler)
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/file/wifiserver"
-                        ).setStreamHandler(fileBridge.wifiServerSink)
+                        ).setStreamHandler(fileBridge.cueHandler)
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/file/wififilechange"
-                        ).setStreamHandler(fileBridge.wifiChangeSink)
+                        ).setStreamHandler(StatusStreamHandler(fileBridge))
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/file/tagcache"
                         ).setStreamHandler(fileBridge.tagHandler)
