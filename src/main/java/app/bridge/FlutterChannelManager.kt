@@ -170,8 +170,8 @@ class FlutterChannelManager {
                         ).setStreamHandler(fileBridge.tagHandler)
 
                         // Every storage source gets the file channel's listener
-                        for (source in StorageRepository.sources.keys) {
-                            val entry = StorageRepository.sources[source] ?: continue
+                        for (source in StorageRepository.storageHandlers.keys) {
+                            val entry = StorageRepository.storageHandlers[source] ?: continue
                             entry.listeners.add(fileBridge.storageCallback)
                         }
                         FavoritesRepository.listeners.add(fileBridge.tagCallback)
@@ -240,12 +240,12 @@ class FlutterChannelManager {
                     mainApp.savePlaybackPosition(true)
 
                     PlaybackEngine.callbacks.clear()
-                    PlaybackEngine.effectChain.callbacks.remove(PlaybackEngine.effectCallback)
-                    PlaybackEngine.playlist.listeners.remove(PlaybackEngine.playlistListener)
+                    PlaybackEngine.effectChain.callbacks.remove(PlaybackEngine.streamEndSyncProc)
+                    PlaybackEngine.playlist.listeners.remove(PlaybackEngine.timeSyncProc)
 
                     PlaybackEngine.mediaSession?.run { close(); PlaybackEngine.mediaSession = null }
                     if (PlaybackEngine.initialized) {
-                        SyncRegistry.syncHandles.clear()
+                        SyncRegistry.syncs.clear()
                         PlaybackEngine.stopCurrent(true)
                         PlaybackEngine.dspHandle = 0; BASS.BASS_Free()
                         PlaybackEngine.initialized = false
