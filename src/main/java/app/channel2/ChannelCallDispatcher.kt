@@ -1,12 +1,20 @@
 package app.channel2
 
 import app.api.EffectChannelHandler
+import app.audio2.GetEffectCoroutine
+import app.audio2.GetPresetsCoroutine
+import app.audio2.LoadEffectCoroutine
 import app.audio2.MethodCallHandler
 import app.audio2.PlaybackEngine
+import app.audio2.ServerEffectCoroutine
 import app.bridge2.AudioSource
 import com.un4seen.bass.BASS
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -87,6 +95,11 @@ class ChannelCallDispatcher(private val owner: Any, private val kind: Int) : Met
             "getAbPositions" -> host.getAbPositions(args, result)
             "dispatchMediaCall" -> host.dispatchMediaCall(args, result)
             "queueRunnable" -> host.queueRunnable(args, result)
+            // The effect lookups no handler function wraps: each is its coroutine, launched as the functions do.
+            "getEffect" -> GlobalScope.launch(Dispatchers.IO, block = GetEffectCoroutine(args, host, result))
+            "getPresets" -> GlobalScope.launch(Dispatchers.IO, block = GetPresetsCoroutine(args, host, result))
+            "loadEffect" -> GlobalScope.launch(Dispatchers.IO, block = LoadEffectCoroutine(args, host, result, null) as suspend CoroutineScope.() -> Unit)
+            "serverEffect" -> GlobalScope.launch(Dispatchers.IO, block = ServerEffectCoroutine(args, host, result, null) as suspend CoroutineScope.() -> Unit)
             else -> result.notImplemented()
         }
     }
