@@ -23,8 +23,8 @@ public final class AndExpr extends BinaryNode {
     
     @Override
     public final Value evaluate(Scope scope, Environment environment) {
-        return new Value(super.left().compute(scope, environment).isTrue() &&
-                super.right().compute(scope, environment).isTrue());
+        return new Value(super.left().compute(scope, environment).asBoolean() &&
+                super.right().compute(scope, environment).asBoolean());
     }
     
     // Decodes an obfuscated string literal.

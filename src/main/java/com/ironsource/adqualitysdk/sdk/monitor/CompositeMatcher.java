@@ -60,7 +60,7 @@ public final class CompositeMatcher extends Matcher2 {
         Context2 nestedContext = new Context2(context);
         for (Matcher2 matcher : matchers) {
             result = matcher.evaluate(nestedContext, evaluationContext);
-            if (result.isAccepted() || result.isRejected() || result.isStopped()) {
+            if (result.isReturned() || result.isBroken() || result.isContinued()) {
                 break;
             }
         }

@@ -71,14 +71,14 @@ final class ConnectionTask extends SafeTask {
                     -1184329417, -567585717, -133392581, 103764985, -2133062953, -1239390194, -2034173888, 1398933603,
                     -33327527, 955762279, -1190007795, -752253118, -133220279, 1932281308},
                     (ViewConfiguration.getPressedStateDuration() >> 16) + 36).intern())) {
-                AdQualityLogger.logDebug(ConnectivityReceiver.getTag(), decodeString(new int[]{-525164393, 744399271,
+                AdQualityLogger.logMessage(ConnectivityReceiver.getTag(), decodeString(new int[]{-525164393, 744399271,
                         261125374, -2132164689, -133392581, 103764985, -945656816, -1195558763, 957672357, -354227765,
                         -1152515314, -1011681112, 1755163892, -1620884688}, Color.green(0) + 27).intern());
                 boolean extraFlag = intent.getBooleanExtra(decodeString(new int[]{-2016248418, -731969610, 1737838229,
                         -700703233, -161254375, -556305078, -2135494626, -1708897537},
                         14 - (ViewConfiguration.getJumpTapTimeout() >> 16)).intern(), false);
                 if (extraFlag) {
-                    AdQualityLogger.logDebug(ConnectivityReceiver.getTag(), decodeString(new int[]{1299578726,
+                    AdQualityLogger.logMessage(ConnectivityReceiver.getTag(), decodeString(new int[]{1299578726,
                             -1743615335, 1864001520, -1117432411, 959356649, -144690878, 191461418, -661585442,
                             1132738218, 1886173234, 1952749992, 1394423201, -1818828902, -844891427, 2045928282,
                             315570959}, ImageFormat.getBitsPerPixel(0) + 32).intern());

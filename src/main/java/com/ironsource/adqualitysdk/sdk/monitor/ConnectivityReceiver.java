@@ -83,7 +83,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     private static boolean isNetworkConnected(final Context context) {
         NetworkInfo activeNetworkInfo = getActiveNetworkInfo2(context);
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-            AdQualityLogger.logDebug(TAG, new StringBuilder()
+            AdQualityLogger.logMessage(TAG, new StringBuilder()
                     .append(decodeString(new int[]{1629707547, 657328492, 1474289885, 1342520013},
                             TextUtils.indexOf("", '0', 0) + 9).intern())
                     .append(activeNetworkInfo.getTypeName())

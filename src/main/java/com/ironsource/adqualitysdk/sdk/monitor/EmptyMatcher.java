@@ -27,7 +27,7 @@ public final class EmptyMatcher extends Matcher2 {
     @Override
     public final Value evaluate(Context2 context, Context3 evaluationContext) {
         Value value = new Value(null);
-        value.finish();
+        value.markContinued();
         return value;
     }
 }

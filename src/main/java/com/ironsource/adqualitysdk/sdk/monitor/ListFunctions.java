@@ -114,7 +114,7 @@ public final class ListFunctions extends AbstractCommand {
             for (int i = 0; i < list.size(); i += 1) {
                 sequenceIndex = (sequenceTemp + 11) % 128;
                 arguments.add(0, list.get(i));
-                result.add(expr.evaluate(ctx2.getRuntime(), ctx2, arguments).value());
+                result.add(expr.evaluate(ctx2.getRuntime(), ctx2, arguments).getValue());
                 arguments.remove(0);
             }
             list = result;

@@ -71,6 +71,6 @@ public final class NegatedRule extends Node {
     @Override
     public final Value evaluate(Context2 context, Context3 evaluationContext) {
         // return the opposite of the wrapped value
-        return new Value(!wrapped.check(context, evaluationContext).getResult());
+        return new Value(!wrapped.check(context, evaluationContext).asBoolean());
     }
 }

@@ -97,11 +97,11 @@ public final class OrExpr extends BinaryNode {
         int state = counter + 103;
         toggle = state % 128;
         if (state % 2 != 0) {
-            super.left().compute(scope, environment).isTrue();
+            super.left().compute(scope, environment).asBoolean();
             throw null;
         }
         Value result = super.left().compute(scope, environment);
-        if (result.isTrue()) {
+        if (result.asBoolean()) {
             int next = toggle + 59;
             counter = next % 128;
             if (next % 2 == 0) {

@@ -1,0 +1,5 @@
+// Stand-in for AppLovin's SDK entry point.
+package com.applovin.sdk;
+
+public class AppLovinSdk {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Fyber FairBid's cached ad.
+package com.fyber.fairbid.mediation.abstr;
+
+public interface CachedAd {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Fyber FairBid's network adapter.
+package com.fyber.fairbid.mediation.abstr;
+
+public abstract class NetworkAdapter {
+}

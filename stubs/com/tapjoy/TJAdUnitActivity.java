@@ -1,0 +1,5 @@
+// Stand-in for Tapjoy's TJAdUnitActivity.
+package com.tapjoy;
+
+public class TJAdUnitActivity {
+}

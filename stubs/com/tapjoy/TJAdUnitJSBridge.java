@@ -1,0 +1,5 @@
+// Stand-in for Tapjoy's TJAdUnitJSBridge.
+package com.tapjoy;
+
+public class TJAdUnitJSBridge {
+}

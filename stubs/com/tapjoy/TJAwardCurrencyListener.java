@@ -1,0 +1,5 @@
+// Stand-in for Tapjoy's TJAwardCurrencyListener.
+package com.tapjoy;
+
+public interface TJAwardCurrencyListener {
+}

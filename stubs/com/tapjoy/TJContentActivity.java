@@ -1,0 +1,5 @@
+// Stand-in for Tapjoy's TJContentActivity.
+package com.tapjoy;
+
+public class TJContentActivity {
+}

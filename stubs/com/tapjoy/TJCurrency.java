@@ -1,0 +1,5 @@
+// Stand-in for Tapjoy's TJCurrency.
+package com.tapjoy;
+
+public class TJCurrency {
+}

@@ -1,0 +1,29 @@
+// Stand-in for Tapjoy's placement.
+package com.tapjoy;
+
+public class TJPlacement {
+    private final String name;
+    private final TJPlacementListener listener;
+    private TJPlacementVideoListener videoListener;
+
+    public TJPlacement(String name, TJPlacementListener listener) {
+        this.name = name;
+        this.listener = listener;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public TJPlacementListener getListener() {
+        return listener;
+    }
+
+    public TJPlacementVideoListener getVideoListener() {
+        return videoListener;
+    }
+
+    public void setVideoListener(TJPlacementVideoListener videoListener) {
+        this.videoListener = videoListener;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Tapjoy's TJPlacementListener.
+package com.tapjoy;
+
+public interface TJPlacementListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Tapjoy's TJPlacementVideoListener.
+package com.tapjoy;
+
+public interface TJPlacementVideoListener {
+}

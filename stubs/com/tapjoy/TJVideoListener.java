@@ -1,0 +1,5 @@
+// Stand-in for Tapjoy's TJVideoListener.
+package com.tapjoy;
+
+public interface TJVideoListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Tapjoy's TJWebView.
+package com.tapjoy;
+
+public class TJWebView {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Tapjoy's MRAID MraidView.
+package com.tapjoy.mraid.view;
+
+public class MraidView {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Ogury's legacy Presage SDK entry point.
+package io.presage;
+
+public class Presage {
+}
