@@ -1,0 +1,5 @@
+// Stand-in for AppLovin's AppLovinAdView; plain.
+package com.applovin.adview;
+
+public class AppLovinAdView {
+}

@@ -1,0 +1,6 @@
+// Stand-in for AppLovin's AppLovinAdViewDisplayErrorCode; plain.
+package com.applovin.adview;
+
+public enum AppLovinAdViewDisplayErrorCode {
+    UNSPECIFIED
+}

@@ -1,0 +1,5 @@
+// Stand-in for AppLovin's MaxError; plain.
+package com.applovin.mediation;
+
+public interface MaxError {
+}

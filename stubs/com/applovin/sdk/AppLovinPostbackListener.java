@@ -1,0 +1,5 @@
+// Stand-in for AppLovin's AppLovinPostbackListener; plain.
+package com.applovin.sdk;
+
+public interface AppLovinPostbackListener {
+}
