@@ -15,10 +15,6 @@ public enum ISAdQualityLogLevel {
         this.value = value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     // Whether a message of the given level is printed at this level.
     public boolean shouldPrintLog(ISAdQualityLogLevel messageLevel) {
         return messageLevel.value <= value && messageLevel != NONE;

@@ -19,10 +19,6 @@ public final class CacheRequest {
         return key;
     }
 
-    public synchronized int getAttempts() {
-        return attempts;
-    }
-
     public synchronized void incrementAttempts() {
         attempts++;
     }

@@ -2,16 +2,12 @@
 package com.ironsource.adqualitysdk.sdk.monitor;
 
 public final class DeviceCheck {
-    private static volatile boolean restricted;
 
     private DeviceCheck() {
     }
 
+    // No device is restricted here.
     public static boolean isRestricted() {
-        return restricted;
-    }
-
-    public static void setRestricted(boolean value) {
-        restricted = value;
+        return false;
     }
 }

@@ -5,7 +5,6 @@ public abstract class ExecutionContext {
     private final String name;
     private final Registry registry = new Registry();
     private final Invoker invoker;
-    private volatile boolean released;
 
     protected ExecutionContext(String name, Invoker invoker) {
         this.name = name;
@@ -24,15 +23,8 @@ public abstract class ExecutionContext {
         return invoker;
     }
 
-    // A native call is about to be made: a released runtime makes none.
+    // A native call is about to be made; this runtime keeps no per-call state.
     public final void prepareInvoke() {
-        if (released) {
-            throw new IllegalStateException(name + " has been released");
-        }
-    }
-
-    public final void release() {
-        released = true;
     }
 
     // The functions a script defines, by name.

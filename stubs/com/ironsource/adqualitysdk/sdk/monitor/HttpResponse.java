@@ -5,21 +5,15 @@ import java.util.Map;
 
 public final class HttpResponse {
     private final Status status;
-    private final Map<String, String> headers;
     private final String body;
 
     public HttpResponse(int code, Map<String, String> headers, String body) {
         this.status = new Status(code);
-        this.headers = headers;
         this.body = body;
     }
 
     public Status getStatus() {
         return status;
-    }
-
-    public String getHeader(String name) {
-        return headers.get(name.toLowerCase(java.util.Locale.ROOT));
     }
 
     String getBody() {

@@ -4,25 +4,8 @@ package com.ironsource.adqualitysdk.sdk.monitor;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class JsonUtil {
     private JsonUtil() {
-    }
-
-    public static List<Object> mapArray(JSONArray array, JsonArrayMapper mapper) {
-        List<Object> items = new ArrayList<>();
-        if (array != null) {
-            for (int i = 0; i < array.length(); i++) {
-                items.add(mapper.read(array, i));
-            }
-        }
-        return items;
-    }
-
-    public static Object readField(JSONObject object, String key, JsonFieldReader reader) {
-        return object != null && object.has(key) ? reader.read(object, key) : null;
     }
 
     // Maps one array item; an implementation writes one of the two forms.

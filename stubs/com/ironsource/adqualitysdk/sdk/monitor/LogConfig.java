@@ -5,9 +5,9 @@ import com.ironsource.adqualitysdk.sdk.ISAdQualityLogLevel;
 
 public final class LogConfig {
     private static LogConfig instance;
-    private volatile boolean enabled;
-    private volatile ISAdQualityLogLevel level = ISAdQualityLogLevel.INFO;
-    private volatile boolean shutdown;
+    private final boolean enabled = false;
+    private final ISAdQualityLogLevel level = ISAdQualityLogLevel.INFO;
+    private final boolean shutdown = false;
 
     private LogConfig() {
     }
@@ -23,23 +23,11 @@ public final class LogConfig {
         return enabled;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
     public ISAdQualityLogLevel getLevel() {
         return level;
     }
 
-    public void setLevel(ISAdQualityLogLevel level) {
-        this.level = level;
-    }
-
     public boolean isShutdown() {
         return shutdown;
-    }
-
-    public void setShutdown(boolean shutdown) {
-        this.shutdown = shutdown;
     }
 }

@@ -40,11 +40,6 @@ public final class ResponseCache {
         return "";
     }
 
-    // The configuration kept from an earlier fetch, or null.
-    public String load(String key) {
-        return storage.get(key);
-    }
-
     // Fetches on the worker thread and hands the raw response to a CacheLoadTask (which also handles no network).
     public void dispatch(CacheRequest request, ResponseCallback callback) {
         TaskExecutor.execute(new SafeTask() {

@@ -22,7 +22,7 @@ public final class SdkMonitor {
     private final ChangeTracker changes = new ChangeTracker(new DelayedCallback(this, false));
     private final List<JSONObject> events = new ArrayList<>();
     private final Thread.UncaughtExceptionHandler previousHandler;
-    private volatile ConfigEntity config = new ConfigEntity(null);
+    private final ConfigEntity config = new ConfigEntity(null);
 
     public SdkMonitor() {
         HandlerThread thread = new HandlerThread("IronSourceAdQualityMonitor");
@@ -30,10 +30,6 @@ public final class SdkMonitor {
         handler = new Handler(thread.getLooper());
         previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(this));
-    }
-
-    public void setConfig(ConfigEntity config) {
-        this.config = config;
     }
 
     public void addEvent(String type, JSONObject data) {

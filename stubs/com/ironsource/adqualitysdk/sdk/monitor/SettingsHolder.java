@@ -11,9 +11,5 @@ public final class SettingsHolder {
         public TrackerSettings(String message) {
             this.message = message;
         }
-
-        public String getMessage() {
-            return message;
-        }
     }
 }

@@ -1,12 +1,10 @@
-// Stand-in for the Ad Quality SDK's scheduler of timing tasks, which also keeps the trusted time.
+// Stand-in for the Ad Quality SDK's scheduler of timing tasks and its clock snapshot.
 package com.ironsource.adqualitysdk.sdk.monitor;
 
 import android.os.SystemClock;
 
 public final class TaskManager {
     private static TaskManager instance;
-    private long trustedOffset;
-    private boolean synced;
 
     private TaskManager() {
     }
@@ -29,14 +27,9 @@ public final class TaskManager {
         });
     }
 
-    // Records a trusted time (e.g. a server's clock) against the uptime.
-    public synchronized void sync(long trustedTime) {
-        trustedOffset = trustedTime - SystemClock.elapsedRealtime();
-        synced = true;
-    }
-
     public synchronized TaskState getCurrentState() {
         long uptime = SystemClock.elapsedRealtime();
-        return new TaskState(synced ? uptime + trustedOffset : 0L, System.currentTimeMillis(), uptime);
+        // No trusted clock (the backend's) is had here: the reference time is 0, "never synced".
+        return new TaskState(0L, System.currentTimeMillis(), uptime);
     }
 }

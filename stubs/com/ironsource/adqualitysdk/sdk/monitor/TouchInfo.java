@@ -21,12 +21,4 @@ public final class TouchInfo {
     public int getY() {
         return y;
     }
-
-    public long getTime() {
-        return time;
-    }
-
-    public long getUptime() {
-        return uptime;
-    }
 }

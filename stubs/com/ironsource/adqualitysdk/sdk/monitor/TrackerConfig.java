@@ -12,10 +12,6 @@ public final class TrackerConfig {
         this.redirectedTraffic = redirectedTraffic;
     }
 
-    public boolean isRedirectedTraffic() {
-        return redirectedTraffic;
-    }
-
     public void process(WebView view) {
         if (template != null && !template.isEmpty()) {
             view.evaluateJavascript(template, null);
