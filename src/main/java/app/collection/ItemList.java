@@ -2,5 +2,5 @@ package app.collection;
 
 import java.util.List;
 
-public interface ItemList extends List, O7.a_2 {
+public interface ItemList extends List, kotlin.jvm.internal.markers.KMappedMarker {
 }
