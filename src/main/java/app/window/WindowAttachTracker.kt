@@ -5,7 +5,7 @@ import android.content.Context
 import attacher.WindowAttacher
 import consumer.ResultConsumer
 import empty.EmptyValue
-import options.AttachOptions
+import java.util.concurrent.Executor as AttachOptions
 import outcome.Outcome
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.locks.ReentrantLock
