@@ -1,6 +1,6 @@
 package app.animation
 
-import callbacks.StringCallback
+import kotlin.Function1 as StringCallback
 import gestures.AnimationScope
 import kotlin.jvm.internal.Ref
 import motion.AnimationConfig
@@ -8,7 +8,7 @@ import motion.AnimationDriver
 import motion.AnimationSpec
 import motion.AnimationState
 import motion.AnimationUpdate
-import numbers.FloatMath
+import kotlin.ranges.coerceAtMost
 
 const val velocityLimit = 400f
 
@@ -36,7 +36,7 @@ suspend fun AnimationScope.flingSpring(
     cancelOffset: Float,
     state: AnimationState,
     animationSpec: AnimationSpec,
-    block: StringCallback
+    block: StringCallback<Float, Unit>
 ): AudioConfig {
     val consumed = Ref.FloatRef()
     val initialVelocity = (state.velocity as Number).toFloat()
@@ -61,5 +61,5 @@ fun signedLimit(velocity: Float, c: Float): Float {
     if (c == 0f) {
         return 0f
     }
-    return if (c > 0f) FloatMath.coerceAtMost(velocity, c) else FloatMath.coerceAtLeast(velocity, c)
+    return if (c > 0f) velocity.coerceAtMost(c) else velocity.coerceAtLeast(c)
 }
