@@ -103,7 +103,7 @@ class TaskDispatcher(@JvmField val payload: Any?, @JvmField val kind: Int) : Lam
     }
 
     override fun invoke(): Any? = when (kind) {
-        0 -> L_2(payload as X.j, z7.v_2.a)
+        0 -> L_2(payload as X.j, Unit)
         1 -> {
             val toggle = payload as F.b_2
             toggle.I.invoke(!toggle.H)
@@ -165,7 +165,7 @@ class TaskDispatcher(@JvmField val payload: Any?, @JvmField val kind: Int) : Lam
                         (existing as MutableList<Any?>).add(value)
                         existing
                     } else {
-                        z7.n_2.u(existing, value)
+                        mutableListOf(existing, value)
                     }
                 }
                 if (absent) {
@@ -217,12 +217,12 @@ class TaskDispatcher(@JvmField val payload: Any?, @JvmField val kind: Int) : Lam
             val classLoader = resources.b
             val fileSystem = resources.c
             val directoryRoots = classLoader.getResources("").toList().mapNotNull { url ->
-                if (url.protocol == "file") y7.k_2(fileSystem, w7.c_2.w(File(url.toURI()))) else null
+                if (url.protocol == "file") Pair(fileSystem, w7.c_2.w(File(url.toURI()))) else null
             }
             val jarRoots = classLoader.getResources("META-INF/MANIFEST.MF").toList().mapNotNull { url ->
                 val path = url.toString()
                 if (path.startsWith("jar:file:")) {
-                    val bangIndex = W7.k_2.z0("!", path, 6)
+                    val bangIndex = path.lastIndexOf("!")
                     if (bangIndex != -1) {
                         val jarPath = w7.c_2.w(File(URI.create(path.substring(4, bangIndex))))
                         val zipFileSystem = fileSystem.f(jarPath).use { fileHandle ->
@@ -308,11 +308,11 @@ class TaskDispatcher(@JvmField val payload: Any?, @JvmField val kind: Int) : Lam
                             }
                             a9.M_2(jarPath, fileSystem, b9.b_2.b(entries))
                         }
-                        y7.k_2(zipFileSystem, b9.e_2.e)
+                        Pair(zipFileSystem, b9.e_2.e)
                     } else null
                 } else null
             }
-            z7.m_2.X(jarRoots, directoryRoots)
+            jarRoots + directoryRoots
         }
         21 -> {
             val entry = payload as J4.d_2
@@ -343,7 +343,7 @@ class TaskDispatcher(@JvmField val payload: Any?, @JvmField val kind: Int) : Lam
             V_2.e(descriptor, descriptor.k)
         }
         25 -> removeFilePath()
-        26 -> (payload as q0.d_2).c as Y7.D_2
+        26 -> (payload as q0.d_2).c as kotlinx.coroutines.CoroutineScope
         27 -> (payload as q0.g_2).t0()
         28 -> {
             val parts = payload as u3.j

@@ -88,7 +88,7 @@ class ContentRenderer : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     state, key, composer, content as W.a_2, alignment, modifier, nestedScrollConnection,
                     flingBehavior, snapPosition, userScrollEnabled, reverseLayout
                 )
-                return y7.A_2.a
+                return Unit
             }
             else -> {
                 (p2 as Number).toInt()
@@ -99,7 +99,7 @@ class ContentRenderer : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     state, key, composer, content as W.a_2, alignment, modifier, nestedScrollConnection,
                     flingBehavior, snapPosition, userScrollEnabled, reverseLayout
                 )
-                return y7.A_2.a
+                return Unit
             }
         }
     }

@@ -9,25 +9,25 @@ import y.U0_2
  */
 class FlingCoroutine(
     @JvmField val state: N_2,
-    completion: D7.d_2?,
+    completion: kotlin.coroutines.Continuation<Any?>?,
 ) : F7.i_2(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField var down: r0.p_2? = null
     @JvmField var change: r0.p_2? = null
     @JvmField var label: Int = 0
     @JvmField var scope: Any? = null
 
-    override fun create(value: Any?, completion: D7.d_2?): D7.d_2 {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<Any?>?): kotlin.coroutines.Continuation<Any?> {
         val coroutine = FlingCoroutine(state, completion)
         coroutine.scope = value
         return coroutine
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as r0.B_2, p2 as D7.d_2) as FlingCoroutine).invokeSuspend(y7.A_2.a)
+        return (create(p1 as r0.B_2, p2 as kotlin.coroutines.Continuation<Any?>) as FlingCoroutine).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = E7.a_2.COROUTINE_SUSPENDED
+        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         val initial = r0.i_2.Initial
         var outcome = result
         val pointerScope: r0.B_2
@@ -96,6 +96,6 @@ class FlingCoroutine(
         val downPosition = firstDown.c
         val offset = g0.c_2.h(latest!!.c, downPosition)
         state.a_5.setValue(g0.c_2(offset))
-        return y7.A_2.a
+        return Unit
     }
 }

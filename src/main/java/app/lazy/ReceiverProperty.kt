@@ -13,9 +13,9 @@ class ReceiverProperty(
     boundReceiver: Any?,
     name: String,
     signature: String,
-) : kotlin.jvm.internal.u_2(boundReceiver, owner, name, signature, flags), U7.l_2 {
+) : kotlin.jvm.internal.PropertyReference0(boundReceiver, owner, name, signature, flags) {
 
-    override fun computeReflected(): U7.b_2 {
+    override fun computeReflected(): kotlin.reflect.KCallable<*> {
         return this
     }
 

@@ -3,20 +3,20 @@ package app.lazy
 class ScrollCoroutine(
     @JvmField val pointerScope: r0.D_2,
     @JvmField val state: N_2,
-    completion: D7.d_2?,
+    completion: kotlin.coroutines.Continuation<Any?>?,
 ) : F7.j(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField var label: Int = 0
 
-    override fun create(value: Any?, completion: D7.d_2?): D7.d_2 {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<Any?>?): kotlin.coroutines.Continuation<Any?> {
         return ScrollCoroutine(pointerScope, state, completion)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as Y7.D_2, p2 as D7.d_2) as ScrollCoroutine).invokeSuspend(y7.A_2.a)
+        return (create(p1 as kotlinx.coroutines.CoroutineScope, p2 as kotlin.coroutines.Continuation<Any?>) as ScrollCoroutine).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = E7.a_2.COROUTINE_SUSPENDED
+        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         if (label != 0) {
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -30,6 +30,6 @@ class ScrollCoroutine(
                 return suspended
             }
         }
-        return y7.A_2.a
+        return Unit
     }
 }

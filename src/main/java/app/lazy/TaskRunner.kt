@@ -36,7 +36,7 @@ class TaskRunner : Lambda<Any?>, Function0<Any?> {
     }
 
     override fun invoke(): Any? {
-        val unit = y7.A_2.a
+        val unit = Unit
         return when (kind) {
             0 -> y_2(
                 (first as a1_2).getValue() as N7.e_2,
@@ -88,14 +88,14 @@ class TaskRunner : Lambda<Any?>, Function0<Any?> {
                 val sheetState = first as l0_2
                 if (sheetState.c.d.invoke(m0_2.Hidden) as Boolean) {
                     val hide = L.F_2(sheetState, null)
-                    Y7.E_2.x(second as Y7.D_2, null, 0, hide, 3).w(L.G_2(sheetState, third as Function0<*>, 0))
+                    Y7.E_2.x(second as kotlinx.coroutines.CoroutineScope, null, 0, hide, 3).w(L.G_2(sheetState, third as Function0<*>, 0))
                 }
                 unit
             }
             4 -> {
                 if ((first as l0_2).c.d.invoke(m0_2.Expanded) as Boolean) {
                     val expand = L.L_2(third as l0_2, null)
-                    Y7.E_2.x(second as Y7.D_2, null, 0, expand, 3)
+                    Y7.E_2.x(second as kotlinx.coroutines.CoroutineScope, null, 0, expand, 3)
                 }
                 true
             }
@@ -149,7 +149,7 @@ class TaskRunner : Lambda<Any?>, Function0<Any?> {
                 val drawScope = third as j0.c_2
                 val nodeScope = drawScope as x0.F_2
                 val outline = shape.createOutline_Pq9zytI(nodeScope.a.c(), nodeScope.getLayoutDirection(), drawScope)
-                (first as kotlin.jvm.internal.A_2).a = outline
+                (first as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = outline
                 unit
             }
             9 -> {

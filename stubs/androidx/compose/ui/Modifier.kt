@@ -1,0 +1,6 @@
+// Stand-in for Compose ui's Modifier.
+package androidx.compose.ui
+
+interface Modifier {
+    companion object : Modifier
+}
