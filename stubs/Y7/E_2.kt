@@ -18,9 +18,14 @@ object E_2 {
         return body.startCoroutineUninterceptedOrReturn(completion)
     }
 
+    /** The launched Job; w is invokeOnCompletion. */
+    class Launched(@JvmField val job: Job) {
+        fun w(handler: (Throwable?) -> Unit) = job.invokeOnCompletion(handler)
+    }
+
     @JvmStatic
-    fun x(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: Function2<Any?, Any?, Any?>, mask: Int): Job =
-        scope.launch(context ?: EmptyCoroutineContext) { call(block, this) }
+    fun x(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: Function2<Any?, Any?, Any?>, mask: Int): Launched =
+        Launched(scope.launch(context ?: EmptyCoroutineContext) { call(block, this) })
 
     private suspend fun call(block: Function2<Any?, Any?, Any?>, receiver: Any?): Any? =
         suspendCoroutineUninterceptedOrReturn { c -> block.invoke(receiver, c) }

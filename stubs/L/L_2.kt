@@ -1,0 +1,16 @@
+// Stand-in for Compose material's sheet expand block under its R8 name: moves the sheet to Expanded (no animation here).
+package L
+
+import kotlin.coroutines.Continuation
+
+class L_2(@JvmField val sheetState: l0_2, completion: Continuation<Any?>?) : F7.j(2, completion), Function2<Any?, Any?, Any?> {
+    override fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?> = L_2(sheetState, completion)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p1, p2 as Continuation<Any?>) as L_2).invokeSuspend(Unit)
+
+    override fun invokeSuspend(result: Any?): Any? {
+        sheetState.currentValue = m0_2.Expanded
+        return Unit
+    }
+}

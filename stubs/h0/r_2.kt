@@ -1,0 +1,4 @@
+// Stand-in for Compose's graphics Canvas under its R8 name.
+package h0
+
+interface r_2

@@ -1,0 +1,4 @@
+// Stand-in for Compose's ContentDrawScope under its R8 name.
+package j0
+
+interface c_2
