@@ -1,6 +1,5 @@
 package app.lazy
 
-import androidx.compose.ui.unit.Constraints
 import app.dispatch.ItemList
 import app.dispatch.ItemMeasureScope
 import app.dispatch.PlaceholderKey
@@ -45,7 +44,7 @@ class LazyItemProviderTest {
     @Test
     fun clampsTheMeasuredSizeAndMeasuresTheDragBetweenDownAndUp() {
         val scope = ItemMeasureScope(ItemMeasureScope.Owner(0))
-        val constraints = Constraints.pack(0, 100, 40, 60)
+        val constraints = P7.a_2.d(0, 100, 40, 60)
         val placeables = object : N7.b_2 {
             override fun invoke(p1: Any?): Any? = Unit
         }
