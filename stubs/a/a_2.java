@@ -26,4 +26,17 @@ public final class a_2 {
     public static int s(int value, int minimumValue, int maximumValue) {
         return kotlin.ranges.RangesKt.coerceIn(value, minimumValue, maximumValue);
     }
+
+    /** IntOffset(x, y): x in the high half, y in the low half of a Long. */
+    public static long a(int x, int y) {
+        return ((long) x << 32) | (y & 0xffffffffL);
+    }
+
+    /** buildSerialDescriptor(serialName, kind, typeParameters, builder) */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static l8.g_2 h(String serialName, l8.c_2 kind, l8.g_2[] typeParameters, kotlin.jvm.functions.Function1 builder) {
+        l8.h_2 descriptor = new l8.h_2(serialName, kind);
+        builder.invoke(descriptor);
+        return descriptor;
+    }
 }

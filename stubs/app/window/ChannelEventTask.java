@@ -1,4 +1,4 @@
-// Stand-in for a Firestore transaction body with a kind switch (app.window.ChannelEventTask); kind 5 saves a bundle's metadata.
+// Stand-in for an R8-merged int-switch Runnable of androidx.window and Firestore (app.window.ChannelEventTask); kind 0 hands a layout to a window callback, kind 5 saves a bundle's metadata.
 package app.window;
 
 import app.bundle.BundleMetadata;
@@ -17,7 +17,9 @@ public final class ChannelEventTask implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 5) {
+        if (kind == 0) {
+            ((WindowEntry) first).getCallback().accept(second);
+        } else if (kind == 5) {
             BundleMetadata metadata = (BundleMetadata) second;
             ((LocalStore) first).bundles.put(metadata.bundleId, metadata);
         }
