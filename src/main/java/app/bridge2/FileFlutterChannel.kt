@@ -99,7 +99,7 @@ class FileFlutterChannel {
             @Suppress("UNCHECKED_CAST")
             val info = map["info"] as Map<String, Any?>
             val mobileNetwork = map["forceAllowMobileNetwork"] as Boolean? ?: false
-            val exp = StorageSource.fileFromInfo(info)
+            val exp = ExplorerUtils.createSource(info)
             if (exp == null) {
                 result.success(null)
                 return
@@ -147,7 +147,7 @@ class FileFlutterChannel {
             val withHiddenFiles = map["withHiddenFiles"] as Boolean?
             val forceAllowMobileNetwork =
                 map["forceAllowMobileNetwork"] as Boolean? ?: false
-            val file = StorageSource.fileFromInfo(imp)
+            val file = ExplorerUtils.createSource(imp)
             if (file == null) {
                 result.success(null)
                 return
@@ -250,7 +250,7 @@ class FileFlutterChannel {
             @Suppress("UNCHECKED_CAST")
             val imp = map["info"] as Map<String, Any?>
             val name = map["name"] as String? ?: throw Exception()
-            val exp = StorageSource.fileFromInfo(imp)
+            val exp = ExplorerUtils.createSource(imp)
             if (exp == null) {
                 result.success(mapOf("error" to "fileNotFound"))
                 return
@@ -283,7 +283,7 @@ class FileFlutterChannel {
             val imp = map["info"] as Map<String, Any?>
             val name = map["name"] as String? ?: throw Exception()
 
-            val exp = StorageSource.fileFromInfo(imp)
+            val exp = ExplorerUtils.createSource(imp)
             if (exp == null) {
                 result.success(mapOf("error" to "fileNotFound"))
                 return
@@ -776,7 +776,7 @@ class FileFlutterChannel {
             try {
                 @Suppress("UNCHECKED_CAST")
                 val imp = map["info"] as Map<String, Any?>
-                val exp = StorageSource.fileFromInfo(imp) ?: run {
+                val exp = ExplorerUtils.createSource(imp) ?: run {
                     result.success(null)
                     return
                 }

@@ -1,5 +1,6 @@
 package app.bridge2
 
+import app.bridge2.SortOrder as SortDirection
 import java.math.BigInteger
 import java.util.Comparator
 import java.util.regex.Pattern

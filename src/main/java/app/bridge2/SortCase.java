@@ -3,7 +3,7 @@ package app.bridge2;
 import java.util.LinkedHashMap;
 
 import collect.MapUtils;
-import enums.EnumEntryFactory;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SortCase {
     CaseSensitve("case"),
@@ -11,7 +11,7 @@ public enum SortCase {
     NaturalCaseSensitive("naturalCase"),
     NaturalCaseInsensitive("naturalNocase");
 
-    public static final ExplorerUtils Companion;
+    public static final app.enums.EnumCompanion Companion;
 
     public static final LinkedHashMap byKey;
 
@@ -19,8 +19,8 @@ public enum SortCase {
 
     static {
         SortCase[] entries = {CaseSensitve, CaseInsensitive, NaturalCaseSensitive, NaturalCaseInsensitive};
-        EnumEntryFactory.create(entries);
-        Companion = new ExplorerUtils();
+        EnumEntriesKt.enumEntries(entries);
+        Companion = new app.enums.EnumCompanion();
         SortCase[] copy = entries.clone();
         int capacity = MapUtils.mapCapacity(copy.length);
         int initialCapacity = capacity < 16 ? 16 : capacity;

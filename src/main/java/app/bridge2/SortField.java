@@ -3,14 +3,14 @@ package app.bridge2;
 import java.util.LinkedHashMap;
 
 import collect.MapUtils;
-import enums.EnumEntryFactory;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SortField {
     Name("name"),
     Size("size"),
     LastModified("lastModified");
 
-    public static final ExplorerUtils Companion;
+    public static final app.enums.EnumCompanion Companion;
 
     public static final LinkedHashMap byKey;
 
@@ -18,8 +18,8 @@ public enum SortField {
 
     static {
         SortField[] entries = {Name, Size, LastModified};
-        EnumEntryFactory.create(entries);
-        Companion = new ExplorerUtils();
+        EnumEntriesKt.enumEntries(entries);
+        Companion = new app.enums.EnumCompanion();
         SortField[] copy = entries.clone();
         int capacity = MapUtils.mapCapacity(copy.length);
         int initialCapacity = capacity < 16 ? 16 : capacity;

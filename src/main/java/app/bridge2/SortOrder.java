@@ -3,13 +3,13 @@ package app.bridge2;
 import java.util.LinkedHashMap;
 
 import collect.MapUtils;
-import enums.EnumEntryFactory;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SortOrder {
     Ascending("ascending"),
     Descending("descending");
 
-    public static final ExplorerUtils Companion;
+    public static final app.enums.EnumCompanion Companion;
 
     public static final LinkedHashMap byKey;
 
@@ -17,8 +17,8 @@ public enum SortOrder {
 
     static {
         SortOrder[] entries = {Ascending, Descending};
-        EnumEntryFactory.create(entries);
-        Companion = new ExplorerUtils();
+        EnumEntriesKt.enumEntries(entries);
+        Companion = new app.enums.EnumCompanion();
         SortOrder[] copy = entries.clone();
         int capacity = MapUtils.mapCapacity(copy.length);
         int initialCapacity = capacity < 16 ? 16 : capacity;

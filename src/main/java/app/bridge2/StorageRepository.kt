@@ -2,6 +2,8 @@ package app.bridge2
 
 import android.net.Uri
 import app.settings.PreferenceCache
+import app.bridge2.SortCase as SortMode
+import app.bridge2.SortOrder as SortDirection
 import cloud.zalneren.BaseStorage
 import cloud.zalneren.CloudProvider
 import cloud.zalneren.FtpStorage

@@ -1,6 +1,6 @@
 package cloud.zalneren
 
-import download.DataCallback
+import callbacks.DataCallback
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response

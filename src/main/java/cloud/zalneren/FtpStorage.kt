@@ -4,7 +4,7 @@ import android.os.Build
 import android.util.Log
 import callbacks.DataCallback
 import app.bridge2.AudioFileFilter
-import media.SortField
+import app.bridge2.SortField
 import app.bridge2.SortOrder
 import app.bridge2.StorageRepository
 import okio.buffer
@@ -41,7 +41,7 @@ class FtpStorage : BaseStorage() {
         listDetails: Boolean,
         sf: SortField,
         so: SortOrder,
-        callback: (List<Map<String, Any>>, String) -> Unit
+        callback: (List<Map<String, Any?>>, String) -> Unit
     ) {
         var ftp: FTPClient? = null
         try {
@@ -71,7 +71,7 @@ class FtpStorage : BaseStorage() {
                 }
                 val directories = ArrayList<HashMap<String, Any>>()
                 val nonDirectories = ArrayList<HashMap<String, Any>>()
-                val filter = AudioFileFilter(true, listAudio, onlyMP3 = false, listOtherFiles, listHidden)
+                val filter = AudioFileFilter(true, listAudio, false, listOtherFiles, listHidden)
                 for (file in files) {
                     val isDirectory = file.type == FTPFile.DIRECTORY_TYPE
                     val fileName = file.name
@@ -82,7 +82,7 @@ class FtpStorage : BaseStorage() {
                     block["source"] = source.key
                     block["identifier"] = identifier
                     block["isDirectory"] = isDirectory
-                    block["isPlaylist"] = fileName.endsWith(".${AudioFileFilter.cueExtensions[0]}")
+                    block["isPlaylist"] = fileName.endsWith(".${AudioFileFilter.playlistExtensions[0]}")
                     block["name"] = fileName
                     block["path"] = "$path${if (path.endsWith("/") || path.endsWith("\\")) "" else "/"}$fileName"
                     block["parentName"] = parentName
@@ -136,7 +136,7 @@ class FtpStorage : BaseStorage() {
         }
     }
 
-    override fun getFileSize(path: String, fileId: String, callback: DataCallback) {
+    override fun download(path: String, fileId: String, callback: DataCallback) {
         var ftp: FTPClient? = null
         try {
             ftp = connect2()
@@ -216,7 +216,7 @@ class FtpStorage : BaseStorage() {
         }
     }
 
-    override fun applyConfig(config: Map<String, Any>) {
+    override fun applyConfig(config: Map<String, Any?>) {
         super.applyConfig(config)
         try {
             connectionType = config["connectionType"] as String? ?: "ftp"

@@ -1,7 +1,7 @@
 package cloud.zalneren
 
-import ftp.FtpClient
-import stream.SourceStream
+import org.apache.commons.net.ftp.FTPClient as FtpClient
+import java.io.InputStream as SourceStream
 import java.io.InputStream
 
 /**
@@ -17,7 +17,7 @@ public class ReleasingInputStream(
     override fun close() {
         wrapped.close()
         try {
-            guard.setTimeout(25)
+            guard.soTimeout = 25
             guard.disconnect()
         } catch (_: Exception) {}
     }

@@ -1,7 +1,7 @@
 package cloud.zalneren
 
 import android.util.Log
-import download.DataCallback
+import callbacks.DataCallback
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response

@@ -6,7 +6,7 @@ import app.bridge2.AudioFileFilter
 import app.bridge2.ExplorerUtils
 import app.bridge2.SortField
 import app.bridge2.SortOrder
-import app.bridge2.createComparator
+import app.bridge2.StorageRepository.createComparator
 import app.util.parseNumber
 import okhttp3.Call
 import okhttp3.Callback
@@ -64,11 +64,11 @@ class WebDavPropfindCallback(
             val dirs = ArrayList<HashMap<String, Any?>>()
             val files = ArrayList<HashMap<String, Any?>>()
             val filter = AudioFileFilter(
-                directoriesOnly = true,
-                includeFolders = includeChildren,
-                songsOnly = hasFilter,
-                acceptAllFiles = recursive,
-                showHidden = showHidden
+                true,
+                includeChildren,
+                hasFilter,
+                recursive,
+                showHidden
             )
 
             fun parseResponse() {
@@ -158,7 +158,7 @@ class WebDavPropfindCallback(
                         }
                     }
                 }
-                val fileName = URLDecoder.decode(ExplorerUtils.getFileName(currentTag), "UTF-8")
+                val fileName = URLDecoder.decode(ExplorerUtils.fileName(currentTag), "UTF-8")
                 if (!filter.acceptsName(fileName, isDirectory)) {
                     return
                 }
@@ -167,7 +167,7 @@ class WebDavPropfindCallback(
                     "source" to storage.source.key,
                     "identifier" to storage.id,
                     "isDirectory" to isDirectory,
-                    "isPlaylist" to fileName.endsWith("." + AudioFileFilter.cueExtensions[0]),
+                    "isPlaylist" to fileName.endsWith("." + AudioFileFilter.playlistExtensions[0]),
                     "name" to fileName,
                     "path" to if (path.endsWith("/") || path.endsWith("\\")) {
                         path + fileName

@@ -1,10 +1,10 @@
 package cloud.zalneren
 
 import android.net.Uri
-import app.bridge2.CacheSource
+import app.bridge2.StorageSource as CacheSource
 import app.bridge2.SortField
 import app.bridge2.SortOrder
-import app.http.DataCallback
+import callbacks.DataCallback
 import app.text.StringJoiner
 import com.burgstaller.okhttp.AuthenticationCacheInterceptor
 import com.burgstaller.okhttp.CachingAuthenticatorDecorator
@@ -43,7 +43,7 @@ class WebDavStorage : BaseStorage() {
     override fun setRootPath(path: String?) {
     }
 
-    override fun init(config: Map<String, Any>) {
+    override fun init(config: Map<String, Any?>) {
         super.init(config)
         val builder = OkHttpClient.Builder()
         try {
@@ -89,7 +89,7 @@ class WebDavStorage : BaseStorage() {
     override fun listFiles(name: String, path: String, fileId: String,
                            includeFolders: Boolean, directoriesOnly: Boolean, acceptAllFiles: Boolean,
                            showHidden: Boolean, includeSize: Boolean, sortBy: SortField,
-                           sortOrder: SortOrder, callback: (ArrayList<HashMap<String, Any?>>, String?) -> Unit) {
+                           sortOrder: SortOrder, callback: (List<Map<String, Any?>>, String) -> Unit) {
         try {
             var name = name
             if (name.isEmpty()) {
