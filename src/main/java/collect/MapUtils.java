@@ -4,6 +4,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import docfile.DocumentEntry;
+
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.collections.MapsKt;
@@ -57,5 +59,37 @@ public final class MapUtils {
     /** Throws the failure a coroutine step was resumed with, if the value is one. */
     public static void throwOnFailure(Object value) {
         ResultKt.throwOnFailure(value);
+    }
+
+    /** The info map of a storage-access-framework document (source "mediastore", its URI as path), or null. */
+    public static Map<String, Object> toInfoMap(DocumentEntry document) {
+        try {
+            String name = document.displayName();
+            if (name == null) {
+                return null;
+            }
+            LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+            map.put("source", "mediastore");
+            map.put("isDirectory", document.isDirectory());
+            map.put("isPlaylist", name.endsWith(".cue"));
+            map.put("name", name);
+            map.put("path", document.getUri().toString());
+            DocumentEntry parent = document.parent;
+            String parentName = parent != null ? parent.displayName() : null;
+            map.put("parentName", parentName != null ? parentName : "");
+            map.put("parentPath", parent != null ? parent.getUri().toString() : "");
+            return map;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The info map of a document opened from outside the app, as a file to play; null if it cannot be read. */
+    public static Map<String, Object> resolveRef(DocumentEntry document) {
+        Map<String, Object> map = toInfoMap(document);
+        if (map == null || Boolean.TRUE.equals(map.get("isDirectory"))) {
+            return null;
+        }
+        return map;
     }
 }

@@ -13,7 +13,7 @@ import app.audio.AudioCallbackDispatcher
 import app.bridge.AudioSettingListener
 import app.bridge.EffectCallback
 import app.bridge2.AudioSource
-import app.bridge2.CacheSource
+import app.bridge2.StorageSource as CacheSource
 import app.bridge2.RefreshTask
 import app.cache.convert.WidgetHelper
 import app.coroutines.BackgroundDispatcher

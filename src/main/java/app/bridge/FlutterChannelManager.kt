@@ -15,7 +15,7 @@ import app.bridge2.FileFlutterChannel
 import app.bridge2.StorageRepository
 import app.channel.ClientRegistry
 import app.effect.CustomEffectStore
-import app.favorite.FavoritesRepository
+import app.favorites.FavoritesRepository
 import app.library.LibraryManager
 import app.library.MusicPlugin
 import app.tagcache.FileTagCache

@@ -4,7 +4,7 @@ import android.media.MediaMetadataRetriever
 import android.util.Log
 import app.api.ApiCallback
 import app.context.AppContextHolder
-import app.stream.StreamSink
+import callbacks.StreamSink
 import com.un4seen.bass.BASS
 import io.flutter.plugins.webviewflutter.C_2
 

@@ -9,7 +9,7 @@ import app.audio2.PriorityMode
 import app.channel2.ChannelCallDispatcher
 import app.library.LibraryManager
 import app.playback.DispatchTask
-import app.stream.StreamSink
+import callbacks.StreamSink
 import app.tagcache.FileTagCache
 import app.tagmodel.TagEntry
 import app.tagmodel.TagKey
@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.ArrayList
+import app.bridge2.StorageSource as CacheSource
 import java.util.Date
 import java.util.HashMap
 import kotlin.math.pow
@@ -87,24 +88,24 @@ abstract class AudioSource() {
     var isDirectory: kotlin.Boolean = false
         private set
     var isPlaylist: kotlin.Boolean = false
-        private set
+        set
     var durationMillis: Long? = null
     val mainHandler: Handler = Handler(Looper.getMainLooper())
-    var dateAdded: Date? = null
+    @JvmField var dateAdded: Date? = null
     var startOffset: kotlin.Double = 0.0
     var endOffset: kotlin.Double = 0.0
     var volume: kotlin.Double = 0.0
-    var streamHandle: Int = 0
+    @JvmField var streamHandle: Int = 0
     var tempoHandle: Int = 0
     var gain = 1f
     var replayGainDspHandle: Int = 0
     var m_metadata: HashMap<String?, Any?>? = null
     var m_metadataVersion: Int = 0
-    val lock: Any = Any()
+    @JvmField val lock: Any = Any()
     val metadataLock = Any()
     val listeners: MutableList<Any> =
         ArrayList()
-    var sourceType: CacheSource = CacheSource.Unknown
+    @JvmField var sourceType: CacheSource = CacheSource.Unknown
     var lastError: String = ""
 
     fun getMetadata(): MutableMap<String?, Any?> {
@@ -126,9 +127,11 @@ abstract class AudioSource() {
     var label: String =""
         private set
 
-    var name: String = ""
-    var path: String = ""
-    var fileId: String = ""
+    @JvmField var name: String = ""
+    @JvmField var path: String = ""
+    @JvmField var fileId: String = ""
+    /** The storage account (networkStorages identifier) of a network file. */
+    @JvmField var identifier: String = ""
     var parentName: String = ""
     var parentPath: String = ""
     fun applyReplayGain(replayGainMode: PriorityMode) {
@@ -241,8 +244,8 @@ abstract class AudioSource() {
                 if (streamHandle != localVersion) return@launch
 
                 val key = TagKey(
-                    sourceType.Key,
-                    label,
+                    sourceType.key,
+                    identifier,
                     path,
                     fileId,
                     durationMillis ?: 0L,
@@ -258,22 +261,22 @@ abstract class AudioSource() {
                             val now = Date() // current system date-time
 
                             val newEntry = TagEntry(
-                                sourceType.Key,
-                                label,
+                                sourceType.key,
+                                identifier,
                                 path,
                                 fileId,
                                 name,
                                 durationMillis ?: 0L,
                                 dateAdded ?: Date(0L),
                                 now,
-                                song2.title,
-                                song2.album,
-                                song2.artist,
-                                song2.albumArtist,
-                                song2.genre,
-                                song2.year,
-                                song2.trackNumber,
-                                song2.discNumber,
+                                song2.name,
+                                song2.albumName,
+                                song2.artistName,
+                                song2.albumArtistName,
+                                song2.genreName,
+                                song2.artworkThumbnail,
+                                song2.trackNo,
+                                song2.discNo,
                                 song2.duration
                             )
 
@@ -287,7 +290,7 @@ abstract class AudioSource() {
         }
     }
 
-    open fun applyInfo(info: Map<String?, Any?>) {
+    open fun applyInfo(info: Map<*, *>) {
         try {
             name = info["name"] as String? ?: ""
             path = info["path"] as String? ?: ""

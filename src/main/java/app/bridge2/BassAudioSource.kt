@@ -1,13 +1,17 @@
 package app.bridge2
 
 import android.media.MediaMetadataRetriever
-import app.buffer.BufferReader
-import app.buffer.BufferWriter
+import okio.Buffer as BufferReader
+import okio.BufferedSource as BufferWriter
 import app.api.ApiCallback
 import app.flags.SettingsFlags
 import app.network.NetworkUtils
 import app.settings.PreferenceCache
-import app.sinks.StreamSink
+import callbacks.StreamSink
+import app.bridge2.StorageSource as SourceType
+import app.bridge2.ErrorLatchCallback as StatusCallback
+import app.bridge2.StorageRepository as FileStore
+import app.bridge2.SortOrder as SortDirection
 import com.un4seen.bass.BASS
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
@@ -17,19 +21,25 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class BassAudioSource : AudioSource() {
-    var stream: BufferWriter? = null
-    var syncHandle: BufferReader? = null
-    var closed: Boolean = false
-    var position: Long = 0
-    var length: Long = 0
-    var bufferedBytes: Long = 0
+    @JvmField var stream: BufferWriter? = null
+    @JvmField var syncHandle: BufferReader? = null
+    @JvmField var closed: Boolean = false
+    @JvmField var position: Long = 0
+    @JvmField var length: Long = 0
+    @JvmField var bufferedBytes: Long = 0
     var streamStartPosition: Long = 0
     var lastSeekPosition: Long = 0
-    var fallbackSource: NetworkFile? = null
+    @JvmField var fallbackSource: ContentStorage? = null
     var fileProcs: BassFileProcs? = null
-    var lock: Any = Any()
 
-    override fun applyInfo(info: Map<String, Any?>) {
+    // The download's state as NetworkFileLoader keeps it: where it last tried to open the stream, how much is
+    // downloaded (0..1) and the storage's open connection.
+    @JvmField var lastPrepareAudioBytesRead: Long = 0
+    @JvmField var progress: Double = 0.0
+    @JvmField var connection: java.io.Closeable? = null
+    @JvmField var bassLock: Any = Any()
+
+    override fun applyInfo(info: Map<*, *>) {
         super.applyInfo(info)
 
         sourceType =
@@ -40,7 +50,7 @@ class BassAudioSource : AudioSource() {
 
     override fun loadFileInfo(
         fileName: String,
-        function: (Any?, String) -> Unit,
+        function: (Any?, String?) -> Unit,
     ) {
         function(null, "unsupported")
     }
@@ -53,7 +63,7 @@ class BassAudioSource : AudioSource() {
         callback.invoke("unsupported")
     }
 
-    override fun getTags(
+    override fun loadFileMetadata(
         fileName: String,
         callback: StreamCallback2,
     ) {
@@ -67,7 +77,7 @@ class BassAudioSource : AudioSource() {
         callback.invoke("unsupported")
     }
 
-    override fun listDirectory(directoryName: String, function: (Any?, String) -> Unit) = function(null, "unsupported")
+    override fun listDirectory(directoryName: String, function: (Any?, String?) -> Unit) = function(null, "unsupported")
     override fun listSubfolders(source: AudioSource, callback: StatusCallback) = callback.invoke("unsupported")
     override fun scanDirectory(
         includeFiles: Boolean,
@@ -78,7 +88,7 @@ class BassAudioSource : AudioSource() {
         includeHidden: Boolean,
         sortField: SortField,
         sortDirection: SortDirection,
-        function: (Any?, String) -> Unit,
+        function: (Any?, String?) -> Unit,
     ) {
         if (!isDirectory) {
             function(arrayListOf<Map<String, Any>>(), "fileNotDirectory")
@@ -112,7 +122,7 @@ class BassAudioSource : AudioSource() {
             }
         }
 
-        handle.scanDirectory(
+        handle.listFiles(
             name,
             path,
             fileId,
@@ -127,9 +137,9 @@ class BassAudioSource : AudioSource() {
         )
     }
 
-    override fun fileExists(
+    override fun exists(
         fileName: String,
-        function: (Any?, String) -> Unit,
+        function: (Any?, String?) -> Unit,
     ) {
         function(false, "unsupported")
     }
@@ -163,7 +173,7 @@ class BassAudioSource : AudioSource() {
             }
 
             GlobalScope.launch(Dispatchers.IO) {
-                DurationCoroutine(handle, this@BassAudioSource, callback)
+                RemoteStreamCoroutine(handle, this@BassAudioSource, callback, null).invokeSuspend(Unit)
             }
         } catch (e: Exception) {
             callback.invoke(null, 0L, e.message ?: "unknown")
@@ -212,10 +222,10 @@ class BassAudioSource : AudioSource() {
         includeHidden: Boolean,
         followLinks: Boolean,
     ) {
-        synchronized(streamLock) {
+        synchronized(lock) {
             val handle = streamHandle
-            if (handle != 0 || fxHandle != 0) {
-                postError(handle, fxHandle, "")
+            if (handle != 0 || tempoHandle != 0) {
+                postError(handle, tempoHandle, "")
                 return
             }
         }
@@ -232,15 +242,15 @@ class BassAudioSource : AudioSource() {
     ) {
         if (fallbackSource != null) {
             val success =
-                fallbackSource!!.openStreamResult(resetPosition, resetState, autoPlayOnLoad)
+                fallbackSource!!.createLocalStream(resetPosition, resetState, autoPlayOnLoad)
 
             streamHandle = fallbackSource!!.streamHandle
-            fxHandle = fallbackSource!!.fxHandle
-            streamInfo = fallbackSource!!.streamInfo
+            tempoHandle = fallbackSource!!.tempoHandle
+            dateAdded = fallbackSource!!.dateAdded
 
             prepareAndLoad()
 
-            postError(streamHandle, fxHandle, success)
+            postError(streamHandle, tempoHandle, success)
         } else {
             postError(0, 0, "fileNotFound")
         }
@@ -252,8 +262,8 @@ class BassAudioSource : AudioSource() {
         resetState: Boolean,
         autoPlayOnLoad: Boolean,
     ): Boolean {
-        synchronized(streamLock) {
-            if (streamHandle != 0 || fxHandle != 0) {
+        synchronized(lock) {
+            if (streamHandle != 0 || tempoHandle != 0) {
                 return true
             }
 
@@ -292,16 +302,16 @@ class BassAudioSource : AudioSource() {
                     }
 
                 if (handle != 0 && autoPlayOnLoad) {
-                    val start = startSeconds
+                    val start = startOffset
                     if (start > 0.0) {
                         BASS.BASS_ChannelSetPosition(handle, BASS.BASS_ChannelSeconds2Bytes(handle, start), 0)
                     }
                     tempoHandle = createTempoStream(handle)
                 }
 
-                fileSize = length
+                durationMillis = length
                 streamHandle = handle
-                fxHandle = tempoHandle
+                this.tempoHandle = tempoHandle
                 postError(handle, tempoHandle, "")
 
                 return true

@@ -6,8 +6,8 @@ import java.io.Closeable;
 import java.nio.ByteBuffer;
 import java.nio.channels.ReadableByteChannel;
 
-import remote.RemoteChannel;
-import remote.RemoteFile;
+import okio.BufferedSource;
+import okio.Buffer;
 
 public final class BassFileProcs implements BASS.BASS_FILEPROCS {
 
@@ -31,9 +31,9 @@ public final class BassFileProcs implements BASS.BASS_FILEPROCS {
     @Override
     public final boolean FILESEEKPROC(long offset, Object user) {
         BassAudioSource owner = this.owner;
-        RemoteFile file = owner.syncHandle;
+        Buffer file = owner.syncHandle;
         if (file != null) {
-            RemoteChannel channel = owner.stream = file.openChannel();
+            BufferedSource channel = owner.stream = file.peek();
 
             try {
                 channel.skip(offset);
@@ -77,8 +77,8 @@ public final class BassFileProcs implements BASS.BASS_FILEPROCS {
                 stream.close();
             }
 
-            RemoteFile file = owner.syncHandle;
-            owner.stream = (file != null) ? file.openChannel() : null;
+            Buffer file = owner.syncHandle;
+            owner.stream = (file != null) ? file.peek() : null;
             owner.position = 0L;
             long length = owner.length;
             return (length < 0L) ? 0L : length;

@@ -8,11 +8,11 @@ class BooleanLatchCallback(
     val flagHolder: Ref.BooleanRef,
     val latch: CountDownLatch,
     val kind: Int,
-) : Function2<Boolean, String, Unit> {
-    override fun invoke(flag: Boolean, error: String) {
+) : (Any?, String?) -> Unit {
+    override fun invoke(flag: Any?, error: String?) {
         when (kind) {
-            0 -> { flagHolder.element = flag; latch.countDown() }
-            else -> { flagHolder.element = flag; latch.countDown() }
+            0 -> { flagHolder.element = flag == true; latch.countDown() }
+            else -> { flagHolder.element = flag == true; latch.countDown() }
         }
     }
 }

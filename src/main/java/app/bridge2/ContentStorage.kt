@@ -18,9 +18,10 @@ import kotlin.jvm.functions.Function2
 import app.context.AppContextHolder
 import docref.DocumentRef
 import collect.MapUtils
-import streams.StreamSink
+import callbacks.StreamSink
 import docfile.DocumentEntry
 import files.FileInfoMapper
+import app.bridge2.StorageSource as CacheSource
 
 class ContentStorage(private val mode: Int) : AudioSource() {
 
@@ -68,7 +69,7 @@ class ContentStorage(private val mode: Int) : AudioSource() {
         }
     }
 
-    override fun fileExists(fileName: String, function: Function2<Any?, String, Unit>) {
+    override fun exists(fileName: String, function: (Any?, String?) -> Unit) {
         when (mode) {
             0 -> function.invoke(false, "unsupported")
             else -> {
@@ -120,7 +121,7 @@ class ContentStorage(private val mode: Int) : AudioSource() {
         }
     }
 
-    override fun loadFileInfo(fileName: String, function: Function2<Any?, String, Unit>) {
+    override fun loadFileInfo(fileName: String, function: (Any?, String?) -> Unit) {
         when (mode) {
             0 -> function.invoke(
                 null,
@@ -146,7 +147,7 @@ class ContentStorage(private val mode: Int) : AudioSource() {
         }
     }
 
-    override fun listDirectory(directoryName: String, function: Function2<Any?, String, Unit>) {
+    override fun listDirectory(directoryName: String, function: (Any?, String?) -> Unit) {
         when (mode) {
             0 -> function.invoke(
                 null,
@@ -220,7 +221,7 @@ class ContentStorage(private val mode: Int) : AudioSource() {
                 if (error == "") prepareAndLoad()
                 postError(streamHandle, tempoHandle, error)
             }
-            else -> synchronized(playbackLock) {
+            else -> synchronized(lock) {
                 if (streamHandle != 0 || tempoHandle != 0) {
                     postError(streamHandle, tempoHandle, "")
                     return
@@ -276,7 +277,7 @@ class ContentStorage(private val mode: Int) : AudioSource() {
                     else 0
 
                     try {
-                        resolver.query(uri, arrayOf(
+                        resolver?.query(uri, arrayOf(
                             OpenableColumns.SIZE,
                             DocumentsContract.Document.COLUMN_LAST_MODIFIED
                         ), null, null, null)?.use {
@@ -433,7 +434,7 @@ class ContentStorage(private val mode: Int) : AudioSource() {
         getDetails: Boolean,
         sortBy: SortField,
         sortOrder: SortOrder,
-        function: Function2<Any?, String, Unit>
+        function: (Any?, String?) -> Unit
     ) {
         when(mode) {
             0 -> {
@@ -589,17 +590,17 @@ class ContentStorage(private val mode: Int) : AudioSource() {
     override fun getCapabilities(): FileCapabilities {
         when(mode) {
             0 -> return FileCapabilities(
-                canRename = false,
-                canDelete = false
+                false,
+                false
             )
             else -> return FileCapabilities(
-                canRename = true,
-                canDelete = true
+                true,
+                true
             )
         }
     }
 
-    override fun getTags(fileName: String, callback: StreamCallback2) {
+    override fun loadFileMetadata(fileName: String, callback: StreamCallback2) {
         when(mode) {
             0 -> callback.invoke(
                 null,
@@ -666,7 +667,7 @@ class ContentStorage(private val mode: Int) : AudioSource() {
     }
 
     fun createLocalStream(floatOutput: Boolean, fullDecode: Boolean, withTempo: Boolean): String {
-        return synchronized(playbackLock) {
+        return synchronized(lock) {
             if (streamHandle != 0 || tempoHandle != 0) {
                 return ""
             }

@@ -3,6 +3,7 @@ package app.bridge2
 import io.flutter.plugin.common.MethodChannel
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
+import parsers.PlaylistParsers as FormatRegistry
 
 /**
  * Parses a CUE sheet into a list of virtual tracks.
@@ -24,7 +25,7 @@ class CueSheetParser(
         val rPath : String = audioSource.name
 
         // Verify support list
-        for (extDecoder in FormatRegistry.handlers) {
+        for (extDecoder in FormatRegistry.parsers) {
             if (rPath.endsWith(".cue", ignoreCase = true)) {
                 // Start Compiling
                 /** Results carrier. */

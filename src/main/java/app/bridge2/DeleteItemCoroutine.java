@@ -9,37 +9,37 @@ import me.tortalor.capricciolib.playlist.db.PlaylistDatabase;
 import app.library.NullReplyTask;
 import app.playlist.PlaylistRepository;
 
-import async.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import collect.MapUtils;
-import continuation.CoroutineContinuation;
-import coroutine.SuspendLambda;
-import dao.PlaylistDao;
-import database.CacheRoomDatabase;
-import intrinsic.SuspendMarker;
-import runtime.ResultHolder;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.db.PlaylistDao;
+import androidx.room.RoomDatabase;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 public final class DeleteItemCoroutine extends SuspendLambda implements Function2 {
 
     public final int id;
-    public final PluginHost plugin;
+    public final FileFlutterChannel plugin;
     public final MethodChannel.Result result;
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        DeleteItemCoroutine deletion = (DeleteItemCoroutine) this.create((TaskScope) scope, (CoroutineContinuation) completion);
-        ResultHolder unit = ResultHolder.INSTANCE;
+        DeleteItemCoroutine deletion = (DeleteItemCoroutine) this.create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         deletion.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final CoroutineContinuation create(Object scope, CoroutineContinuation completion) {
-        return (CoroutineContinuation) (new DeleteItemCoroutine(this.id, this.plugin, this.result, completion));
+    public final Continuation create(Object scope, Continuation completion) {
+        return (Continuation) (new DeleteItemCoroutine(this.id, this.plugin, this.result, completion));
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtils.throwOnFailure(object);
         int id = this.id;
         PlaylistDatabase database = PlaylistRepository.database;
@@ -47,7 +47,7 @@ public final class DeleteItemCoroutine extends SuspendLambda implements Function
             PlaylistDao dao = database.playlistDao();
 
             if (dao != null) {
-                CacheRoomDatabase db = dao.db;
+                RoomDatabase db = dao.db;
                 db.beginTransaction();
 
                 try {
@@ -60,10 +60,10 @@ public final class DeleteItemCoroutine extends SuspendLambda implements Function
         }
 
         this.plugin.mainHandler.post((Runnable) (new NullReplyTask(27, this.result)));
-        return ResultHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public DeleteItemCoroutine(int id, PluginHost plugin, MethodChannel.Result result, CoroutineContinuation completion) {
+    public DeleteItemCoroutine(int id, FileFlutterChannel plugin, MethodChannel.Result result, Continuation completion) {
         super(2, completion);
         this.id = id;
         this.plugin = plugin;

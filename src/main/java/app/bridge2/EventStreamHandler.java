@@ -3,7 +3,7 @@ package app.bridge2;
 import io.flutter.plugin.common.EventChannel;
 
 public final class EventStreamHandler implements EventChannel.StreamHandler {
-   public final PluginHost plugin;
+   public final FileFlutterChannel plugin;
 
    @Override
    public final void onListen(Object arguments, EventChannel.EventSink sink) {
@@ -15,7 +15,7 @@ public final class EventStreamHandler implements EventChannel.StreamHandler {
       this.plugin.localEventSink = null;
    }
 
-   public EventStreamHandler(PluginHost plugin) {
+   public EventStreamHandler(FileFlutterChannel plugin) {
       this.plugin = plugin;
    }
 }

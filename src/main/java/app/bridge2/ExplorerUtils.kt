@@ -2,12 +2,17 @@ package app.bridge2
 
 import android.net.Uri
 import app.callbacks.ListCallback
-import app.effects.EffectManager
+import app.events.EventSink as EffectManager
 import app.listeners.LatchedValueCallback
 import app.util.NumberParser
-import app.playback.PlayQueue
-import app.playback.Player
-import app.playback.ShuffleMode
+import app.audio2.Playlist as PlayQueue
+import app.audio2.PlaybackEngine as Player
+import app.audio2.ShuffleType as ShuffleMode
+import app.bridge2.ErrorLatchCallback as ResultCallback
+import app.bridge2.BooleanLatchCallback as ExistsCallback
+import app.bridge2.StreamResultCallback as InputStreamCallback
+import app.bridge2.StreamCallback2 as OutputStreamCallback
+import app.bridge2.SortOrder as SortDirection
 import app.playlist.PlaylistRepository
 import app.settings.PreferenceCache
 import collect.MapUtils
@@ -30,24 +35,24 @@ object ExplorerUtils {
     target: AudioSource,
     progress: (Long, Long) -> Any?
   ): String? {
-    val result = Ref.ObjectRef<Any?>()
+    val result = Ref.ObjectRef<String>()
     val exists = Ref.BooleanRef()
     val latch = CountDownLatch(1)
-    target.checkExists(source.name, ExistsCallback(exists, latch, 1))
+    target.exists(source.name, ExistsCallback(exists, latch, 1))
     latch.await()
     if (exists.element) {
       return "fileExists"
     }
 
     val latch1 = CountDownLatch(1)
-    source.copyTo(target, ResultCallback(result, latch1, 2))
+    source.listChildren(target, ResultCallback(result, latch1, 2))
     latch1.await()
     val error = result.element
     if (error != null && error != "") {
-      val input = Ref.ObjectRef<Any?>()
+      val input = Ref.ObjectRef<InputStream?>()
       val length = Ref.LongRef()
       val latch2 = CountDownLatch(1)
-      source.openInputStream(InputStreamCallback(input, length, result, latch2))
+      source.readDuration(InputStreamCallback(input, length, result, latch2))
       latch2.await()
       if (input.element == null) {
         (input.element as InputStream?)?.close()
@@ -56,7 +61,7 @@ object ExplorerUtils {
 
       val output = Ref.ObjectRef<Any?>()
       val latch3 = CountDownLatch(1)
-      target.createOutputStream(source.name, OutputStreamCallback(output, result, latch3, 1))
+      target.loadFileMetadata(source.name, OutputStreamCallback(output, result, latch3, 1))
       latch3.await()
       val outputStream = output.element
       if (outputStream == null) {
@@ -95,9 +100,9 @@ object ExplorerUtils {
   }
 
   fun deleteFile(source: AudioSource): String? {
-    val result = Ref.ObjectRef<Any?>()
+    val result = Ref.ObjectRef<String>()
     val latch = CountDownLatch(1)
-    source.delete(ResultCallback(result, latch, 0))
+    source.listRoots(ResultCallback(result, latch, 0))
     latch.await()
     return result.element as String?
   }
@@ -112,17 +117,17 @@ object ExplorerUtils {
       val sourceType = info["source"].toString()
       val storageSource = StorageSource.byKey[sourceType]
       source = when (storageSource) {
-        StorageSource.Local -> ContentStorage(storageSourceId = 0)
-        StorageSource.MediaStore -> ContentStorage(storageSourceId = 1)
+        StorageSource.Local -> ContentStorage(mode = 0)
+        StorageSource.MediaStore -> ContentStorage(mode = 1)
         StorageSource.Asset -> AssetAudioSource().apply {
-          storageSourceType = StorageSource.Asset
+          this.sourceType = StorageSource.Asset
         }
         StorageSource.URLStreaming -> UnsupportedAudioSource().apply {
-          storageSourceType = StorageSource.URLStreaming
+          this.sourceType = StorageSource.URLStreaming
           isPlaylist = true
         }
         else -> if (storageSource == null || !storageSource.isBassSource()) return null else BassAudioSource().apply {
-          lock = Any()
+          bassLock = Any()
           fileProcs = BassFileProcs(this)
         }
       }
@@ -218,7 +223,7 @@ object ExplorerUtils {
     showHidden: Boolean?,
     sortField: SortField?,
     sortDirection: SortDirection?,
-    callback: Function2<*, *, *>
+    callback: (Any?, String?) -> Unit
   ) {
     val showAllTypesOfFiles = showAllTypes
       ?: (NumberParser.parseBoolean(PreferenceCache.get("basic", "showAllTypesOfFiles")) ?: false)
@@ -253,7 +258,7 @@ object ExplorerUtils {
       sortDirection
     }
 
-    source.listFiles(
+    source.scanDirectory(
       showDirectories,
       showAudio,
       showPlaylists,
@@ -294,14 +299,14 @@ object ExplorerUtils {
   fun getOrCreateChild(source: AudioSource, name: String): Map<*, *>? {
     val result = Ref.ObjectRef<Any?>()
     val latch = CountDownLatch(1)
-    source.findChild(name, LatchedValueCallback(result, latch, 2))
+    source.loadFileInfo(name, LatchedValueCallback(result, latch, 2))
     latch.await()
     val found = result.element
     if (found != null) {
       return found as Map<*, *>
     }
     val latch1 = CountDownLatch(1)
-    source.createChild(name, LatchedValueCallback(result, latch1, 3))
+    source.listDirectory(name, LatchedValueCallback(result, latch1, 3))
     latch1.await()
     return result.element as Map<*, *>?
   }
@@ -344,17 +349,17 @@ object ExplorerUtils {
     target: AudioSource,
     progress: (Long, Long) -> Any?
   ): String? {
-    val result = Ref.ObjectRef<Any?>()
+    val result = Ref.ObjectRef<String>()
     val exists = Ref.BooleanRef()
     val latch = CountDownLatch(1)
-    target.checkExists(source.name, ExistsCallback(exists, latch, 0))
+    target.exists(source.name, ExistsCallback(exists, latch, 0))
     latch.await()
     if (exists.element) {
       return "fileExists"
     }
 
     val latch1 = CountDownLatch(1)
-    source.moveTo(target, ResultCallback(result, latch1, 1))
+    source.listSubfolders(target, ResultCallback(result, latch1, 1))
     latch1.await()
     val error = result.element
     if (error != null && error != "") {
@@ -393,7 +398,7 @@ object ExplorerUtils {
   }
 
   /** Adds [list] to the playlist or now playing list described by [target]. */
-  fun addToTarget(append: Boolean, target: Map<*, *>?, list: ArrayList<*>, index: Int?) {
+  fun addToTarget(append: Boolean, target: Map<*, *>?, list: List<*>, index: Int?) {
     try {
       val type = NumberParser.parseString(target?.get("type"))
       if (type != null && type != "nowPlayingList") {
@@ -404,16 +409,16 @@ object ExplorerUtils {
           }
         }
       } else if (append) {
-        PlayQueue.addAll(Player.queue, list)
+        Player.playlist.addItems(list)
       } else {
-        val queue = Player.queue
+        val queue = Player.playlist
         queue.clear()
-        PlayQueue.addAll(queue, list)
+        queue.addItems(list)
         if (index != null) {
-          Player.setCurrentIndex(index, false, null)
+          Player.skipToIndex(index, false, null)
         } else if (!list.isEmpty()) {
-          Player.setCurrentIndex(
-            if (Player.settings.shuffleMode != ShuffleMode.Off) Random().nextInt(list.size) else 0,
+          Player.skipToIndex(
+            if (Player.settings.shuffleType != ShuffleMode.Off) Random().nextInt(list.size) else 0,
             false,
             null
           )
@@ -424,4 +429,13 @@ object ExplorerUtils {
       e.printStackTrace()
     }
   }
+
+  // The media browser (app.mediasession.ResponseAdapter) asks for these under other names.
+  fun buildUri(source: String?, identifier: String?, path: String?, fileId: String?, name: String?): LinkedHashMap<String, Any> =
+    directoryInfo(source, identifier, path, fileId, name)
+
+  fun resolve(info: Map<*, *>): AudioSource? = createSource(info)
+
+  fun listFiles(source: AudioSource, showPlaylists: Boolean, includeSubfolders: Boolean, showAllTypes: Boolean?, showHidden: Boolean?): List<Map<*, *>>? =
+    listFilesBlocking(source, showPlaylists, includeSubfolders, showAllTypes, showHidden)
 }

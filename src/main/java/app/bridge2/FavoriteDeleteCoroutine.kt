@@ -1,8 +1,8 @@
 package app.bridge2
 
-import app.favoritedb.FavoriteDao
+import app.db.migrations.FavoriteDao
 import app.favorites.FavoritesRepository
-import app.replies.Reply
+import app.library.NullReplyTask as Reply
 import io.flutter.plugin.common.MethodChannel
 
 suspend fun FavoriteDeleteCoroutine(

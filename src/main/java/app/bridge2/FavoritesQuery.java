@@ -5,6 +5,9 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.db.migrations.FavoriteItem;
-import app.favorites.FavoriteStore;
+import app.favorites.FavoritesRepository;
 
 public final class FavoritesQuery extends SuspendLambda implements Function2 {
     public final FileFlutterChannel this$0;
@@ -41,10 +44,10 @@ public final class FavoritesQuery extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        z7.z_2.p(obj);
-        Iterable favorites = FavoriteStore.getAll();
+        ResultKt.throwOnFailure(obj);
+        Iterable favorites = FavoritesRepository.getAll();
         ArrayList arrayList = new ArrayList<>();
-        ArrayList arrayList2 = new ArrayList<>(z7.o_2.x(favorites, 10));
+        ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(favorites, 10));
         for (FavoriteItem favoriteItem : (Iterable<FavoriteItem>) favorites) {
             int id = favoriteItem.id;
             Integer integer = new Integer(id);
@@ -56,7 +59,7 @@ public final class FavoritesQuery extends SuspendLambda implements Function2 {
             Pair fileId = new Pair("fileId", favoriteItem.fileId);
             Pair name = new Pair("name", favoriteItem.name);
             Boolean isDirectory = Boolean.TRUE;
-            arrayList2.add(Boolean.valueOf(arrayList.add(z7.z_2.i(favoriteId, source, identifier, path, fileId, name, new Pair("isDirectory", isDirectory)))));
+            arrayList2.add(Boolean.valueOf(arrayList.add(MapsKt.mapOf(favoriteId, source, identifier, path, fileId, name, new Pair("isDirectory", isDirectory)))));
         }
         this.this$0.mainHandler.post(new ResultReplier(this.$result, arrayList, 0));
         return Unit.INSTANCE;

@@ -23,8 +23,8 @@ import kotlinx.coroutines.launch
 import me.tortalor.capriccio.MainActivity
 import parsers.PlaylistParsers
 import app.context.AppContextHolder as AppContext
-import playback.MediaPlayback
-import playback.ShuffleMode
+import app.audio2.PlaybackEngine as MediaPlayback
+import app.audio2.ShuffleType as ShuffleMode
 import app.playlist.PlaylistRepository
 import app.settings.PreferenceCache
 import app.network.NetworkUtils
@@ -41,16 +41,25 @@ class FileFlutterChannel {
     val playlistHandler = PlaylistCallHandler(this)
     val queueHandler = QueueCallHandler(this)
     var activity: MainActivity? = null
-    var networkEventSink: EventChannel.EventSink? = null
-    var localEventSink: EventChannel.EventSink? = null
-    var urlStreamingEventSink: EventChannel.EventSink? = null
-    var cueEventSink: EventChannel.EventSink? = null
-    var tagEventSink: EventChannel.EventSink? = null
-    var downloadEventSink: EventChannel.EventSink? = null
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var networkEventSink: EventChannel.EventSink? = null
+    @JvmField var localEventSink: EventChannel.EventSink? = null
+    @JvmField var urlStreamingEventSink: EventChannel.EventSink? = null
+    @JvmField var cueEventSink: EventChannel.EventSink? = null
+    @JvmField var tagEventSink: EventChannel.EventSink? = null
+    @JvmField var downloadEventSink: EventChannel.EventSink? = null
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     val dispatchRunnable = Runnable {
         urlStreamingEventSink?.success(mapOf("type" to "urlStreamingListChanged"))
     }
+
+    // The sinks the error and progress stream handlers keep.
+    @JvmField var errorEventSink: EventChannel.EventSink? = null
+    @JvmField var progressEventSink: EventChannel.EventSink? = null
+
+    // Run (on the main thread) by the storages, the favourites and the tag cache when they change.
+    val storageCallback = Runnable { networkEventSink?.success(mapOf("type" to "networkStorageListChanged")) }
+    val tagCallback = Runnable { localEventSink?.success(mapOf("type" to "favoriteListChanged")) }
+    val cacheCallback = Runnable { tagEventSink?.success(mapOf("type" to "tagCacheChanged")) }
 
     // Puts loaded items into the now-playing queue or into a playlist, depending on the append target.
     fun applyItems(
@@ -69,26 +78,26 @@ class FileFlutterChannel {
                     }
                 }
             } else if (isAppend) {
-                MediaPlayback.queue.addItems(list)
+                MediaPlayback.playlist.addItems(list)
             } else {
-                val queue = MediaPlayback.queue
+                val queue = MediaPlayback.playlist
                 queue.clear()
                 queue.addItems(list)
                 if (index != null) {
-                    MediaPlayback.playAt(index, false, null)
+                    MediaPlayback.skipToIndex(index, false, null)
                 } else if (list.isNotEmpty()) {
                     Log.e("FileFlutterChannel", "haha")
                     val nextInt: Int
-                    if (MediaPlayback.settings.shuffleMode != ShuffleMode.Off) {
+                    if (MediaPlayback.settings.shuffleType != ShuffleMode.Off) {
                         Log.e("FileFlutterChannel", "hoho")
                         nextInt = Random().nextInt(list.size)
                     } else {
                         nextInt = 0
                     }
                     Log.e("FileFlutterChannel", "hehe $nextInt")
-                    MediaPlayback.playAt(nextInt, false, null)
+                    MediaPlayback.skipToIndex(nextInt, false, null)
                 }
-                MediaPlayback.refresh(false)
+                MediaPlayback.play(false)
             }
         } catch (_: Exception) {
         }
@@ -780,7 +789,7 @@ class FileFlutterChannel {
                     result.success(null)
                     return
                 }
-                val access = exp.storageAccess()
+                val access = exp.getCapabilities()
                 result.success(
                     mapOf(
                         "canCreateFile" to access.canCreateFile,

@@ -2,6 +2,7 @@ package app.bridge2
 
 import app.audio2.MediaItem2
 import app.events.EventSink
+import app.bridge2.ExplorerUtils as CacheSource
 import java.util.concurrent.CountDownLatch
 
 suspend fun loadFiles(
@@ -9,7 +10,7 @@ suspend fun loadFiles(
     bookmarkedFilePath: String?,
     bookmarkedFileName: String?,
     autoPlay: Boolean,
-    x: Map<String, Any?>,
+    x: Map<String, Any?>?,
     loaderId: Int,
     includeGraphics: Boolean
 ) {
@@ -25,7 +26,7 @@ suspend fun loadFiles(
                     if (results.isNotEmpty()) {
                         val b = (file["name"] as String?) == bookmarkedFilePath
                         if (b) index = items.size
-                        items.addAll(results)
+                        items.addAll(results.map { MediaItem2(it as Map<String, Any?>) })
                     }
                     latch.countDown()
                 }
@@ -42,7 +43,7 @@ suspend fun loadFiles(
             }
         }
         numItems = items.size
-        CacheSource.playItem(
+        CacheSource.addToTarget(
             autoPlay,
             x, items, index
         )

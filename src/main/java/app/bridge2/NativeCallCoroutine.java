@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function2;
 import app.audio2.ResultReplyTask;
 import app.library.NullReplyTask;
 
-import async.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import collect.MapUtils;
-import continuation.CoroutineContinuation;
-import coroutine.SuspendLambda;
-import favorites.FavoritesRepository;
-import intrinsic.SuspendMarker;
-import runtime.ResultHolder;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.favorites.FavoritesRepository;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 public final class NativeCallCoroutine extends SuspendLambda implements Function2 {
 
@@ -24,25 +24,25 @@ public final class NativeCallCoroutine extends SuspendLambda implements Function
     public final String arg3;
     public final String arg4;
     public final String arg5;
-    public final PluginHost plugin;
+    public final FileFlutterChannel plugin;
     public final MethodChannel.Result result;
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        NativeCallCoroutine call = (NativeCallCoroutine) this.create((TaskScope) scope, (CoroutineContinuation) completion);
-        ResultHolder unit = ResultHolder.INSTANCE;
+        NativeCallCoroutine call = (NativeCallCoroutine) this.create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         call.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final CoroutineContinuation create(Object scope, CoroutineContinuation completion) {
-        return (CoroutineContinuation) (new NativeCallCoroutine(arg1, arg2, arg3, arg4, arg5, plugin, result, completion));
+    public final Continuation create(Object scope, Continuation completion) {
+        return (Continuation) (new NativeCallCoroutine(arg1, arg2, arg3, arg4, arg5, plugin, result, completion));
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtils.throwOnFailure(object);
 
         try {
@@ -54,10 +54,10 @@ public final class NativeCallCoroutine extends SuspendLambda implements Function
             this.plugin.mainHandler.post((Runnable) (new NullReplyTask(24, this.result)));
         }
 
-        return ResultHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public NativeCallCoroutine(String arg1, String arg2, String arg3, String arg4, String arg5, PluginHost plugin, MethodChannel.Result result, CoroutineContinuation completion) {
+    public NativeCallCoroutine(String arg1, String arg2, String arg3, String arg4, String arg5, FileFlutterChannel plugin, MethodChannel.Result result, Continuation completion) {
         super(2, completion);
         this.arg1 = arg1;
         this.arg2 = arg2;

@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -22,15 +23,15 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class NetworkFileLoader extends SuspendLambda implements Function2 {
-    public final NetworkFile this$0;
+    public final BassAudioSource this$0;
     public final boolean $forcePrepareAudio;
     public final boolean $completeAudioPreload;
     public final boolean $autoStart;
-    public final a9.k_2 $bufferedSource;
+    public final okio.BufferedSource $bufferedSource;
     public final long $fullLength;
     public final String $errorMessage;
 
-    public NetworkFileLoader(NetworkFile networkFile, boolean forcePrepareAudio, boolean completeAudioPreload, boolean autoStart, a9.k_2 bufferedSource, long fullLength, String errorMessage, Continuation continuation) {
+    public NetworkFileLoader(BassAudioSource networkFile, boolean forcePrepareAudio, boolean completeAudioPreload, boolean autoStart, okio.BufferedSource bufferedSource, long fullLength, String errorMessage, Continuation continuation) {
         super(2, continuation);
         this$0 = networkFile;
         $forcePrepareAudio = forcePrepareAudio;
@@ -60,12 +61,12 @@ public final class NetworkFileLoader extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object o) {
         try {
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            z7.z_2.p(o);
-            NetworkFile networkFile = this.this$0;
+            ResultKt.throwOnFailure(o);
+            BassAudioSource networkFile = this.this$0;
             boolean forcePrepareAudio = this.$forcePrepareAudio;
             boolean completeAudioPreload = this.$completeAudioPreload;
             boolean autoStart = $autoStart;
-            a9.k_2 bufferedSource = this.$bufferedSource;
+            okio.BufferedSource bufferedSource = this.$bufferedSource;
             long fullLength = $fullLength;
             String errorMessage = this.$errorMessage;
             Object lock = networkFile.lock;
@@ -85,9 +86,9 @@ public final class NetworkFileLoader extends SuspendLambda implements Function2 
                     networkFile.postError(0, 0, "unknown");
                 } else {
                     synchronized (networkFile.lock) {
-                        networkFile.buffer = new a9.i_2();
+                        networkFile.syncHandle = new okio.Buffer();
                         networkFile.length = fullLength;
-                        networkFile.bytesRead = 0L;
+                        networkFile.bufferedBytes = 0L;
                         networkFile.lastPrepareAudioBytesRead = 0L;
                         networkFile.progress = 0.0;
                     }
@@ -102,15 +103,15 @@ public final class NetworkFileLoader extends SuspendLambda implements Function2 
                                     if (stream != null) {
                                         stream.close();
                                         String cacheDirectory = FileCache.cacheDirectory;
-                                        FileCache.deleteCacheFile(networkFile.source, networkFile.identifier, networkFile.fileId, networkFile.name);
+                                        FileCache.deleteCacheFile(networkFile.sourceType, networkFile.identifier, networkFile.fileId, networkFile.name);
                                     }
                                     break;
                                 }
-                                a9.i_2 buffer = networkFile.buffer;
+                                okio.Buffer buffer = networkFile.syncHandle;
                                 if (buffer != null) {
                                     read = bufferedSource.read(buffer, 32768L);
                                     if (read >= 0L) {
-                                        networkFile.bytesRead += read;
+                                        networkFile.bufferedBytes += read;
                                     }
                                 } else {
                                     read = -1L;
@@ -120,47 +121,47 @@ public final class NetworkFileLoader extends SuspendLambda implements Function2 
                                 long lastPrepared = networkFile.lastPrepareAudioBytesRead;
                                 // retry preparing the audio stream every 512 KiB of downloaded data
                                 long chunkSize = 524288;
-                                if (lastPrepared + chunkSize <= networkFile.bytesRead) {
+                                if (lastPrepared + chunkSize <= networkFile.bufferedBytes) {
                                     synchronized (networkFile.lock) {
-                                        networkFile.progress = Math.min(networkFile.bytesRead / Math.max(networkFile.length, 1.0), 1.0);
+                                        networkFile.progress = Math.min(networkFile.bufferedBytes / Math.max(networkFile.length, 1.0), 1.0);
                                     }
                                     if (streamAccepted == 0) {
-                                        if (networkFile.createAcceptingSourceStream(forcePrepareAudio, completeAudioPreload, autoStart)) {
+                                        if (networkFile.createStream(forcePrepareAudio, completeAudioPreload, autoStart)) {
                                             synchronized (networkFile.lock) {
                                                 long length = networkFile.length;
                                                 if (length > 0L && stream == null) {
                                                     String cacheDirectory = FileCache.cacheDirectory;
-                                                    String path = FileCache.createCacheFilePath(networkFile.source, networkFile.identifier, networkFile.path, networkFile.fileId, networkFile.name, length, false);
+                                                    String path = FileCache.createCacheFilePath(networkFile.sourceType, networkFile.identifier, networkFile.path, networkFile.fileId, networkFile.name, length, false);
                                                     if (path != null) {
                                                         File file = new File(path);
                                                         stream = new FileOutputStream(file);
                                                     }
                                                 }
                                                 if (stream != null) {
-                                                    a9.i_2 buffer = networkFile.buffer;
+                                                    okio.Buffer buffer = networkFile.syncHandle;
                                                     if (buffer != null) {
-                                                        a9.D_2 peek = buffer.p();
+                                                        okio.BufferedSource peek = buffer.peek();
                                                         try {
-                                                            stream.write(peek.readByteArray(), 0, (int) networkFile.bytesWritten);
+                                                            stream.write(peek.readByteArray(), 0, (int) networkFile.position);
                                                         } catch (Throwable e) {
                                                             try {
                                                                 throw e;
                                                             } finally {
-                                                                l9.b_2.o(peek, e);
+                                                                kotlin.io.CloseableKt.closeFinally(peek, e);
                                                             }
                                                         }
-                                                        l9.b_2.o(peek, null);
+                                                        kotlin.io.CloseableKt.closeFinally(peek, null);
                                                     }
                                                 }
-                                                a9.i_2 buffer = networkFile.buffer;
+                                                okio.Buffer buffer = networkFile.syncHandle;
                                                 if (buffer != null) {
-                                                    buffer.skip(networkFile.bytesWritten);
+                                                    buffer.skip(networkFile.position);
                                                 }
                                             }
                                             streamAccepted = 1;
                                         } else {
                                             Log.e("NetworkFile", "lastPrepareAudioBytesRead: " + networkFile.lastPrepareAudioBytesRead);
-                                            long bytesRead = networkFile.bytesRead;
+                                            long bytesRead = networkFile.bufferedBytes;
                                             networkFile.lastPrepareAudioBytesRead = bytesRead / chunkSize * chunkSize;
                                             // give up on files larger than 128 MiB
                                             if (bytesRead > 134217728L) {
@@ -171,11 +172,11 @@ public final class NetworkFileLoader extends SuspendLambda implements Function2 
                                                         closeable.close();
                                                     }
                                                     networkFile.connection = null;
-                                                    networkFile.buffer = null;
+                                                    networkFile.syncHandle = null;
                                                     if (stream != null) {
                                                         stream.close();
                                                         String cacheDirectory = FileCache.cacheDirectory;
-                                                        FileCache.deleteCacheFile(networkFile.source, networkFile.identifier, networkFile.fileId, networkFile.name);
+                                                        FileCache.deleteCacheFile(networkFile.sourceType, networkFile.identifier, networkFile.fileId, networkFile.name);
                                                     }
                                                 }
                                                 bufferedSource.close();
@@ -185,9 +186,9 @@ public final class NetworkFileLoader extends SuspendLambda implements Function2 
                                     }
                                     if (streamAccepted != 0) {
                                         synchronized (networkFile.lock) {
-                                            a9.i_2 buffer = networkFile.buffer;
+                                            okio.Buffer buffer = networkFile.syncHandle;
                                             if (buffer != null) {
-                                                a9.D_2 peek = buffer.p();
+                                                okio.BufferedSource peek = buffer.peek();
                                                 try {
                                                     byte[] bytes = peek.readByteArray();
                                                     if (((bytes.length == 0 ? 1 : 0) ^ 1) != 0) {
@@ -198,11 +199,11 @@ public final class NetworkFileLoader extends SuspendLambda implements Function2 
                                                                 if (stream != null) {
                                                                     stream.write(bytes, 0, written);
                                                                 }
-                                                                a9.i_2 currentBuffer = networkFile.buffer;
+                                                                okio.Buffer currentBuffer = networkFile.syncHandle;
                                                                 if (currentBuffer != null) {
                                                                     currentBuffer.skip(written);
                                                                 }
-                                                                networkFile.bytesWritten += (long) written;
+                                                                networkFile.position += (long) written;
                                                             }
                                                         }
                                                     }
@@ -210,10 +211,10 @@ public final class NetworkFileLoader extends SuspendLambda implements Function2 
                                                     try {
                                                         throw e;
                                                     } finally {
-                                                        l9.b_2.o(peek, e);
+                                                        kotlin.io.CloseableKt.closeFinally(peek, e);
                                                     }
                                                 }
-                                                l9.b_2.o(peek, null);
+                                                kotlin.io.CloseableKt.closeFinally(peek, null);
                                             }
                                         }
                                     }
@@ -223,25 +224,25 @@ public final class NetworkFileLoader extends SuspendLambda implements Function2 
                             synchronized (networkFile.lock) {
                                 networkFile.progress = 1.0;
                                 if (networkFile.length < 0L) {
-                                    networkFile.length = networkFile.bytesRead;
+                                    networkFile.length = networkFile.bufferedBytes;
                                 }
                             }
                             if (streamAccepted == 0) {
-                                if (!networkFile.createAcceptingSourceStream(forcePrepareAudio, completeAudioPreload, autoStart)) {
+                                if (!networkFile.createStream(forcePrepareAudio, completeAudioPreload, autoStart)) {
                                     synchronized (networkFile.lock) {
                                         long length = networkFile.length;
                                         if (length > 0L && stream == null) {
                                             String cacheDirectory = FileCache.cacheDirectory;
-                                            String path = FileCache.createCacheFilePath(networkFile.source, networkFile.identifier, networkFile.path, networkFile.fileId, networkFile.name, length, true);
+                                            String path = FileCache.createCacheFilePath(networkFile.sourceType, networkFile.identifier, networkFile.path, networkFile.fileId, networkFile.name, length, true);
                                             if (path != null) {
                                                 File file = new File(path);
                                                 stream = new FileOutputStream(file);
                                             }
                                         }
                                         if (stream != null) {
-                                            a9.i_2 buffer = networkFile.buffer;
+                                            okio.Buffer buffer = networkFile.syncHandle;
                                             if (buffer != null) {
-                                                a9.D_2 peek = buffer.p();
+                                                okio.BufferedSource peek = buffer.peek();
                                                 try {
                                                     byte[] bytes = peek.readByteArray();
                                                     if ((1 ^ (bytes.length == 0 ? 1 : 0)) != 0) {
@@ -251,10 +252,10 @@ public final class NetworkFileLoader extends SuspendLambda implements Function2 
                                                     try {
                                                         throw e;
                                                     } finally {
-                                                        l9.b_2.o(peek, e);
+                                                        kotlin.io.CloseableKt.closeFinally(peek, e);
                                                     }
                                                 }
-                                                l9.b_2.o(peek, null);
+                                                kotlin.io.CloseableKt.closeFinally(peek, null);
                                             }
                                         }
                                         if (stream != null) {
@@ -265,19 +266,19 @@ public final class NetworkFileLoader extends SuspendLambda implements Function2 
                                             closeable.close();
                                         }
                                         networkFile.connection = null;
-                                        networkFile.buffer = null;
+                                        networkFile.syncHandle = null;
                                     }
                                     bufferedSource.close();
                                     String cacheDirectory = FileCache.cacheDirectory;
-                                    String path = FileCache.findCachedPath(networkFile.source, networkFile.identifier, networkFile.fileId, networkFile.name);
+                                    String path = FileCache.findCachedPath(networkFile.sourceType, networkFile.identifier, networkFile.fileId, networkFile.name);
                                     if (path != null) {
-                                        networkFile.fileInfo = AudioFileReader.read(path);
+                                        networkFile.fallbackSource = AudioFileReader.read(path);
                                     }
-                                    if (networkFile.fileInfo != null) {
-                                        networkFile.prepareAndLoad(forcePrepareAudio, completeAudioPreload, autoStart);
+                                    if (networkFile.fallbackSource != null) {
+                                        networkFile.reload(forcePrepareAudio, completeAudioPreload, autoStart);
                                         break;
                                     }
-                                    FileCache.deleteCacheFile(networkFile.source, networkFile.identifier, networkFile.fileId, networkFile.name);
+                                    FileCache.deleteCacheFile(networkFile.sourceType, networkFile.identifier, networkFile.fileId, networkFile.name);
                                     networkFile.postError(0, 0, "fileFormatError");
                                     break;
                                 }
@@ -285,31 +286,31 @@ public final class NetworkFileLoader extends SuspendLambda implements Function2 
                                     long length = networkFile.length;
                                     if (length > 0L && stream == null) {
                                         String cacheDirectory = FileCache.cacheDirectory;
-                                        String path = FileCache.createCacheFilePath(networkFile.source, networkFile.identifier, networkFile.path, networkFile.fileId, networkFile.name, length, false);
+                                        String path = FileCache.createCacheFilePath(networkFile.sourceType, networkFile.identifier, networkFile.path, networkFile.fileId, networkFile.name, length, false);
                                         if (path != null) {
                                             File file = new File(path);
                                             stream = new FileOutputStream(file);
                                         }
                                     }
                                     if (stream != null) {
-                                        a9.i_2 buffer = networkFile.buffer;
+                                        okio.Buffer buffer = networkFile.syncHandle;
                                         if (buffer != null) {
-                                            a9.D_2 peek = buffer.p();
+                                            okio.BufferedSource peek = buffer.peek();
                                             try {
-                                                stream.write(peek.readByteArray(), 0, (int) networkFile.bytesWritten);
+                                                stream.write(peek.readByteArray(), 0, (int) networkFile.position);
                                             } catch (Throwable e) {
                                                 try {
                                                     throw e;
                                                 } finally {
-                                                    l9.b_2.o(peek, e);
+                                                    kotlin.io.CloseableKt.closeFinally(peek, e);
                                                 }
                                             }
-                                            l9.b_2.o(peek, null);
+                                            kotlin.io.CloseableKt.closeFinally(peek, null);
                                         }
                                     }
-                                    a9.i_2 buffer = networkFile.buffer;
+                                    okio.Buffer buffer = networkFile.syncHandle;
                                     if (buffer != null) {
-                                        buffer.skip(networkFile.bytesWritten);
+                                        buffer.skip(networkFile.position);
                                     }
                                 }
                                 streamAccepted = 1;
@@ -317,11 +318,11 @@ public final class NetworkFileLoader extends SuspendLambda implements Function2 
                             if (streamAccepted != 0) {
                                 synchronized (networkFile.lock) {
                                     int attempts = 0;
-                                    while (networkFile.bytesWritten < networkFile.bytesRead && attempts < 100) {
-                                        a9.i_2 buffer = networkFile.buffer;
-                                        a9.D_2 peek;
+                                    while (networkFile.position < networkFile.bufferedBytes && attempts < 100) {
+                                        okio.Buffer buffer = networkFile.syncHandle;
+                                        okio.BufferedSource peek;
                                         if (buffer != null) {
-                                            peek = buffer.p();
+                                            peek = buffer.peek();
                                         } else {
                                             peek = null;
                                         }
@@ -335,11 +336,11 @@ public final class NetworkFileLoader extends SuspendLambda implements Function2 
                                                         if (stream != null) {
                                                             stream.write(bytes, 0, written);
                                                         }
-                                                        a9.i_2 currentBuffer = networkFile.buffer;
+                                                        okio.Buffer currentBuffer = networkFile.syncHandle;
                                                         if (currentBuffer != null) {
                                                             currentBuffer.skip(written);
                                                         }
-                                                        networkFile.bytesWritten += (long) written;
+                                                        networkFile.position += (long) written;
                                                     }
                                                     if (attempts > 0) {
                                                         Thread.sleep(30L);
@@ -364,14 +365,14 @@ public final class NetworkFileLoader extends SuspendLambda implements Function2 
                                     closeable.close();
                                 }
                                 networkFile.connection = null;
-                                networkFile.buffer = null;
+                                networkFile.syncHandle = null;
                                 if (stream != null) {
                                     stream.close();
                                 }
                             }
                             bufferedSource.close();
                             if (streamAccepted != 0) {
-                                networkFile.onLoadFinished();
+                                networkFile.prepareAndLoad();
                                 PlaybackEngine engine = PlaybackEngine.INSTANCE;
                                 PlaybackEngine.onTrackChanged(networkFile);
                             }

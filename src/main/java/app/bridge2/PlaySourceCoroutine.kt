@@ -2,6 +2,7 @@ package app.bridge2
 
 import app.flags.SettingsFlags
 import io.flutter.plugin.common.MethodChannel
+import app.bridge2.PostResultLambda as ListResultCallback
 
 suspend fun PlaySourceCoroutine(
     setSource: Boolean,
@@ -19,7 +20,7 @@ suspend fun PlaySourceCoroutine(
         SettingsFlags.pendingSource = request.sourceType
     }
 
-    StorageRepository.playItem(
+    ExplorerUtils.listFiles(
         request,
         shuffle,
         repeat,

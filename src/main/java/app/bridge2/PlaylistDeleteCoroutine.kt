@@ -1,8 +1,8 @@
 package app.bridge2
 
 import app.playlist.PlaylistRepository
-import app.playlistdb.PlaylistDao
-import app.replies.Reply
+import app.db.PlaylistDao
+import app.library.NullReplyTask as Reply
 import io.flutter.plugin.common.MethodChannel
 
 suspend fun PlaylistDeleteCoroutine(

@@ -4,6 +4,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -46,7 +47,7 @@ public final class PlaylistFetcher extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        z7.z_2.p(obj);
+        ResultKt.throwOnFailure(obj);
         PlaylistDatabase database = PlaylistRepository.database;
         ArrayList list = PlaylistRepository.getPlaylistItems(this.$playlistId);
         this.this$0.mainHandler.post(new ListReplyTask(this.$result, list, 10));

@@ -10,15 +10,15 @@ import java.util.Map;
 import app.audio2.MediaItem2;
 import app.playlist.PlaylistRepository;
 
-import async.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import collect.MapUtils;
-import continuation.CoroutineContinuation;
-import coroutine.SuspendLambda;
-import events.EventSink;
-import intrinsic.SuspendMarker;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.events.EventSink;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.NumberParser;
-import runtime.Pair2;
-import runtime.ResultHolder;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
@@ -34,21 +34,21 @@ public final class PlaylistItemsLoader extends SuspendLambda implements Function
     public final int requestId;
 
     @Override
-    public final CoroutineContinuation create(Object scope, CoroutineContinuation completion) {
-        return (CoroutineContinuation) (new PlaylistItemsLoader(items, playlistId, afterItemId, reverse, extras, requestId, completion));
+    public final Continuation create(Object scope, Continuation completion) {
+        return (Continuation) (new PlaylistItemsLoader(items, playlistId, afterItemId, reverse, extras, requestId, completion));
     }
 
     @Override
     public final Object invoke(Object scope, Object context) {
-        PlaylistItemsLoader loader = (PlaylistItemsLoader) create((TaskScope) scope, (CoroutineContinuation) context);
-        ResultHolder unit = ResultHolder.INSTANCE;
+        PlaylistItemsLoader loader = (PlaylistItemsLoader) create((CoroutineScope) scope, (Continuation) context);
+        Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtils.throwOnFailure(object);
 
         int numItems = 0;
@@ -91,20 +91,20 @@ public final class PlaylistItemsLoader extends SuspendLambda implements Function
 
             // Without a requested item a non-empty list starts from its beginning.
             Integer playIndex = tracks.size() <= 0 || afterItemId != null ? startIndex : null;
-            ExplorerUtils.playItem(this.reverse, this.extras, tracks, playIndex);
+            ExplorerUtils.INSTANCE.addToTarget(this.reverse, this.extras, tracks, playIndex);
             numItems = tracks.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         Handler handler = EventSink.handler;
-        Map finalMap = MapUtils.singletonMapOf(new Pair2("numItems", numItems));
+        Map finalMap = MapUtils.singletonMapOf(new Pair("numItems", numItems));
 
         EventSink.send(this.requestId, finalMap);
-        return ResultHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public PlaylistItemsLoader(List items, Integer playlistId, Integer afterItemId, boolean reverse, Map extras, int requestId, CoroutineContinuation completion) {
+    public PlaylistItemsLoader(List items, Integer playlistId, Integer afterItemId, boolean reverse, Map extras, int requestId, Continuation completion) {
         super(2, completion);
         this.items = items;
         this.playlistId = playlistId;

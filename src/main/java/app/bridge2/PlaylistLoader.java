@@ -99,7 +99,7 @@ public final class PlaylistLoader extends SuspendLambda implements Function2<Cor
             }
             Integer startIndex = arrayList.size() > 0 && selectedId == null ? null : selectedIndex;
             i = arrayList.size();
-            FileFlutterChannel.playFromType(this.$channel, this.$playFlag, this.$arguments, arrayList, startIndex);
+            this.$channel.applyItems(this.$playFlag, this.$arguments, arrayList, startIndex);
         } catch (Exception e2) {
         }
         Handler handler = EventSink.handler;

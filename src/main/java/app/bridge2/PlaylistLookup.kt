@@ -1,9 +1,9 @@
 package app.bridge2
 
 import io.flutter.plugin.common.MethodChannel
-import app.playback.ResultReply
+import app.audio2.ResultReplyTask as ResultReply
 import app.playlist.PlaylistRepository
-import app.playlist.dao.PlaylistDao
+import app.db.PlaylistDao
 
 class PlaylistLookup(
     private val playlistName: String,

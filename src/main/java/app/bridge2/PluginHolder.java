@@ -1,9 +1,9 @@
 package app.bridge2;
 
 public final class PluginHolder {
-    public final PluginHost plugin;
+    public final FileFlutterChannel plugin;
 
-    public PluginHolder(PluginHost plugin) {
+    public PluginHolder(FileFlutterChannel plugin) {
         this.plugin = plugin;
     }
 }

@@ -1,9 +1,9 @@
 package app.bridge2;
 
 public final class PluginHolderTwo {
-    public final PluginHost plugin;
+    public final FileFlutterChannel plugin;
 
-    public PluginHolderTwo(PluginHost plugin) {
+    public PluginHolderTwo(FileFlutterChannel plugin) {
         this.plugin = plugin;
     }
 }

@@ -8,14 +8,14 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-public final class PostResultLambda implements Function2 {
+public final class PostResultLambda implements Function2<Object, Object, Unit> {
 
     // 0 replies with the error only, any other value with the list and the error.
     public final int kind;
-    public final PluginHost plugin;
+    public final FileFlutterChannel plugin;
     public final MethodChannel.Result result;
 
-    public PostResultLambda(PluginHost plugin, MethodChannel.Result result, int kind) {
+    public PostResultLambda(FileFlutterChannel plugin, MethodChannel.Result result, int kind) {
         super();
         this.kind = kind;
         this.plugin = plugin;
@@ -23,7 +23,7 @@ public final class PostResultLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object value, Object error) {
+    public final Unit invoke(Object value, Object error) {
         switch (kind) {
             case 0: {
                 String message = (String) error;

@@ -4,13 +4,13 @@ import cloud.zalneren.BaseStorage;
 
 import kotlin.jvm.functions.Function2;
 
-import async.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import callbacks.StreamSink;
 import collect.MapUtils;
-import continuation.CoroutineContinuation;
-import coroutine.SuspendLambda;
-import intrinsic.SuspendMarker;
-import runtime.ResultHolder;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 public final class RemoteStreamCoroutine extends SuspendLambda implements Function2 {
 
@@ -20,30 +20,30 @@ public final class RemoteStreamCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        RemoteStreamCoroutine request = (RemoteStreamCoroutine) this.create((TaskScope) scope, (CoroutineContinuation) completion);
-        ResultHolder unit = ResultHolder.INSTANCE;
+        RemoteStreamCoroutine request = (RemoteStreamCoroutine) this.create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         request.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final CoroutineContinuation create(Object scope, CoroutineContinuation completion) {
-        return (CoroutineContinuation) (new RemoteStreamCoroutine(source, owner, callback, completion));
+    public final Continuation create(Object scope, Continuation completion) {
+        return (Continuation) (new RemoteStreamCoroutine(source, owner, callback, completion));
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtils.throwOnFailure(object);
         AudioSource track = this.owner;
         String path = track.path;
         String fileId = track.fileId;
         StreamCallback reader = new StreamCallback(callback);
-        this.source.readFile(path, fileId, reader);
-        return ResultHolder.INSTANCE;
+        this.source.download(path, fileId, reader);
+        return Unit.INSTANCE;
     }
 
-    public RemoteStreamCoroutine(BaseStorage source, BassAudioSource owner, StreamSink callback, CoroutineContinuation completion) {
+    public RemoteStreamCoroutine(BaseStorage source, BassAudioSource owner, StreamSink callback, Continuation completion) {
         super(2, completion);
         this.source = source;
         this.owner = owner;

@@ -13,7 +13,7 @@ public enum SortCase {
 
     public static final app.enums.EnumCompanion Companion;
 
-    public static final LinkedHashMap byKey;
+    public static final LinkedHashMap<String, SortCase> byKey;
 
     public final String key;
 

@@ -12,7 +12,7 @@ public enum SortField {
 
     public static final app.enums.EnumCompanion Companion;
 
-    public static final LinkedHashMap byKey;
+    public static final LinkedHashMap<String, SortField> byKey;
 
     public final String key;
 

@@ -11,7 +11,7 @@ public enum SortOrder {
 
     public static final app.enums.EnumCompanion Companion;
 
-    public static final LinkedHashMap byKey;
+    public static final LinkedHashMap<String, SortOrder> byKey;
 
     public final String key;
 

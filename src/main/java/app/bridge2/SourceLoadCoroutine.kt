@@ -1,8 +1,10 @@
 package app.bridge2
 
 import app.cache.FileCache
+import app.bridge2.StorageRepository as FileStore
+import app.bridge2.TrackCallback as StreamOpenCallback
 import app.flags.SettingsFlags
-import app.cache.NetworkFileCache
+import app.media.AudioFileReader
 import app.network.NetworkUtils
 import app.settings.PreferenceCache
 
@@ -16,7 +18,7 @@ suspend fun SourceLoadCoroutine(
 
     // A locally cached copy is played instead of streaming from the source.
     if (path != null) {
-        source.fallbackSource = NetworkFileCache.createStream(path)
+        source.fallbackSource = AudioFileReader.read(path)
     }
 
     if (source.fallbackSource != null) {
@@ -25,8 +27,8 @@ suspend fun SourceLoadCoroutine(
     }
 
     // A pending permission for this source skips the mobile network check once.
-    if (SettingsFlags.pendingPlaybackSource == source.sourceType) {
-        SettingsFlags.pendingPlaybackSource = null
+    if (SettingsFlags.pendingSource == source.sourceType) {
+        SettingsFlags.pendingSource = null
     } else {
         val value = PreferenceCache.getCachedValue("basic", "mobileNetworkOnPlayback")
         val policy =
@@ -51,7 +53,7 @@ suspend fun SourceLoadCoroutine(
             synchronized(source.lock) {
                 if (source.closed) return
             }
-            handle.openStream(
+            handle.download(
                 source.path,
                 source.fileId,
                 StreamOpenCallback(source, resetPosition, resetState, autoPlayOnLoad),

@@ -4,8 +4,8 @@ import java.io.InputStream;
 
 import callbacks.DataCallback;
 import callbacks.StreamSink;
-import remote.RemoteChannel;
-import runtime.ResultHolder;
+import okio.BufferedSource;
+import kotlin.Unit;
 
 public final class StreamCallback implements DataCallback {
 
@@ -13,7 +13,7 @@ public final class StreamCallback implements DataCallback {
 
     @Override
     public final Object invoke(Object stream, Object length, Object modified, Object name) {
-        RemoteChannel channel = (RemoteChannel) stream;
+        BufferedSource channel = (BufferedSource) stream;
         Long size = (Long) length;
         String fileName = (String) name;
         InputStream input = null;
@@ -22,7 +22,7 @@ public final class StreamCallback implements DataCallback {
         }
 
         this.callback.invoke(input, size, fileName);
-        return ResultHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public StreamCallback(StreamSink callback) {

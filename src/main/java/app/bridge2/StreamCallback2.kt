@@ -1,9 +1,9 @@
 package app.bridge2
 
 import app.api.ApiCallback
-import app.replies.Reply
-import app.sinks.StreamSink
-import app.streams.StreamUtils
+import app.library.NullReplyTask as Reply
+import callbacks.StreamSink
+import kotlin.io.readBytes
 import io.flutter.plugin.common.MethodChannel
 import java.io.InputStream
 import java.io.OutputStream
@@ -32,12 +32,12 @@ class StreamCallback2(
                 val reply = result as MethodChannel.Result
 
                 if (error != "") {
-                    channel.mainHandler.post(PostResultLambda(reply, error, 1))
+                    channel.mainHandler.post(ErrorReply(reply, error, 1))
                 } else {
                     try {
                         if (stream == null) throw Exception()
 
-                        val bytes = StreamUtils.readBytes(stream)
+                        val bytes = stream.readBytes()
                         val parser = CueSheetParser(channel, audio, bytes, reply, error)
                         audio.getArtwork(ApiCallback(parser, 12))
                     } catch (_: Exception) {

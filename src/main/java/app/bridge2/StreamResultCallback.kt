@@ -11,10 +11,10 @@ class StreamResultCallback(
     val errorHolder: Ref.ObjectRef<String>,
     val latch: CountDownLatch,
 ) : StreamSink {
-    override fun invoke(stream: InputStream?, length: Long, error: String) {
-        streamHolder.element = stream
-        lengthHolder.element = length
-        errorHolder.element = error
+    override fun invoke(stream: Any?, length: Any?, error: Any?) {
+        streamHolder.element = stream as InputStream?
+        lengthHolder.element = length as Long
+        errorHolder.element = error as String
         latch.countDown()
     }
 }

@@ -44,12 +44,12 @@ public final class TagLookupTask extends SuspendLambda implements Function2<Coro
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         try {
-            Map storages = StorageRepository.storages;
-            BaseStorage createHandler = StorageRepository.createHandler(this.$arguments);
+            Map storages = StorageRepository.INSTANCE.getStorageHandlers();
+            BaseStorage createHandler = StorageRepository.INSTANCE.createHandler(this.$arguments);
             if (createHandler == null) {
                 throw new Exception();
             }
-            createHandler.list(new ResultCallback(result, 2));
+            createHandler.testConnection(new ResultCallback(result, 2));
         } catch (Exception e) {
             e.printStackTrace();
             String message = e.getMessage();

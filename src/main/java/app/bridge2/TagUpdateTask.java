@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.favorites.FavoritesRepository;
+import app.tagcache.FileTagCache;
 import app.reply.BooleanReplyTask;
 
 public final class TagUpdateTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -51,8 +51,8 @@ public final class TagUpdateTask extends SuspendLambda implements Function2<Coro
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         try {
-            Handler handler = FavoritesRepository.handler;
-            boolean updated = FavoritesRepository.updateTags(this.$trackPath, this.$title, this.$artist, this.$album);
+            Handler handler = FileTagCache.handler;
+            boolean updated = FileTagCache.updateTags(this.$trackPath, this.$title, this.$artist, this.$album);
             fileFlutterChannel.mainHandler.post(new BooleanReplyTask(9, result, updated));
         } catch (Exception e) {
             e.printStackTrace();

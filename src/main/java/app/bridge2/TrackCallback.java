@@ -2,13 +2,13 @@ package app.bridge2;
 
 import java.util.Date;
 
-import async.CoroutineBuilders;
-import async.DefaultDispatcher;
-import async.IoDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 import callbacks.DataCallback;
-import dispatch.PoolDispatcher;
-import remote.RemoteChannel;
-import runtime.ResultHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
+import okio.BufferedSource;
+import kotlin.Unit;
 
 public final class TrackCallback implements DataCallback {
 
@@ -19,19 +19,19 @@ public final class TrackCallback implements DataCallback {
 
     @Override
     public final Object invoke(Object stream, Object length, Object modified, Object name) {
-        RemoteChannel channel = (RemoteChannel) stream;
+        BufferedSource channel = (BufferedSource) stream;
         long size = (Long) length;
         Date dateAdded = (Date) modified;
         String fileName = (String) name;
         BassAudioSource owner = this.owner;
         owner.dateAdded = dateAdded;
-        DefaultDispatcher scope = DefaultDispatcher.INSTANCE;
-        PoolDispatcher dispatcher = IoDispatcher.io;
+        GlobalScope scope = GlobalScope.INSTANCE;
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         boolean includeHidden = this.includeHidden;
         boolean followLinks = this.followLinks;
         boolean recursive = this.recursive;
-        CoroutineBuilders.launchDefault(scope, dispatcher, 0, new NetworkFileLoader(owner, recursive, includeHidden, followLinks, channel, size, fileName, null), 2);
-        return ResultHolder.INSTANCE;
+        BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new NetworkFileLoader(owner, recursive, includeHidden, followLinks, channel, size, fileName, null));
+        return Unit.INSTANCE;
     }
 
     public TrackCallback(BassAudioSource owner, boolean recursive, boolean includeHidden, boolean followLinks) {

@@ -73,7 +73,7 @@ public final class TrackIdListLoader extends SuspendLambda implements Function2<
             }
             Integer startIndex = arrayList2.size() <= 0 || l != null ? matchIndex : num;
             i = arrayList2.size();
-            ExplorerUtils.playItem(this.$playFlag, this.$arguments, arrayList2, startIndex);
+            ExplorerUtils.INSTANCE.addToTarget(this.$playFlag, this.$arguments, arrayList2, startIndex);
         } catch (Exception e2) {
         }
         Handler handler = EventSink.handler;

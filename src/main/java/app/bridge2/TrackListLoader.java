@@ -95,7 +95,7 @@ public final class TrackListLoader extends SuspendLambda implements Function2<Co
             }
             Integer startIndex = arrayList.size() <= 0 || trackNumberText != null ? matchIndex : num;
             i = arrayList.size();
-            ExplorerUtils.playItem(this.$playFlag, this.$arguments, arrayList, startIndex);
+            ExplorerUtils.INSTANCE.addToTarget(this.$playFlag, this.$arguments, arrayList, startIndex);
         } catch (Exception e2) {
         }
         Handler handler = EventSink.handler;

@@ -2,7 +2,10 @@ package app.bridge2
 
 import android.media.MediaMetadataRetriever
 import android.util.Log
+import app.api.ApiCallback
+import app.flags.SettingsFlags
 import app.network.NetworkUtils
+import callbacks.StreamSink
 import app.settings.PreferenceCache
 import com.un4seen.bass.BASS
 import io.flutter.plugins.webviewflutter.C_2
@@ -13,13 +16,13 @@ import kotlinx.coroutines.launch
 /** Source that streams a URL; file operations are unsupported. */
 class UnsupportedAudioSource : AudioSource() {
 
-    override val capabilities: FileCapabilities get() = FileCapabilities(isWritable = false, isEditable = false)
+    override fun getCapabilities(): FileCapabilities = FileCapabilities(false, false)
 
     override fun listChildren(parent: AudioSource, cb: ErrorLatchCallback) { cb("unsupported") }
     override fun listSubfolders(parent: AudioSource, cb: ErrorLatchCallback) { cb("unsupported") }
     override fun createRetriever(): MediaMetadataRetriever? = null
-    override fun getTags(fileName: String, cb: StreamCallback2) { cb(null, null, "unsupported") }
-    override fun fileExists(fileName: String, cb: Function2<Any?, Any?, Unit>) { cb(false, "unsupported") }
+    override fun loadFileMetadata(fileName: String, cb: StreamCallback2) { cb(null, null, "unsupported") }
+    override fun exists(fileName: String, cb: Function2<Any?, String?, Unit>) { cb(false, "unsupported") }
     override fun getArtwork(cb: ApiCallback) { cb(null, "unsupported") }
     override fun readDuration(cb: StreamSink) { cb(null, 0L, "unsupported") }
     override fun listRoots(cb: ErrorLatchCallback) { cb("unsupported") }
@@ -27,10 +30,10 @@ class UnsupportedAudioSource : AudioSource() {
 
     override fun openStream(floatDSP: Boolean, suppressDirectErrorReply: Boolean, createTempoStrm: Boolean) {
         GlobalScope.launch(Dispatchers.IO) {
-            val earlyError = synchronized(playbackLock) {
+            val earlyError = synchronized(lock) {
                 if (streamHandle != 0 || tempoHandle != 0) return@synchronized ""
                 val currentSource = sourceType
-                if (SettingsFlags.bypassSource == currentSource) SettingsFlags.bypassSource = null
+                if (SettingsFlags.pendingSource == currentSource) SettingsFlags.pendingSource = null
                 else if (PreferenceCache.getCachedValue<String>("basic", "mobileNetworkOnPlayback") != "allow" &&
                     NetworkUtils.isMeteredNetwork()) return@synchronized "mobileNetworkRestricted"
                 val flags = (if (floatDSP) BASS.BASS_STREAM_DECODE or BASS.BASS_SAMPLE_FLOAT else BASS.BASS_STREAM_DECODE) or BASS.BASS_STREAM_BLOCK
@@ -55,10 +58,10 @@ class UnsupportedAudioSource : AudioSource() {
         }
     }
 
-    override fun scanDirectory(isArtistOnly: Boolean, isAlbumArtistOnly: Boolean, isAlbumOnly: Boolean, withExtras: Boolean, withItemCount: Boolean, lazy: Boolean, groupBy: SortField, sortOrder: SortOrder, cb: Function2<Any?, Any?, Unit>) {
+    override fun scanDirectory(isArtistOnly: Boolean, isAlbumArtistOnly: Boolean, isAlbumOnly: Boolean, withExtras: Boolean, withItemCount: Boolean, lazy: Boolean, groupBy: SortField, sortOrder: SortOrder, cb: Function2<Any?, String?, Unit>) {
         cb(arrayListOf<Any>(), "fileFormatError")
     }
 
-    override fun listDirectory(directoryName: String, cb: Function2<Any?, Any?, Unit>) { cb(null, "unsupported") }
-    override fun loadFileInfo(fileName: String, cb: Function2<Any?, Any?, Unit>) { cb(null, "unsupported") }
+    override fun listDirectory(directoryName: String, cb: Function2<Any?, String?, Unit>) { cb(null, "unsupported") }
+    override fun loadFileInfo(fileName: String, cb: Function2<Any?, String?, Unit>) { cb(null, "unsupported") }
 }

@@ -3,9 +3,10 @@ package app.bridge2
 import app.audio2.MediaItem2
 import app.context.AppContextHolder
 import app.events.EventSink
+import app.bridge2.ExplorerUtils as CacheSource
 import java.util.HashMap
 
-suspend fun loadUrls(requestId: Int, startIndex: Int?, urls: List<Map<String, Any?>>?, x: Map<String, Any?>,r: Boolean) {
+suspend fun loadUrls(requestId: Int, startIndex: Int?, urls: List<Map<String, Any?>>?, x: Map<String, Any?>?,r: Boolean) {
     var numItems = 0
     try {
         val items = mutableListOf<MediaItem2>()
@@ -32,7 +33,7 @@ suspend fun loadUrls(requestId: Int, startIndex: Int?, urls: List<Map<String, An
                 x.put("isPlaylist", false)
                 x.put("name", it["name"])
                 x.put("path", it["path"])
-                val item = AppContextHolder.createMediaItem(x);
+                val item = AppContextHolder.createItem(x);
                 val xx = HashMap<String, Any?>()
                 xx["albumTitle"] = it["name"]
                 item.tags = xx
@@ -44,7 +45,7 @@ suspend fun loadUrls(requestId: Int, startIndex: Int?, urls: List<Map<String, An
                 e.printStackTrace()
             }
         }
-        CacheSource.playItem(r, x, items, if ((items.size <= 0) || (startIndex != null)) index else null)
+        CacheSource.addToTarget(r, x, items, if ((items.size <= 0) || (startIndex != null)) index else null)
         numItems = items.size
     }
     catch (ex: Exception) {

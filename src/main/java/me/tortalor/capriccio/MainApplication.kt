@@ -39,7 +39,7 @@ import app.bridge.PlayerStateNotifier
 
 import app.bridge2.SortCase
 import app.bridge2.StorageRepository
-import bridge2.StorageSource
+import app.bridge2.StorageSource
 
 import app.cache.NetworkFileCache
 
@@ -52,11 +52,11 @@ import customeffect.CustomEffectStore
 
 import database.DatabaseBuilders
 
-import document.DocumentRef
+import docref.DocumentRef
 
 import app.effect.EffectMapper
 
-import favorite.FavoritesRepository
+import app.favorites.FavoritesRepository
 
 import app.library.LibraryManager
 
@@ -77,7 +77,7 @@ import cloud.zalneren.Bs2bUpdateTask
 
 import streams.BandFactory
 
-import tagcache.FileTagCache
+import app.tagcache.FileTagCache
 import tagcache.PostRunnable
 
 import app.text.StringJoiner
