@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.db.migrations.FavoriteItem;
 import app.favorites.FavoritesRepository;
 
-public final class FavoritesQuery extends SuspendLambda implements Function2 {
+public final class FavoritesQuery extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FileFlutterChannel this$0;
     public final MethodChannel.Result $result;
 

@@ -17,7 +17,7 @@ import app.favorites.FavoritesRepository;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 
-public final class NativeCallCoroutine extends SuspendLambda implements Function2 {
+public final class NativeCallCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String arg1;
     public final String arg2;

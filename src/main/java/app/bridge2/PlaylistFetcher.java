@@ -17,7 +17,7 @@ import app.playlist.PlaylistRepository;
 
 import me.tortalor.capricciolib.playlist.db.PlaylistDatabase;
 
-public final class PlaylistFetcher extends SuspendLambda implements Function2 {
+public final class PlaylistFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $playlistId;
     public final FileFlutterChannel this$0;
     public final MethodChannel.Result $result;

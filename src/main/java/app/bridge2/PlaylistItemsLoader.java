@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
 
 import me.tortalor.capricciolib.playlist.db.PlaylistDatabase;
 
-public final class PlaylistItemsLoader extends SuspendLambda implements Function2 {
+public final class PlaylistItemsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final List items;
     public final Integer playlistId;

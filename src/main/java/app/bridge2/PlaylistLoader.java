@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.audio2.MediaItem2;
-import app.dispatch.EventSink;
+import app.events.EventSink;
 import app.playlist.PlaylistRepository;
 import app.util.NumberParser;
 

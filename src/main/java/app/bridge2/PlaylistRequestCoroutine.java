@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 
-public final class PlaylistRequestCoroutine extends SuspendLambda implements Function2 {
+public final class PlaylistRequestCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AudioSource service;
     public final String folder;

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 
-public final class RemoteStreamCoroutine extends SuspendLambda implements Function2 {
+public final class RemoteStreamCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final BaseStorage source;
     public final BassAudioSource owner;

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.audio2.MediaItem2;
-import app.dispatch.EventSink;
+import app.events.EventSink;
 import app.util.NumberParser;
 
 public final class TrackIdListLoader extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {

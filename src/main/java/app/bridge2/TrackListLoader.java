@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.audio2.MediaItem2;
 import app.audio2.TagField;
-import app.dispatch.EventSink;
+import app.events.EventSink;
 
 public final class TrackListLoader extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final List $items;

@@ -27,7 +27,7 @@ import me.tortalor.capricciolib.playlist.db.PlaylistDatabase;
 import app.audio2.MediaItem2;
 import app.bridge2.PlaylistItemsLoader;
 
-import events.EventSink;
+import app.events.EventSink;
 
 import kotlin.Pair;
 
@@ -59,11 +59,11 @@ public abstract class PlaylistRepository {
             Cursor cursor = roomDatabase.query(query, null);
             ArrayList records;
             try {
-                int itemIdIndex = CoreHelpers.columnIndexOrThrow(cursor, "playlistItemId");
-                int playlistIdIndex = CoreHelpers.columnIndexOrThrow(cursor, "playlistId");
-                int itemOrderIndex = CoreHelpers.columnIndexOrThrow(cursor, "itemOrder");
-                int nameIndex = CoreHelpers.columnIndexOrThrow(cursor, "name");
-                int infoJsonIndex = CoreHelpers.columnIndexOrThrow(cursor, "playlistInfoJson");
+                int itemIdIndex = CoreHelpers.getColumnIndexOrThrow(cursor, "playlistItemId");
+                int playlistIdIndex = CoreHelpers.getColumnIndexOrThrow(cursor, "playlistId");
+                int itemOrderIndex = CoreHelpers.getColumnIndexOrThrow(cursor, "itemOrder");
+                int nameIndex = CoreHelpers.getColumnIndexOrThrow(cursor, "name");
+                int infoJsonIndex = CoreHelpers.getColumnIndexOrThrow(cursor, "playlistInfoJson");
                 records = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     int itemId = cursor.getInt(itemIdIndex);
@@ -105,10 +105,10 @@ public abstract class PlaylistRepository {
             roomDatabase.assertNotSuspendingTransaction();
             Cursor cursor = roomDatabase.query(query, null);
             try {
-                int playlistIdIndex = CoreHelpers.columnIndexOrThrow(cursor, "playlistId");
-                int nameIndex = CoreHelpers.columnIndexOrThrow(cursor, "name");
-                int playlistOrderIndex = CoreHelpers.columnIndexOrThrow(cursor, "playlistOrder");
-                int numSongsIndex = CoreHelpers.columnIndexOrThrow(cursor, "numSongs");
+                int playlistIdIndex = CoreHelpers.getColumnIndexOrThrow(cursor, "playlistId");
+                int nameIndex = CoreHelpers.getColumnIndexOrThrow(cursor, "name");
+                int playlistOrderIndex = CoreHelpers.getColumnIndexOrThrow(cursor, "playlistOrder");
+                int numSongsIndex = CoreHelpers.getColumnIndexOrThrow(cursor, "numSongs");
                 playlists = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     int playlistId = cursor.getInt(playlistIdIndex);
@@ -158,7 +158,7 @@ public abstract class PlaylistRepository {
         return getPlaylistItems(playlistId);
     }
 
-    public static ArrayList<Map<String, Object>> loadPlaylistItems(int playlistId) {
+    public static ArrayList loadPlaylistItems(int playlistId) {
         return getPlaylistItems(playlistId);
     }
 
@@ -215,8 +215,8 @@ public abstract class PlaylistRepository {
     // Appends items (playlist-info maps) to the end of the playlist.
     public static void addItems(int playlistId, List items) {
         ArrayList<PlaylistItemEntity> entities = new ArrayList<>();
-        for (Map info : (List<Map>) items) {
-            MediaItem2 item = new MediaItem2(info);
+        for (Object entry : (List) items) {
+            MediaItem2 item = entry instanceof MediaItem2 ? (MediaItem2) entry : new MediaItem2((Map) entry);
             String name = item.getName();
             entities.add(new PlaylistItemEntity(playlistId, name == null ? "" : name, JsonCodec.encode(item.toPlaylistInfo(false), false), -1L));
         }
