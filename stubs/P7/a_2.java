@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged class (obfuscated as P7.a_2): Compose's Constraints factory and kotlinx.serialization's nullable wrapper.
+// Stand-in for an R8-merged class (obfuscated as P7.a_2): Compose's Constraints factory, kotlinx.serialization's nullable wrapper and the horizontal Pager composable.
 package P7;
 
 import j8.b_2;
@@ -60,5 +60,12 @@ public final class a_2 {
         long maxHeightValue = maxHeight == Integer.MAX_VALUE ? 0 : maxHeight + 1;
         return focus | ((long) minWidth << 2) | (maxWidthValue << 33) | ((long) minHeight << minHeightOffset)
                 | (maxHeightValue << (minHeightOffset + 31));
+    }
+
+    /** The horizontal Pager composable (not composed: there is no composition here). */
+    public static void h(float pageSpacing, int beyondViewportCount, int changed, int changed1, B.P_2 contentPadding,
+            app.lazy.p_2 pageSize, app.lazy.N_2 state, N7.b_2 key, O.n_2 composer, W.a_2 content, a0.d_2 alignment,
+            androidx.compose.ui.Modifier modifier, q0.a_2 nestedScrollConnection, z.h_2 flingBehavior, z.m_2 snapPosition,
+            boolean userScrollEnabled, boolean reverseLayout) {
     }
 }

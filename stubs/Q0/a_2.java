@@ -48,4 +48,10 @@ public final class a_2 {
         int height = (int) (value >> (minHeightOffset(offset) + 31)) & heightMask(offset);
         return height == 0 ? INFINITY : height - 1;
     }
+
+    /** minHeight */
+    public static int minHeight(long value) {
+        int offset = bitOffset(value);
+        return (int) (value >> minHeightOffset(offset)) & heightMask(offset);
+    }
 }

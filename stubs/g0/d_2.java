@@ -13,4 +13,11 @@ public final class d_2 {
         c = right;
         d = bottom;
     }
+
+    /** translate(offset): the rect moved by an Offset packed in a Long. */
+    public d_2 f(long offset) {
+        float x = c_2.x(offset);
+        float y = c_2.y(offset);
+        return new d_2(a + x, b + y, c + x, d + y);
+    }
 }
