@@ -5,9 +5,14 @@ import app.bridge2.SortField
 import app.bridge2.SortOrder
 import app.bridge2.StorageRepository
 import app.bridge2.StorageSource
+import app.bridge2.addNetworkFile
 import app.bridge2.loadConfig
+import app.bridge2.resolveFileUrl
+import app.cache.NetworkFileCache
 import app.settings.PreferenceCache
 import callbacks.DataCallback
+import database.DatabaseBuilders
+import me.tortalor.capricciolib.file.cache.db.NetworkFileCacheDatabase
 import okio.BufferedSource
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,5 +90,23 @@ class FtpStorageTest {
 
         StorageRepository.removeNetworkStorage(id)
         assertEquals(0, StorageRepository.getNetworkStorageList().size)
+    }
+
+    @Test
+    fun networkFileIsCachedThenServedFromTheCacheUntilTheCacheIsTrimmed() {
+        NetworkFileCache.database = DatabaseBuilders.databaseBuilder(app, NetworkFileCacheDatabase::class.java, "networkfilecache.sqlite").build()
+        NetworkFileCache.basePath = File(app.cacheDir, "networkcache").apply { mkdirs() }.path
+        StorageRepository.loadConfig(account("secret"))
+        val id = StorageRepository.getNetworkStorageList().single()["identifier"] as String
+
+        val cached = StorageRepository.addNetworkFile("ftp", id, "/music/b.mp3", "", "b.mp3")["path"] as String
+        assertEquals("bbbb", File(cached).readText())
+        assertEquals(cached, StorageRepository.resolveFileUrl("ftp", id, "/music/b.mp3", ""))
+
+        NetworkFileCache.maxCacheSize = 2
+        NetworkFileCache.resetTimer(0L)
+        assertEquals(null, StorageRepository.resolveFileUrl("ftp", id, "/music/b.mp3", ""))
+        assertEquals(false, File(cached).exists())
+        NetworkFileCache.maxCacheSize = 0
     }
 }
