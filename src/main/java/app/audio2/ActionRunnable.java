@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.cache.NetworkFileCache;
-import app.effects.CustomEffectStore;
+import app.customeffect.CustomEffectStore;
 import app.favorites.FavoritesRepository;
 
 public final class ActionRunnable implements Runnable {

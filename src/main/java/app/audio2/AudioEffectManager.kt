@@ -7,7 +7,7 @@ import app.util.NumberParser as ValueConverter
 import app.dispatch3.DispatchTask
 import app.effect.EffectMapper
 import app.eq.EqBandFactory
-import app.store.CustomEffectStore
+import app.customeffect.CustomEffectStore
 import app.util.Complex
 import json.JsonCodec
 import kotlinx.coroutines.Dispatchers

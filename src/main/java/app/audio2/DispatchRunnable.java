@@ -13,7 +13,7 @@ import app.media.drm.StatusException;
 import app.notification.NotificationUpdater;
 import app.persistence.LocalPersistence;
 import app.registry.OperationRegistry;
-import app.session.ReplyHolder;
+import app.reply.ReplyHolder;
 import app.work.Operation;
 import app.work.Step;
 import app.work.Target;
@@ -91,7 +91,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 3:
                 for (EffectCallback callback : (ArrayList<EffectCallback>) ((PlayerSettings) this.first).listeners) {
-                    callback.onStateChanged((SettingsState) this.second);
+                    callback.onStateChanged((RepeatMode) this.second);
                 }
                 return;
             case 4:

@@ -23,7 +23,7 @@ public interface EffectCallback {
 
     void onPriorityChanged(PriorityMode priority);
 
-    void onStateChanged(PlaybackState2 state);
+    void onStateChanged(RepeatMode state);
 
     void onTrebleChanged(double treble);
 

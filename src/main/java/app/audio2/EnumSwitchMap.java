@@ -7,23 +7,23 @@ public abstract class EnumSwitchMap {
 
     // Only the ShuffleType table ends up in the field; the other two tables are built and discarded.
     static {
-        int[] playerStateMap = new int[PlayerState.allValues().length];
+        int[] playerStateMap = new int[PlaybackState.allValues().length];
         try {
             playerStateMap[2] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            PlayerState stopped = PlayerState.Stopped;
+            PlaybackState stopped = PlaybackState.Stopped;
             playerStateMap[1] = 2;
         } catch (NoSuchFieldError unused2) {
         }
-        int[] playbackStateMap = new int[PlaybackState2.allValues().length];
+        int[] playbackStateMap = new int[RepeatMode.allValues().length];
         try {
             playbackStateMap[2] = 1;
         } catch (NoSuchFieldError unused3) {
         }
         try {
-            WidgetHelper companion = PlaybackState2.companion;
+            WidgetHelper companion = RepeatMode.companion;
             playbackStateMap[1] = 2;
         } catch (NoSuchFieldError unused4) {
         }

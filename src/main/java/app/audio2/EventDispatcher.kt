@@ -1,6 +1,6 @@
 package app.audio2
 
-import customeffect.CustomEffectStore
+import app.customeffect.CustomEffectStore
 
 class EventDispatcher(
     private val target: Any,

@@ -2,7 +2,7 @@ package app.audio2;
 
 import androidx.media2.common.MediaMetadata;
 
-import app.session.ReplyHolder;
+import app.reply.ReplyHolder;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
@@ -47,7 +47,7 @@ public final class PlaylistListenerImpl implements PlaylistListener {
             default:
                 PlaybackEngine playbackEngine = PlaybackEngine.instance;
                 synchronized (PlaybackEngine.lock) {
-                    QueueItem current = PlaybackEngine.currentEntry;
+                    MediaItem2 current = PlaybackEngine.currentEntry;
                     if (current == null) {
                         return;
                     }

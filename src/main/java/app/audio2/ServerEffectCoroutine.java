@@ -6,7 +6,7 @@ import app.coroutines.CoroutineContinuation;
 import app.coroutines.lambda.SuspendBlock;
 import app.coroutines.scope.TaskScope;
 import app.coroutines.state.SuspendMarker;
-import app.effects.CustomEffectStore;
+import app.customeffect.CustomEffectStore;
 import app.library.NullReplyTask;
 
 import io.flutter.plugin.common.MethodChannel;

@@ -1,7 +1,7 @@
 package app.audio2
 
 import app.library.NullReplyTask
-import customeffect.CustomEffectStore
+import app.customeffect.CustomEffectStore
 
 import io.flutter.plugin.common.MethodChannel
 

@@ -7,6 +7,10 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -98,6 +102,72 @@ public final class EffectDao {
             statement.bindLong(2, effectId);
             statement.executeUpdateDelete();
         } catch (JSONException ignored) {
+        }
+    }
+
+    // Adds an effect at the end of the list (effectOrder) and returns its effectId.
+    public long insert(EffectForInsertion effect) {
+        long order = effect.getEffectOrder() >= 0 ? effect.getEffectOrder() : OrderedRows.nextOrder(database, "Effect", "effectOrder", null, null);
+        SupportSQLiteStatement statement = database.compileStatement("INSERT INTO Effect (serverEffectCode, serverParentEffectCode, serverUserCode, name, author, description, tags, createdDate, modifiedDate, effectDataInfoJson, effectArrayJson, effectOrder) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+        bindText(statement, 1, effect.getServerEffectCode());
+        bindText(statement, 2, effect.getServerParentEffectCode());
+        bindText(statement, 3, effect.getServerUserCode());
+        statement.bindString(4, effect.getName());
+        bindText(statement, 5, effect.getAuthor());
+        bindText(statement, 6, effect.getDescription());
+        bindText(statement, 7, effect.getTags());
+        statement.bindLong(8, effect.getCreatedDate().getTime());
+        statement.bindLong(9, effect.getModifiedDate().getTime());
+        statement.bindString(10, effect.getEffectDataInfoJson());
+        statement.bindString(11, effect.getEffectArrayJson());
+        statement.bindLong(12, order);
+        return statement.executeInsert();
+    }
+
+    private static void bindText(SupportSQLiteStatement statement, int index, String value) {
+        if (value == null) {
+            statement.bindNull(index);
+        } else {
+            statement.bindString(index, value);
+        }
+    }
+
+    private static String text(Cursor cursor, int index) {
+        return cursor.isNull(index) ? null : cursor.getString(index);
+    }
+
+    // The effect with its data, or null if there is no such effect.
+    public Effect findById(int effectId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT effectId, serverEffectCode, serverParentEffectCode, serverUserCode, name, author, description, tags, createdDate, modifiedDate, effectDataInfoJson, effectArrayJson, effectOrder FROM Effect WHERE effectId = ?");
+        query.bindLong(1, effectId);
+        Cursor cursor = database.query(query, null);
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            return new Effect(cursor.getInt(0), text(cursor, 1), text(cursor, 2), text(cursor, 3), cursor.getString(4), text(cursor, 5),
+                    text(cursor, 6), text(cursor, 7), new Date(cursor.getLong(8)), new Date(cursor.getLong(9)), cursor.getString(10),
+                    cursor.getString(11), cursor.getLong(12));
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    // Every effect without its data, in list order.
+    public List<EffectWithoutData> getAll() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "SELECT effectId, serverEffectCode, serverParentEffectCode, serverUserCode, name, author, description, tags, createdDate, modifiedDate, effectOrder FROM Effect ORDER BY effectOrder ASC");
+        Cursor cursor = database.query(query, null);
+        try {
+            List<EffectWithoutData> list = new ArrayList<>();
+            while (cursor.moveToNext()) {
+                list.add(new EffectWithoutData(cursor.getInt(0), text(cursor, 1), text(cursor, 2), text(cursor, 3), cursor.getString(4),
+                        text(cursor, 5), text(cursor, 6), text(cursor, 7), new Date(cursor.getLong(8)), new Date(cursor.getLong(9)), cursor.getLong(10)));
+            }
+            return list;
+        } finally {
+            cursor.close();
+            query.release();
         }
     }
 

@@ -1,0 +1,17 @@
+package app.reply;
+
+/**
+ * One of a media2 SessionPlayer's registered callbacks with the executor it is called on (the player keeps
+ * them as pairs); value is the callback too, as some callers name it.
+ */
+public final class ReplyHolder {
+    public final Object callback;
+    public final Object value;
+    public final Object executor;
+
+    public ReplyHolder(Object callback, Object executor) {
+        this.callback = callback;
+        this.value = callback;
+        this.executor = executor;
+    }
+}
