@@ -6,6 +6,7 @@ import app.customeffect.CustomEffectStore
 import io.flutter.plugin.common.MethodChannel
 
 import kotlinx.coroutines.CoroutineScope
+import app.audio2.ResultReplyTask as IndexReplyTask
 
 class AddEffectCoroutine(
     private val effectId: Int,
@@ -17,7 +18,7 @@ class AddEffectCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         var currentIndex: Int? = null
         if (CustomEffectStore.database != null) {
-            val component = AudioEffectManager.componentSettings[componentType]
+            val component = AudioEffectManager.defaultEffectParams[componentType]
             if (component != null) {
                 val database = CustomEffectStore.database
                 if (database != null) {

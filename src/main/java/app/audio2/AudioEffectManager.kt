@@ -6,6 +6,7 @@ import android.util.Log
 import app.util.NumberParser as ValueConverter
 import app.dispatch3.DispatchTask
 import app.effect.EffectMapper
+import app.bridge.EffectCallback as AudioEffectListener
 import app.eq.EqBandFactory
 import app.customeffect.CustomEffectStore
 import app.util.Complex
@@ -36,7 +37,7 @@ class AudioEffectManager {
     var previousId: Int = 1
     var previousSource: EffectType = EffectType.Preset
     var effectData: Map<String, Any?>? = null
-    val effectCache=HashMap<String,Any?>()
+    val effectCache=HashMap<Int,List<Int>>()
     val callbacks=ArrayList<AudioEffectListener>()
 
     val updateTask= EventDispatcher(this, 0)
@@ -64,7 +65,7 @@ class AudioEffectManager {
             if(effectSource== EffectType.Preset){
                 presetList.find{(it["effectId"] as Int)==targetId}?.let{HashMap(it)}
             }else if(effectSource== EffectType.Custom){
-                CustomEffectStore.findById(targetId)?.let{EffectMapper.toEffectMap(it)}
+                CustomEffectStore.findById(targetId)?.let{EffectMapper.effectToMap(it)}
             }else null
         }catch(_:Exception){null}
     }
@@ -75,7 +76,7 @@ class AudioEffectManager {
             if(source== EffectType.Preset){
                 presetList.map{mapOf("effectId" to it["effectId"],"name" to it["name"])}as ArrayList<Map<String, Any?>>
             }else if(source== EffectType.Custom){
-                CustomEffectStore.getAll().map{EffectMapper.toSummaryMap(it)}as ArrayList<Map<String, Any?>>
+                CustomEffectStore.getAll().map{EffectMapper.effectWithoutDataToMap(it)}as ArrayList<Map<String, Any?>>
             }else ArrayList()
         }catch(_:Exception){ arrayListOf()}
     }
@@ -119,7 +120,7 @@ class AudioEffectManager {
                                 }
                             } else if (effectSource == EffectType.Custom) {
                                 val c = CustomEffectStore.findById(effectId)
-                                if (c != null) selected = EffectMapper.toEffectMap(c)
+                                if (c != null) selected = EffectMapper.effectToMap(c)
                             }
                             val card = selected
 
@@ -154,7 +155,7 @@ class AudioEffectManager {
                     }
                 } else if (effectSource == EffectType.Custom) {
                     val custom = CustomEffectStore.findById(effectId)
-                    val dataHash = custom?.let { EffectMapper.toEffectMap(it) }
+                    val dataHash = custom?.let { EffectMapper.effectToMap(it) }
 
                     if (dataHash == null) {
                         effectSource = previousSource
@@ -189,7 +190,7 @@ class AudioEffectManager {
                                 }
                             } else if (effectSource == EffectType.Custom) {
                                 val c2 = CustomEffectStore.findById(effectId)
-                                val card2 = c2?.let { EffectMapper.toEffectMap(it) }
+                                val card2 = c2?.let { EffectMapper.effectToMap(it) }
 
                                 if (card2 != null) {
                                     effectData = card2

@@ -25,7 +25,7 @@ public final class CommandCallable implements Callable {
             case 4:
                 return new androidx.media2.common.i_2(-6);
             case 5:
-                PlaybackEngine.instance.next(false);
+                PlaybackEngine.instance.next2(false);
                 return new androidx.media2.common.i_2(1);
             case 6:
                 return new androidx.media2.common.i_2(1);

@@ -12,7 +12,7 @@ public enum EffectType {
     Custom("custom");
 
     public static final SettingsHelper defaults;
-    public static final LinkedHashMap byName;
+    public static final LinkedHashMap<String, EffectType> byName;
     public final String label;
 
     EffectType(String str) {

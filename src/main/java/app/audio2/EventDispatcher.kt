@@ -11,14 +11,14 @@ class EventDispatcher(
         when (kind) {
             0 -> {
                 val manager = target as AudioEffectManager
-                if (manager.currentSource == EffectType.Custom && manager.currentEffectId == index &&
+                if (manager.effectSource == EffectType.Custom && manager.effectId == index &&
                     reason == CustomEffectStore.componentsChangedReason
                 ) {
-                    manager.applyEffect(effectMap, false, manager.currentOptions)
+                    manager.dispatchEffect(effectMap, false, manager.effectLocked)
                 }
             }
             else -> {
-                val sink = (target as ChannelHost).effectEventSink
+                val sink = (target as ChannelHost).mapEventSink
                 sink?.success(
                     mapOf(
                         "type" to "itemChanged",
@@ -35,7 +35,7 @@ class EventDispatcher(
         when (kind) {
             0 -> {}
             else -> {
-                val sink = (target as ChannelHost).effectEventSink
+                val sink = (target as ChannelHost).mapEventSink
                 sink?.success(mapOf("type" to "listChanged"))
             }
         }

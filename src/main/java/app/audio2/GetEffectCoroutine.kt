@@ -2,6 +2,7 @@ package app.audio2
 
 import app.library.NullReplyTask
 import app.util.coerceToInt
+import app.audio2.MapResultTask as MapReplyTask
 
 import io.flutter.plugin.common.MethodChannel
 
@@ -20,7 +21,7 @@ class GetEffectCoroutine(
         try {
             val type = EffectType.byName[params["source"] as String] ?: EffectType.Custom
             val effectId = params["effectId"].coerceToInt() ?: throw Exception()
-            val effect = PlaybackEngine.effects.getEffect(type, effectId)
+            val effect = PlaybackEngine.effectChain.getEffectData(type, effectId)
             host.handler.post(MapReplyTask(result, effect, 0))
         } catch (e: Exception) {
             host.handler.post(NullReplyTask(10, result))

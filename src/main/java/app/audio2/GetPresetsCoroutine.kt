@@ -18,7 +18,7 @@ class GetPresetsCoroutine(
         val host = this.host
         try {
             val type = EffectType.byName[params["source"] as String] ?: EffectType.Preset
-            val presets = PlaybackEngine.effects.getEffects(type)
+            val presets = PlaybackEngine.effectChain.getEffectList(type)
             host.handler.post(ListReplyTask(result, presets, 9))
         } catch (e: Exception) {
             host.handler.post(NullReplyTask(11, result))

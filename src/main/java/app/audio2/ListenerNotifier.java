@@ -1,6 +1,6 @@
 package app.audio2;
 
-import app.bridge.EffectAppliedListener;
+import app.bridge.EffectCallback;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public final class ListenerNotifier implements Runnable {
 
     @Override
     public final void run() {
-        for (EffectAppliedListener listener : (ArrayList<EffectAppliedListener>) this.effect.callbacks) {
+        for (EffectCallback listener : (ArrayList<EffectCallback>) this.effect.callbacks) {
             listener.onEffectApplied(this.type, this.value, this.enabled);
         }
     }

@@ -21,21 +21,25 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import me.tortalor.capriccio.MainActivity
+import app.audio2.EffectChangeListener as HandlerAction
+import app.audio2.EventDispatcher as HandlerCallback
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 class MethodCallHandler {
 
     var activity: MainActivity? = null
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
-    var queueSink: EventChannel.EventSink? = null
-    var positionSink: EventChannel.EventSink? = null
-    var seekSink: EventChannel.EventSink? = null
-    var pitchSink: EventChannel.EventSink? = null
-    var speedSink: EventChannel.EventSink? = null
-    var repeatModeSink: EventChannel.EventSink? = null
-    var mapEventSink: EventChannel.EventSink? = null
-    var metadataSink: EventChannel.EventSink? = null
-    var fftSink: EventChannel.EventSink? = null
+    @JvmField var queueSink: EventChannel.EventSink? = null
+    @JvmField var positionSink: EventChannel.EventSink? = null
+    @JvmField var seekSink: EventChannel.EventSink? = null
+    @JvmField var pitchSink: EventChannel.EventSink? = null
+    @JvmField var speedSink: EventChannel.EventSink? = null
+    @JvmField var repeatModeSink: EventChannel.EventSink? = null
+    @JvmField var mapEventSink: EventChannel.EventSink? = null
+    @JvmField var metadataSink: EventChannel.EventSink? = null
+    @JvmField var fftSink: EventChannel.EventSink? = null
 
     val channelCallDispatcher = ChannelCallDispatcher(this, 4)
     val queueStreamHandler = QueueStreamHandler(this)
@@ -111,7 +115,7 @@ class MethodCallHandler {
         try {
             val infoMap = map["info"] as Map<*, *>? ?: throw Exception()
             val info = NumberParser.parseInt(infoMap["effectId"]) ?: throw Exception()
-            val coroutine = DeleteEffectCoroutine(info, this@MethodCallHandler, result)
+            val coroutine = DeleteEffectCoroutine(info, this@MethodCallHandler, result, null) as suspend CoroutineScope.() -> Unit
             GlobalScope.launch(Dispatchers.IO, block = coroutine)
         } catch (ignored: Exception) {
             result.success(null)
@@ -120,7 +124,7 @@ class MethodCallHandler {
 
     fun setEffect(map: Map<String, Any?>, result: MethodChannel.Result) {
         try {
-            val source = EffectSource.byLabel[map["source"] as String] ?: EffectSource.Preset
+            val source = EffectSource.byName[map["source"] as String] ?: EffectSource.Preset
             val effectId = map["effectId"] as Int
             PlaybackEngine.effectChain.setEffect(source, effectId, true)
         } catch (ignored: Exception) {
@@ -130,7 +134,7 @@ class MethodCallHandler {
 
     fun applyPreset(map: Map<String, Any?>, result: MethodChannel.Result) {
         try {
-            val source = EffectSource.byLabel[map["source"] as String] ?: EffectSource.Preset
+            val source = EffectSource.byName[map["source"] as String] ?: EffectSource.Preset
             val effectId = map["effectId"] as Int
             PlaybackEngine.effectChain.setEffect(source, effectId, false)
         } catch (ignored: Exception) {
@@ -146,7 +150,7 @@ class MethodCallHandler {
             val toEffectId = NumberParser.parseInt(map["toEffectId"])
             if (toEffectId == null) throw Exception()
 
-            val coroutine = UpdateEffectCoroutine(fromEffectId, toEffectId, this@MethodCallHandler, result)
+            val coroutine = UpdateEffectCoroutine(fromEffectId, toEffectId, this@MethodCallHandler, result, null) as suspend CoroutineScope.() -> Unit
             GlobalScope.launch(Dispatchers.IO, block = coroutine)
         } catch (ignored: Exception) {
             result.success(null)
@@ -161,7 +165,7 @@ class MethodCallHandler {
             val effectCode = NumberParser.parseString(map["effectCode"])
             val userCode = NumberParser.parseString(map["userCode"])
             val author = NumberParser.parseString(map["author"])
-            val coroutine = InsertEffectCoroutine(effectId, effectCode, userCode, author, this, result)
+            val coroutine = InsertEffectCoroutine(effectId, effectCode, userCode, author, this, result, null) as suspend CoroutineScope.() -> Unit
             GlobalScope.launch(Dispatchers.IO, block = coroutine)
         } catch (ignored: Exception) {
             result.success(null)
@@ -177,7 +181,7 @@ class MethodCallHandler {
             }
             val info = effectId ?: throw Exception()
             val description = map["description"] as String? ?: throw Exception()
-            val coroutine = UpdateDescriptionCoroutine(info, description, this@MethodCallHandler, result)
+            val coroutine = UpdateDescriptionCoroutine(Ref.ObjectRef<Any?>().apply { element = info }, description, this@MethodCallHandler, result)
             GlobalScope.launch(Dispatchers.IO, block = coroutine)
         } catch (ignored: Exception) {
             result.success(null)
@@ -191,7 +195,7 @@ class MethodCallHandler {
 
             val componentIndex = NumberParser.parseInt(map["componentIndex"])
             if (componentIndex == null) throw Exception()
-            GlobalScope.launch(Dispatchers.IO, block = RemoveEntryCoroutine(effectId, componentIndex, this, result))
+            GlobalScope.launch(Dispatchers.IO, block = RemoveEntryCoroutine(effectId, componentIndex, this, result, null) as suspend CoroutineScope.() -> Unit)
 
         } catch (ignored: Exception) {
             result.success(null)
@@ -208,8 +212,8 @@ class MethodCallHandler {
             val effectId0 = effectId ?: throw Exception()
             val key = map["key"] as String? ?: throw Exception()
             val value = map["value"]
-            val coroutine = ComponentValueSetter(effectId0, key, value, this@MethodCallHandler, result)
-            GlobalScope.launch(Dispatchers.IO, block = coroutine)
+            val coroutine = ComponentValueSetter(Ref.ObjectRef<Any?>().apply { element = effectId0 }, key, value, this@MethodCallHandler, result)
+            GlobalScope.launch(Dispatchers.IO) { coroutine.execute() }
         } catch (ignored: Exception) {
             result.success(null)
         }
@@ -223,8 +227,8 @@ class MethodCallHandler {
             val componentIndex = NumberParser.parseInt(map["componentIndex"])
             if (componentIndex == null) throw Exception()
 
-            val innerData = map["componentData"] as Map<String, Any?>? ?: throw Exception()
-            GlobalScope.launch(Dispatchers.IO, block = ComponentDataUpdater(effectId, componentIndex, innerData, this, result))
+            val innerData = map["componentData"] as MutableMap<String, Any>? ?: throw Exception()
+            GlobalScope.launch(Dispatchers.IO) { ComponentDataUpdater(effectId, componentIndex, innerData, this@MethodCallHandler, result).execute() }
         } catch (ignored: Exception) {
             result.success(null)
         }
@@ -238,7 +242,7 @@ class MethodCallHandler {
             val componentIndex = NumberParser.parseInt(map["componentIndex"])
             if (componentIndex == null) throw Exception()
 
-            GlobalScope.launch(Dispatchers.IO, block = ComponentMoveDown(effectId, componentIndex, this, result))
+            GlobalScope.launch(Dispatchers.IO) { ComponentMoveDown(effectId, componentIndex, this@MethodCallHandler, result).execute() }
         } catch (ignored: Exception) {
             result.success(null)
         }
@@ -252,7 +256,7 @@ class MethodCallHandler {
             val componentIndex = NumberParser.parseInt(map["componentIndex"])
             if (componentIndex == null) throw Exception()
 
-            GlobalScope.launch(Dispatchers.IO, block = ComponentMoveUp(effectId, componentIndex, this, result))
+            GlobalScope.launch(Dispatchers.IO) { ComponentMoveUp(effectId, componentIndex, this@MethodCallHandler, result).execute() }
         } catch (ignored: Exception) {
             result.success(null)
         }
@@ -314,14 +318,14 @@ class MethodCallHandler {
         if (!settings.batching) {
             val repeatType = settings.repeatType
             settings.handler.post {
-                settings.repeatTypeNotifier.onChanged(repeatType)
+                DispatchRunnable(3, settings, repeatType).run()
             }
         }
         val shuffleSettings = PlaybackEngine.settings
         if (!shuffleSettings.batching) {
             val shuffleType = shuffleSettings.shuffleType
             shuffleSettings.handler.post {
-                shuffleSettings.shuffleTypeNotifier.onChanged(shuffleType)
+                DispatchRunnable(7, shuffleSettings, shuffleType).run()
             }
         }
         result.success(null)
@@ -356,7 +360,7 @@ class MethodCallHandler {
             chain.effectSource = EffectSource.Custom
             chain.effectId = -1
             chain.effectLocked = true
-            chain.onEffectLoaded(data, true, true)
+            chain.dispatchEffect(data, true, true)
         } catch (ignored: Exception) {
         }
         result.success(null)
@@ -414,7 +418,7 @@ class MethodCallHandler {
     }
 
     fun effectRunnable(map: Map<String, Any?>, result: MethodChannel.Result) {
-        PlaybackEngine.settings.playbackSpeed = (map["speed"] as Number).toDouble()
+        PlaybackEngine.settings.setPlaybackSpeed((map["speed"] as Number).toDouble())
         result.success(null)
     }
 
@@ -523,7 +527,7 @@ class MethodCallHandler {
     fun addSpeed(map: Map<String, Any?>, result: MethodChannel.Result) {
         val diff = (map["speedDiff"] as Number).toDouble()
         val settings = PlaybackEngine.settings
-        settings.playbackSpeed = settings.playbackSpeed + diff
+        settings.setPlaybackSpeed(settings.playbackSpeed + diff)
         result.success(settings.playbackSpeed)
     }
 
@@ -591,14 +595,14 @@ class MethodCallHandler {
 
     fun seekRunnable(map: Map<String, Any?>, result: MethodChannel.Result) {
         val pitch = map["pitch"] as Number
-        PlaybackEngine.settings.dspGain = pitch.toDouble()
+        PlaybackEngine.settings.setDspGain(pitch.toDouble())
         result.success(null)
     }
 
     fun addPitch(map: Map<String, Any?>, result: MethodChannel.Result) {
         val diff = (map["pitchDiff"] as Number).toDouble()
         val settings = PlaybackEngine.settings
-        settings.dspGain = settings.dspGain + diff
+        settings.setDspGain(settings.dspGain + diff)
         result.success(settings.dspGain)
     }
 

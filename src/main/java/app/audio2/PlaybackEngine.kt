@@ -16,13 +16,14 @@ import app.bridge2.AudioSource
 import app.bridge2.CacheSource
 import app.bridge2.RefreshTask
 import app.cache.convert.WidgetHelper
-import app.coroutines.BackgroundDispatcher
-import app.coroutines.CoroutineBuilders
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.dispatch3.PlayStateRunnable
 import app.events.PostRunnable
 import app.util.NumberParser
 import app.library.NotifyUpdatingRunnable
-import cloud.zalneren.MediaMetadataBuilder
+import media.MetadataBuilder as MediaMetadataBuilder
+import app.audio2.DispatchRunnable as PlaybackRunnable
 import com.un4seen.bass.BASS
 import com.un4seen.bass.BASS_FX
 import com.un4seen.bass.BASSmix
@@ -35,19 +36,20 @@ import kotlin.math.min
 import kotlin.math.pow
 
 internal object PlaybackEngine {
+    @JvmField val instance = this
 
     // ── Mutex ──
-    val lock = Any()
+    @JvmField val lock = Any()
 
-    var settings = PlayerSettings()
-    val playlist = Playlist()
+    @JvmField var settings = PlayerSettings()
+    @JvmField val playlist = Playlist()
     val effectChain = AudioEffectManager()
 
     // ── Playback state ──
-    var playState = PlayState.Stopped
-    var manualSkip = false
+    @JvmField var playState = PlayState.Stopped
+    @JvmField var manualSkip = false
     var stopTimer: Timer? = null
-    var seekOffset = 0.0
+    @JvmField var seekOffset = 0.0
 
     // ── Limiter DSP state ──
     var dspHandle = 0
@@ -56,13 +58,13 @@ internal object PlaybackEngine {
     var mediaSession: androidx.media2.session.k_2? = null
 
     // ── BASS handles ──
-    var mixerHandle = 0
+    @JvmField var mixerHandle = 0
     var initialized = false
     var floatingPoint = true
-    val unityGain = 1.0
+    @JvmField val unityGain = 1.0
 
     // ── Current track ──
-    var currentEntry: LibraryTrackEntry? = null
+    @JvmField var currentEntry: LibraryTrackEntry? = null
     var currentTrack: AudioSource? = null
 
     // ── AB Repeat ──
@@ -72,7 +74,7 @@ internal object PlaybackEngine {
     var abRepeatEndBytes: Long? = null
 
     // ── Callbacks ──
-    val callbacks = HashMap<String, PlayerListener>()
+    @JvmField val callbacks = HashMap<String, PlayerListener>()
 
     fun registerCallback(key: String, callback: PlayerListener) {
         callbacks[key] = callback
@@ -80,13 +82,13 @@ internal object PlaybackEngine {
 
     // ── Coroutine Scope ──
     init {
-        CoroutineBuilders.createScope(BackgroundDispatcher.instance)
+        CoroutineScope(Dispatchers.Default)
     }
 
     // ── Sleep Timer ──
     var sleepTimer: Timer? = null
     var idleTimer: Timer? = null
-    var pendingRetries = 0
+    @JvmField var pendingRetries = 0
     var pendingCount = 0
 
     // ── Handler ──
@@ -125,12 +127,12 @@ internal object PlaybackEngine {
     fun applyAbRepeat() {
         synchronized(lock) {
             val source = currentTrack ?: return
-            val h = source.handle
+            val h = source.tempoHandle
             if (h == 0) return
             SyncRegistry.removeSyncsForIdentifier(h, "abRepeat")
 
             val endB = abRepeatEndBytes ?: return
-            SyncRegistry.addSync(true, "abRepeat", source.handle, 0, endB, abRepeatProc, 0)
+            SyncRegistry.addSync(true, "abRepeat", source.tempoHandle, 0, endB, abRepeatProc, 0)
         }
     }
 
@@ -139,21 +141,21 @@ internal object PlaybackEngine {
         stopTimer = null
         synchronized(lock) {
             val source = currentTrack ?: return
-            val h = source.handle
+            val h = source.tempoHandle
             if (h == 0) return
             val mixTime = !(settings.repeatType == RepeatMode.All || (settings.repeatType == RepeatMode.Off && !playlist.isLast()))
             SyncRegistry.removeSyncsForIdentifier(h, "streamEnd")
-            val endTime = source.endTime
+            val endTime = source.endOffset
             if (endTime > 0.0) {
-                val endBytes = BASS.BASS_ChannelSeconds2Bytes(source.handle, endTime)
-                SyncRegistry.addSync(mixTime, "streamEnd", source.handle, 0, endBytes, streamEndProc, 0)
+                val endBytes = BASS.BASS_ChannelSeconds2Bytes(source.tempoHandle, endTime)
+                SyncRegistry.addSync(mixTime, "streamEnd", source.tempoHandle, 0, endBytes, streamEndProc, 0)
             } else {
-                SyncRegistry.addSync(mixTime, "streamEnd", source.handle, 2, 0L, streamEndProc, 0)
+                SyncRegistry.addSync(mixTime, "streamEnd", source.tempoHandle, 2, 0L, streamEndProc, 0)
             }
         }
     }
 
-    fun stopSleepTimer(paused: Boolean) {
+    @JvmStatic fun stopSleepTimer(paused: Boolean) {
         val t = sleepTimer
         if (t != null) {
             t.cancel()
@@ -168,12 +170,12 @@ internal object PlaybackEngine {
         var shouldSeekToStart = false
         synchronized(lock) {
             val source = currentTrack
-            if (source == null || source.handle == 0) return null
+            if (source == null || source.tempoHandle == 0) return null
             val start = abRepeatStart
             val startBytes = abRepeatStartBytes
             val endBytes = abRepeatEndBytes
             val currentPosition = computePosition()
-            val mixerHandle = currentTrack?.handle ?: 0
+            val mixerHandle = currentTrack?.tempoHandle ?: 0
             val bytePosition = if (mixerHandle != 0) {
                 maxOf(BASSmix.BASS_Mixer_ChannelGetPosition(mixerHandle, BASS.BASS_POS_BYTE), 0L)
             } else {
@@ -184,7 +186,7 @@ internal object PlaybackEngine {
                 abRepeatEnd = null
                 abRepeatStartBytes = null
                 abRepeatEndBytes = null
-                SyncRegistry.removeSyncsForIdentifier(source.handle, "abRepeat")
+                SyncRegistry.removeSyncsForIdentifier(source.tempoHandle, "abRepeat")
             } else if (startBytes == null || bytePosition < startBytes) {
                 abRepeatStart = currentPosition
                 abRepeatStartBytes = bytePosition
@@ -193,8 +195,8 @@ internal object PlaybackEngine {
             } else if (start != null && endBytes == null) {
                 abRepeatEnd = max(start + 0.5, currentPosition)
                 abRepeatEndBytes = min(
-                    max(startBytes + BASS.BASS_ChannelSeconds2Bytes(source.handle, 0.5), bytePosition),
-                    BASS.BASS_ChannelGetLength(source.handle, BASS.BASS_POS_BYTE)
+                    max(startBytes + BASS.BASS_ChannelSeconds2Bytes(source.tempoHandle, 0.5), bytePosition),
+                    BASS.BASS_ChannelGetLength(source.tempoHandle, BASS.BASS_POS_BYTE)
                 )
                 shouldSeekToStart = true
             }
@@ -208,15 +210,19 @@ internal object PlaybackEngine {
         return listOf(abRepeatStart, abRepeatEnd)
     }
 
-    fun seekToAbRepeatStart() {
+    fun postPinnedPositions(start: Double?, end: Double?) {
+        mainHandler.post(PlaybackRunnable(0, start, end))
+    }
+
+    @JvmStatic fun seekToAbRepeatStart() {
         val bytePos = abRepeatStartBytes ?: return
         val position = SeekMode.ABRepeat
         if (bytePos >= 0) {
             var shouldPostProgress = false
             synchronized(lock) {
                 val source = currentTrack
-                if (source != null && source.handle != 0) {
-                    BASSmix.BASS_Mixer_ChannelSetPosition(source.handle, bytePos, BASS.BASS_POS_BYTE)
+                if (source != null && source.tempoHandle != 0) {
+                    BASSmix.BASS_Mixer_ChannelSetPosition(source.tempoHandle, bytePos, BASS.BASS_POS_BYTE)
                     BASS.BASS_ChannelSetPosition(mixerHandle, 0, BASS.BASS_POS_BYTE)
                     shouldPostProgress = true
                 }
@@ -229,7 +235,7 @@ internal object PlaybackEngine {
     fun applyTempo() {
         synchronized(lock) {
             val source = currentTrack ?: return
-            val handle = source.handle
+            val handle = source.tempoHandle
             if (handle == 0) return
             BASS.BASS_ChannelSetAttribute(handle, BASS_FX.BASS_ATTRIB_TEMPO_PITCH, settings.dspGain.toFloat())
         }
@@ -238,7 +244,7 @@ internal object PlaybackEngine {
     fun applyPitch() {
         synchronized(lock) {
             val source = currentTrack ?: return
-            val handle = source.handle
+            val handle = source.tempoHandle
             if (handle == 0) return
             val pitch = ((settings.playbackSpeed - 1.0) * 100)
             BASS.BASS_ChannelSetAttribute(handle, BASS_FX.BASS_ATTRIB_TEMPO, pitch.toFloat())
@@ -300,7 +306,7 @@ internal object PlaybackEngine {
                                 BASS.BASS_FXSetParameters(fx, param)
                                 handles.add(fx)
                             }
-                            totalGainDb += AudioEffectManager.computeEqPeak(eqData)
+                            totalGainDb += AudioEffectManager.computeEqPeak(eqData as List<Map<String, Any?>>)
                         }
                         ComponentType.Chorus -> {
                             val cd = m["effectData"] as Map<*, *>?
@@ -415,7 +421,7 @@ internal object PlaybackEngine {
         updateVolumeScale()
     }
 
-    fun prepareAndPlay(manual: Boolean, startPosition: Double?) {
+    @JvmStatic fun prepareAndPlay(manual: Boolean, startPosition: Double?) {
         synchronized(lock) {
             val previous = currentTrack
             if (previous != null) {
@@ -427,8 +433,8 @@ internal object PlaybackEngine {
             currentEntry = entry
             currentTrack = item
             val command = VolumeCommand(item, startPosition, manual)
-            item.commands.add(command)
-            item.prepare(floatingPoint, true, true)
+            item.listeners.add(command)
+            item.openStream(floatingPoint, true, true)
         }
         refreshWidget()
         postProgress(isLocal = false, position = SeekMode.PlaybackPreparation)
@@ -456,29 +462,29 @@ internal object PlaybackEngine {
         }
     }
 
-    fun seekTo(isLocal: Boolean, position: SeekMode, time: Double, modifyMixer: Boolean) {
+    @JvmStatic fun seekTo(isLocal: Boolean, position: SeekMode, time: Double, modifyMixer: Boolean) {
         if (time < 0) return
         synchronized(lock) {
             val source = currentTrack ?: return
-            val handle = source.handle
+            val handle = source.tempoHandle
             if (handle == 0) return
             val offsetTime = time + source.startOffset
             val len = BASS.BASS_ChannelSeconds2Bytes(handle, offsetTime)
             if (modifyMixer) {
-                BASSmix.BASS_Mixer_ChannelSetPosition(source.handle, len, BASS.BASS_POS_BYTE)
+                BASSmix.BASS_Mixer_ChannelSetPosition(source.tempoHandle, len, BASS.BASS_POS_BYTE)
                 BASS.BASS_ChannelSetPosition(mixerHandle, 0, BASS.BASS_POS_BYTE)
             } else {
-                BASS.BASS_ChannelSetPosition(source.handle, len, BASS.BASS_POS_BYTE)
+                BASS.BASS_ChannelSetPosition(source.tempoHandle, len, BASS.BASS_POS_BYTE)
             }
         }
         postProgress(isLocal, position)
     }
 
-    fun seekBy(isLocal: Boolean, position: SeekMode, time: Double) {
+    @JvmStatic fun seekBy(isLocal: Boolean, position: SeekMode, time: Double) {
         var target: Double
         synchronized(lock) {
             val source = currentTrack ?: return
-            val mixerHandle = source.handle
+            val mixerHandle = source.tempoHandle
             if (mixerHandle == 0) return
             val duration = computeDuration()
             target = max(min(computePosition() + time, duration), 0.0)
@@ -486,7 +492,7 @@ internal object PlaybackEngine {
         seekTo(isLocal, position, target, true)
     }
 
-    fun stopCurrent(isLocal: Boolean) {
+    @JvmStatic fun stopCurrent(isLocal: Boolean) {
         synchronized(lock) {
             releaseStream(isLocal)
         }
@@ -495,7 +501,7 @@ internal object PlaybackEngine {
     fun releaseStream(isLocal: Boolean) {
         val track = currentTrack ?: return
         val shouldStop = isLocal || playState != PlayState.Playing
-        val streamHandle = track.handle
+        val streamHandle = track.tempoHandle
         if (streamHandle != 0) {
             SyncRegistry.removeSyncsForStream(streamHandle)
             abRepeatStart = null
@@ -504,14 +510,14 @@ internal object PlaybackEngine {
             abRepeatEndBytes = null
             mainHandler.post(PlaybackRunnable(0, null, null))
             if (shouldStop || !settings.crossfadeEnabled) {
-                BASSmix.BASS_Mixer_ChannelRemove(track.handle)
+                BASSmix.BASS_Mixer_ChannelRemove(track.tempoHandle)
                 Timer().schedule(RefreshTask(track), 1000)
             } else {
                 val nodes = arrayOf(BASSmix.BASS_MIXER_NODE())
                 nodes[0].pos = BASS.BASS_ChannelSeconds2Bytes(mixerHandle, settings.crossfadeDuration / 1000.0)
                 nodes[0].value = 0f
-                BASSmix.BASS_Mixer_ChannelSetSync(track.handle, 66048, 0, fadeSyncProc, track)
-                BASSmix.BASS_Mixer_ChannelSetEnvelope(track.handle, 2, nodes, 1)
+                BASSmix.BASS_Mixer_ChannelSetSync(track.tempoHandle, 66048, 0, fadeSyncProc, track)
+                BASSmix.BASS_Mixer_ChannelSetEnvelope(track.tempoHandle, 2, nodes, 1)
             }
         }
         if (playState != PlayState.Playing) {
@@ -611,11 +617,11 @@ internal object PlaybackEngine {
         val result = HashMap<String, Any>()
         synchronized(lock) {
             val track = currentTrack
-            val trackMeta = track?.metadata() ?: emptyMap()
+            val trackMeta = track?.getMetadata() ?: emptyMap()
             val entry = currentEntry
             val libMeta = entry?.metadata ?: emptyMap()
-            result.putAll(trackMeta)
-            result.putAll(libMeta)
+            result.putAll(trackMeta as Map<String, Any>)
+            result.putAll(libMeta as Map<String, Any>)
             CaseComparator.normalize(result)
         }
         return result
@@ -636,12 +642,12 @@ internal object PlaybackEngine {
 
     fun computeDuration(): Double {
         val track = currentTrack ?: return 0.0
-        val h = track.handle
+        val h = track.tempoHandle
         if (h == 0) return 0.0
-        val endTime = track.endTime
+        val endTime = track.endOffset
         if (endTime > 0) return endTime - track.startOffset
         val rawLen = BASS.BASS_ChannelGetLength(h, BASS.BASS_POS_BYTE)
-        val rawSec = if (rawLen > 0) BASS.BASS_ChannelBytes2Seconds(track.handle, rawLen) else 0.0
+        val rawSec = if (rawLen > 0) BASS.BASS_ChannelBytes2Seconds(track.tempoHandle, rawLen) else 0.0
         return (rawSec - track.startOffset).coerceAtLeast(0.0)
     }
 
@@ -654,11 +660,11 @@ internal object PlaybackEngine {
     fun computePosition(): Double {
         val source = currentTrack ?: return 0.0
         var currentPosition = 0.0
-        val h = source.handle
+        val h = source.tempoHandle
         if (h == 0) return 0.0
         val bytePosition = max(BASSmix.BASS_Mixer_ChannelGetPosition(h, BASS.BASS_POS_BYTE), 0L)
         if (bytePosition >= 0) {
-            val rawPos = BASS.BASS_ChannelBytes2Seconds(source.handle, bytePosition)
+            val rawPos = BASS.BASS_ChannelBytes2Seconds(source.tempoHandle, bytePosition)
             currentPosition = rawPos.coerceAtLeast(0.0) - source.startOffset
         }
         return currentPosition
@@ -763,7 +769,7 @@ internal object PlaybackEngine {
         WidgetHelper.refresh(null, false)
     }
 
-    fun postSleepTimerState() {
+    @JvmStatic fun postSleepTimerState() {
         val active = sleepTimer != null
         val count = pendingCount
         val retries = pendingRetries
@@ -774,7 +780,7 @@ internal object PlaybackEngine {
 
     // ── Playback Modifiers ──
 
-    fun pausePlayback(isLocal: Boolean, audioMixerPlay: Boolean) {
+    @JvmStatic fun pausePlayback(isLocal: Boolean, audioMixerPlay: Boolean) {
         SyncRegistry.removeSyncsForStream(mixerHandle)
         val shouldStop = isLocal || !settings.playPauseFadeEnabled
         if (shouldStop) {
@@ -791,7 +797,7 @@ internal object PlaybackEngine {
         if (audioMixerPlay) postProgress(isLocal = false, position = SeekMode.Unknown)
     }
 
-    fun pause(isLocal: Boolean) {
+    @JvmStatic fun pause(isLocal: Boolean) {
         mainHandler.post(ActionRunnable(1))
         pausePlayback(isLocal, false)
         val shouldStop = isLocal || !settings.playPauseFadeEnabled
@@ -806,7 +812,7 @@ internal object PlaybackEngine {
         )
     }
 
-    fun skipToIndex(index: Int, isLocal: Boolean, startPosition: Double?) {
+    @JvmStatic fun skipToIndex(index: Int, isLocal: Boolean, startPosition: Double?) {
         val count = playlist.size()
         if (count <= 0) return
         if (index < 0 || index >= count) return
@@ -842,7 +848,7 @@ internal object PlaybackEngine {
 
         if (shouldIdle) {
             mainHandler.post(ActionRunnable(0))
-            val h = synchronized(lock) { currentTrack?.handle ?: 0 }
+            val h = synchronized(lock) { currentTrack?.tempoHandle ?: 0 }
             SyncRegistry.removeSyncsForStream(mixerHandle)
             BASS.BASS_ChannelSetAttribute(mixerHandle, BASS.BASS_ATTRIB_VOL, 0f)
             BASS.BASS_ChannelStop(mixerHandle)

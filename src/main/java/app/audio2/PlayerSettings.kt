@@ -2,6 +2,8 @@ package app.audio2
 
 import android.os.Handler
 import android.os.Looper
+import app.audio2.DispatchRunnable as ChangeTask
+import app.audio2.ListenerDispatchTask as DoubleChangeTask
 
 class PlayerSettings {
 
@@ -52,7 +54,7 @@ class PlayerSettings {
 
     var dspVolume: Double = 0.0
 
-    val callbacks: ArrayList<EffectCallback> = arrayListOf()
+    val callbacks: ArrayList<ShuffleType> = arrayListOf()
     var dspEnabled: Boolean = true
     var outputMethod: AudioOutputMethod = AudioOutputMethod.Auto
     fun setPlaybackSpeed(newSpeed: Double) {

@@ -3,9 +3,9 @@ package app.audio2;
 import io.flutter.plugin.common.EventChannel;
 
 public final class PositionStreamHandler implements EventChannel.StreamHandler {
-    public final ChannelHost owner;
+    public final MethodCallHandler owner;
 
-    public PositionStreamHandler(ChannelHost channelHost) {
+    public PositionStreamHandler(MethodCallHandler channelHost) {
         this.owner = channelHost;
     }
 

@@ -13,7 +13,7 @@ public enum PriorityMode {
     PrioritizeTrack("track");
 
     public static final EnumCompanion companion;
-    public static final LinkedHashMap byName;
+    public static final LinkedHashMap<String, PriorityMode> byName;
     public final String label;
 
     PriorityMode(String str) {

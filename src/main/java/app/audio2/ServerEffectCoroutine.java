@@ -18,9 +18,9 @@ import kotlin.jvm.functions.Function2;
 public final class ServerEffectCoroutine extends SuspendBlock implements Function2 {
     public final MethodChannel.Result $result;
     public final Map $arguments;
-    public final ChannelHost this$0;
+    public final MethodCallHandler this$0;
 
-    public ServerEffectCoroutine(Map map, ChannelHost channelHost, MethodChannel.Result result, CoroutineContinuation coroutineContinuation) {
+    public ServerEffectCoroutine(Map map, MethodCallHandler channelHost, MethodChannel.Result result, CoroutineContinuation coroutineContinuation) {
         super(2, coroutineContinuation);
         this.$arguments = map;
         this.this$0 = channelHost;
@@ -40,7 +40,7 @@ public final class ServerEffectCoroutine extends SuspendBlock implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         MethodChannel.Result result = this.$result;
-        ChannelHost channelHost = this.this$0;
+        MethodCallHandler channelHost = this.this$0;
         SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
         MapUtils.throwOnFailure(obj);
         try {

@@ -14,7 +14,7 @@ public enum StrengthLevel {
     High("high");
 
     public static final EnumCompanion companion;
-    public static final LinkedHashMap byName;
+    public static final LinkedHashMap<String, StrengthLevel> byName;
     public final String label;
 
     StrengthLevel(String str) {

@@ -32,7 +32,7 @@ object SyncRegistry {
     }
 
     fun checkAudioFormat(path: String) {
-        when (ExplorerUtils.getFileExtension(path).lowercase()) {
+        when (ExplorerUtils.extension(path).lowercase()) {
             "alac", "m4a" -> AudioFormat.Unknown
             "ape" -> AudioFormat.Unknown
             "caf" -> AudioFormat.Unknown

@@ -23,7 +23,7 @@ class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
                 val position = PlaybackEngine.getPosition()
                 PlaybackEngine.apply {
                     if (initialized) {
-                        SyncRegistry.syncHandles.clear()
+                        SyncRegistry.syncs.clear()
                         stopCurrent(true); dspHandle = 0; BASS.BASS_Free(); initialized = false
                     }
                     initBass(); prepareAndPlay(true, position)
@@ -85,7 +85,7 @@ class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
                 val position = PlaybackEngine.getPosition()
                 PlaybackEngine.apply {
                     if (initialized) {
-                        SyncRegistry.syncHandles.clear()
+                        SyncRegistry.syncs.clear()
                         stopCurrent(true); dspHandle = 0; BASS.BASS_Free(); initialized = false
                     }
                     initBass(); prepareAndPlay(true, position)
@@ -100,8 +100,8 @@ class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
         when (t) {
             0 -> {
             }
-            else -> PlaybackEngine.effectChain.effectProfile.run {
-                presetName = profile; updateCoefficients(); PlaybackEngine.pauseCurrent(isSilent)
+            else -> PlaybackEngine.effectChain.config.run {
+                presetName = profile; updateCoefficients(); PlaybackEngine.setLimiterEnabled(isSilent)
             }
         }
     }
@@ -111,7 +111,7 @@ class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
         when (t) {
             0 -> {
             }
-            else -> PlaybackEngine.applyPlaybackParams()
+            else -> PlaybackEngine.refreshWidget()
         }
     }
 
@@ -122,7 +122,7 @@ class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
             }
             else -> {
                 synchronized(PlaybackEngine.lock) {
-                    PlaybackEngine.replayGainSource?.applyReplayGain(PlaybackEngine.settings.replayGain)
+                    PlaybackEngine.currentTrack?.applyReplayGain(PlaybackEngine.settings.replayGainMode)
                 }
             }
         }
@@ -132,7 +132,7 @@ class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
     {
         when (t) {
             0 -> PreferenceCache.put(repeatType.value, "basic", "audioRepeatType")
-            else -> PlaybackEngine.updateRepeatShuffle()
+            else -> PlaybackEngine.handleStreamEnd()
         }
     }
 
@@ -142,7 +142,7 @@ class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
             0 -> {
             }
             else -> BASS.BASS_ChannelSetAttribute(
-                PlaybackEngine.channelHandle, 3, PlaybackEngine.settings.loudnessDb.toFloat()
+                PlaybackEngine.mixerHandle, 3, PlaybackEngine.settings.dspVolume.toFloat()
             )
         }
     }
@@ -151,7 +151,7 @@ class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
     {
         when (t) {
             0 -> PreferenceCache.put(shuffleType.value, "basic", "audioShuffleType")
-            else -> PlaybackEngine.updateRepeatShuffle()
+            else -> PlaybackEngine.handleStreamEnd()
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.bridge
 
+import app.audio2.EffectFile
 import app.audio2.EffectType
 import app.audio2.PlaybackEngine
 import app.settings.PreferenceCache
@@ -10,7 +11,7 @@ class EffectCallback(@JvmField val t: Int) {
         when (t) {
             0 -> {
                 if (!isSilent) {
-                    PreferenceCache.put(effectSource.value, "basic", "effectSource")
+                    PreferenceCache.put(effectSource.label, "basic", "effectSource")
                     PreferenceCache.put(effectId, "basic", "effectId")
                 }
             }
@@ -26,8 +27,14 @@ class EffectCallback(@JvmField val t: Int) {
             0 -> {
             }
             else -> {
-                PlaybackEngine.refreshEffectChain()
+                PlaybackEngine.applyEffects()
             }
         }
+    }
+
+    /** The data of the selected effect changed; the effect is applied through [onEffectRemoved], so nothing more here. */
+    @Suppress("UNUSED_PARAMETER")
+    fun onEffectDataChange(effectSource: EffectType, effectId: Int, effectData: HashMap<String, Any?>, definition: EffectFile)
+    {
     }
 }

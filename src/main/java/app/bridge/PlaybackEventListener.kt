@@ -7,7 +7,7 @@ import app.audio2.MethodCallHandler
 import app.audio2.SeekMode
 import app.audio2.PlaybackState
 import app.audio2.PlayerListener
-import z7.v_2
+import kotlin.Unit as v_2
 
 class PlaybackEventListener(
     @JvmField val target: Any, @JvmField val t: Int
@@ -18,7 +18,7 @@ class PlaybackEventListener(
             0 -> {
             }
             1 -> {
-                (target as MethodCallHandler).playbackState?.success(v_2.a)
+                (target as MethodCallHandler).metadataSink?.success(v_2)
             }
         }
     }
@@ -31,13 +31,13 @@ class PlaybackEventListener(
 
             else -> {
                 val service = target as AudioMediaLibraryService
-                synchronized(service.lock) {
+                synchronized(service.focusLock) {
                     service.abandonAudioFocus()
-                    if (service.noisyReceiverRegistered) {
-                        service.unregisterReceiver(service.noisyReceiver)
-                        service.noisyReceiverRegistered = false
+                    if (service.receiverRegistered) {
+                        service.unregisterReceiver(service.receiver)
+                        service.receiverRegistered = false
                     }
-                    service.resumeOnFocusGain = false
+                    service.focusSuppressed = false
                 }
             }
         }
@@ -51,14 +51,14 @@ class PlaybackEventListener(
 
             else -> {
                 val service = target as AudioMediaLibraryService
-                synchronized(service.lock) {
+                synchronized(service.focusLock) {
                     if (service.requestAudioFocus()) {
-                        if (!service.noisyReceiverRegistered) {
+                        if (!service.receiverRegistered) {
                             val filter = IntentFilter("android.media.AUDIO_BECOMING_NOISY")
-                            service.registerReceiver(service.noisyReceiver, filter)
-                            service.noisyReceiverRegistered = true
+                            service.registerReceiver(service.receiver, filter)
+                            service.receiverRegistered = true
                         }
-                        service.resumeOnFocusGain = false
+                        service.focusSuppressed = false
                     }
                 }
             }
@@ -71,7 +71,7 @@ class PlaybackEventListener(
             0 -> {
             }
             1 -> {
-                (target as MethodCallHandler).abRepeatSink?.success(
+                (target as MethodCallHandler).seekSink?.success(
                     mapOf("aPos" to aPos, "bPos" to bPos)
                 )
             }
@@ -80,13 +80,13 @@ class PlaybackEventListener(
         }
     }
 
-    override fun seekTo(enabled: Boolean, mode: SeekMode?, start: Double, end: Double, step: Double)
+    override fun applyFilter(enabled: Boolean, mode: SeekMode, start: Double, end: Double, step: Double)
     {
         when (t) {
             0 -> {
             }
             1 -> {
-                (target as MethodCallHandler).seekTo(
+                (target as MethodCallHandler).sendPlaybackState(
                     enabled, mode, start, end, step
                 )
             }
@@ -101,7 +101,7 @@ class PlaybackEventListener(
             0 -> {
             }
             1 -> {
-                (target as MethodCallHandler).sleepTimerSink?.success(
+                (target as MethodCallHandler).speedSink?.success(
                     mapOf(
                         "isRunning" to isRunning, "start" to start, "remaining" to remaining
                     )
@@ -118,7 +118,7 @@ class PlaybackEventListener(
             0 -> {
             }
             1 -> {
-                (target as MethodCallHandler).sleepTimerSink?.success(
+                (target as MethodCallHandler).speedSink?.success(
                     mapOf(
                         "isEnded" to true, "isEndedByTimer" to isEndedByTimer
                     )
@@ -134,7 +134,7 @@ class PlaybackEventListener(
                 (target as MainApplication).savePlaybackPosition(false)
             }
             1 -> {
-                (target as MethodCallHandler).playbackPositionSink?.success(
+                (target as MethodCallHandler).repeatModeSink?.success(
                     mapOf(
                         "playbackState" to playbackState.value
                     )
@@ -152,12 +152,12 @@ class PlaybackEventListener(
             }
             else -> {
                 val service = target as AudioMediaLibraryService
-                synchronized(service.lock) {
-                    if (service.noisyReceiverRegistered) {
-                        service.unregisterReceiver(service.noisyReceiver)
-                        service.noisyReceiverRegistered = false
+                synchronized(service.focusLock) {
+                    if (service.receiverRegistered) {
+                        service.unregisterReceiver(service.receiver)
+                        service.receiverRegistered = false
                     }
-                    service.resumeOnFocusGain = false
+                    service.focusSuppressed = false
                 }
             }
         }
@@ -169,7 +169,7 @@ class PlaybackEventListener(
             0 -> {
             }
             1 -> {
-                (target as MethodCallHandler).errorSink?.success(
+                (target as MethodCallHandler).pitchSink?.success(
                     mapOf("error" to error)
                 )
             }

@@ -31,10 +31,10 @@ object CustomEffectStore {
     @JvmField val listeners = ArrayList<EventDispatcher>()
     @JvmField val pendingUpdates = ArrayList<UpdateTask>()
 
-    /** Reasons of a change of one effect: its components or data info (the sound changes), its description, its server info. */
+    /** Reasons of a change of one effect: its components or data info (the sound changes), its description, its name or server info. */
     const val componentsChangedReason = "components"
     const val descriptionChangedReason = "description"
-    const val renamedKind = "serverInfo"
+    const val renamedKind = "info"
     const val entryRemovedKind = componentsChangedReason
     const val updateListener = componentsChangedReason
 

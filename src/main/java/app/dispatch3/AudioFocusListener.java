@@ -7,7 +7,7 @@ import com.un4seen.bass.BASS;
 
 import me.tortalor.capricciolib.audio.AudioMediaLibraryService;
 
-import app.audio2.PlayState;
+import app.audio2.PlaybackState;
 import app.audio2.PlaybackEngine;
 
 import focus.AudioFocusHelper;
@@ -38,17 +38,17 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 AudioMediaLibraryService service = (AudioMediaLibraryService) this.target;
                 final int ZERO = AudioMediaLibraryService.ZERO;
                 final PlaybackEngine playback = PlaybackEngine.instance;
-                PlayState state = PlaybackEngine.playState;
+                PlaybackState state = PlaybackEngine.playState;
 
                 if (focusChange != -3) {
                     if (focusChange != -2) {
                         if (focusChange != -1) {
                             if (focusChange == 1) {
                                 // Focus regained: resume if a transient loss paused us, else restore full volume
-                                if (service.focusSuppressed) {
+                                if (service.getFocusSuppressed()) {
                                     playback.play(false);
-                                    service.focusSuppressed = false;
-                                } else if (state == PlayState.Playing) {
+                                    service.setFocusSuppressed(false);
+                                } else if (state == PlaybackState.Playing) {
                                     int mixerHandle = PlaybackEngine.mixerHandle;
                                     if (mixerHandle != 0) {
                                         BASS.BASS_ChannelSlideAttribute(mixerHandle, 2, (float) PlaybackEngine.unityGain, 250);
@@ -59,16 +59,16 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                             PlaybackEngine.pause(true);
                         }
                     } else {
-                        if (state == PlayState.Playing) {
-                            synchronized (service.focusLock) {
-                                service.focusSuppressed = true;
+                        if (state == PlaybackState.Playing) {
+                            synchronized (service.getFocusLock()) {
+                                service.setFocusSuppressed(true);
                             }
                             PlaybackEngine.pausePlayback(true, true);
                         }
                     }
                 } else {
                     // Transient loss that allows ducking: fade to a quarter of the volume
-                    if (state == PlayState.Playing && PlaybackEngine.playState == PlayState.Playing) {
+                    if (state == PlaybackState.Playing && PlaybackEngine.playState == PlaybackState.Playing) {
                         int mixerHandle = PlaybackEngine.mixerHandle;
                         if (mixerHandle != 0) {
                             BASS.BASS_ChannelSlideAttribute(mixerHandle, 2, (float) (PlaybackEngine.unityGain * 0.25), 250);

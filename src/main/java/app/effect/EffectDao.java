@@ -171,6 +171,14 @@ public final class EffectDao {
         }
     }
 
+    // Renames the effect.
+    public void rename(int effectId, String name) {
+        SupportSQLiteStatement statement = database.compileStatement("UPDATE Effect SET name = ? WHERE effectId = ?");
+        statement.bindString(1, name);
+        statement.bindLong(2, effectId);
+        statement.executeUpdateDelete();
+    }
+
     // Swaps the places (effectOrder) of two effects.
     public static void updateStrength(EffectDao dao, int fromEffectId, int toEffectId) {
         Long from = OrderedRows.orderOf(dao.database, "Effect", "effectId", "effectOrder", fromEffectId);

@@ -2,7 +2,7 @@ package app.playback
 
 import app.audio2.PlaybackEngine
 import app.audio2.PlaybackState
-import app.audio2.RegistryTask
+import app.audio2.VolumeCommand as RegistryTask
 import app.audio2.SeekMode
 import app.audio2.SyncRegistry
 import app.api.SessionExpiryTask
@@ -14,7 +14,7 @@ import callbacks.ResultCallback
 import downloads.DownloadEvents
 import app.media.drmevent.DrmEventDispatcher
 import app.media.drmevent.DrmEventListener as DrmSessionEventListener
-import effects.EffectRegistry
+import app.customeffect.CustomEffectStore as EffectRegistry
 import forwarding.ForwardingEventListener
 import holders.CallbackHolder
 import logging.Logger
@@ -121,7 +121,7 @@ class DispatchTask : Runnable {
         K1_2.a(item as K1_2, ya, messageId)
       }
       10 -> {
-        EffectRegistry.customEffects.forEach { handler ->
+        EffectRegistry.listeners.forEach { handler ->
           (item as String).let { tag ->
             handler.dispatch(messageId, tag, arg as Map<String, Any>)
           }
@@ -151,26 +151,26 @@ class DispatchTask : Runnable {
             if (errorMsg == "mobileNetworkRestricted" && PlaybackEngine.playState == PlaybackState.Playing) {
               PlaybackEngine.pause(false)
             }
-            if(errorMsg != "mobileNetworkRestricted" && PlaybackEngine.playState == PlaybackState.Playing && PlaybackEngine.settings.retryOnError) {
+            if(errorMsg != "mobileNetworkRestricted" && PlaybackEngine.playState == PlaybackState.Playing && PlaybackEngine.settings.dspEnabled) {
               PlaybackEngine.stopTimer?.cancel()
               PlaybackEngine.stopTimer = Timer().apply { schedule(SessionExpiryTask(1), 5000) }
             }
           } else {
             synchronized(PlaybackEngine.lock) {
-              PlaybackEngine.currentTrack?.apply { applyReplayGain(PlaybackEngine.settings.replayGain) }
+              PlaybackEngine.currentTrack?.apply { applyReplayGain(PlaybackEngine.settings.replayGainMode) }
             }
             PlaybackEngine.applyPitch()
             PlaybackEngine.applyTempo()
-            listener.volume?.let { volume ->
+            listener.`$volume`?.let { volume ->
               PlaybackEngine.seekTo(false, SeekMode.PlaybackPreparation, volume, false) }
             // Fade in only while playing and when the mixer already has channels.
-            var noFade = if (PlaybackEngine.playState != PlaybackState.Playing) true else listener.enabled
+            var noFade = if (PlaybackEngine.playState != PlaybackState.Playing) true else listener.`$committed`
             if(BASSmix.BASS_Mixer_StreamGetChannels(PlaybackEngine.mixerHandle, null, 0) <= 0) {
               noFade = true
             }
-            if(!noFade && PlaybackEngine.settings.fadeIn) {
+            if(!noFade && PlaybackEngine.settings.crossfadeEnabled) {
               BASS.BASS_ChannelSetAttribute(messageId, 2, 0f)
-              BASS.BASS_ChannelSlideAttribute(messageId, 2, 1f, PlaybackEngine.settings.fadeDuration)
+              BASS.BASS_ChannelSlideAttribute(messageId, 2, 1f, PlaybackEngine.settings.crossfadeDuration)
             } else {
               BASS.BASS_ChannelSetAttribute(messageId, 2, 1f)
             }
