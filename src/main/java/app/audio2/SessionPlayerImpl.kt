@@ -22,7 +22,7 @@ class SessionPlayerImpl private constructor(): SessionPlayer() {
         val taskRunner = MoreExecutors.listeningDecorator(executor)
         var suspended: Boolean = false
         val callbacks = PlayerSessionCallback()
-        val listener = PlayerListener(1)
+        val listener = PlaylistListenerImpl(1)
 
         fun snapshotItems(player: SessionPlayerImpl): ArrayList<Any?> {
             val duplicate = ArrayList<Any?>()
@@ -47,7 +47,7 @@ class SessionPlayerImpl private constructor(): SessionPlayer() {
         when (BASS.BASS_ChannelIsActive(PlaybackEngine.mixerHandle)) {
             BASS.BASS_ACTIVE_STALLED -> BUFFERING_STATE_BUFFERING_AND_STARVED
             else -> {
-                if ((PlaybackEngine.volumeScale?.level ?: 1.0) < 1.0) {
+                if (PlaybackEngine.getPlaybackRate() < 1.0) {
                     BUFFERING_STATE_BUFFERING_AND_PLAYABLE
                 } else {
                     BUFFERING_STATE_COMPLETE
@@ -83,7 +83,7 @@ class SessionPlayerImpl private constructor(): SessionPlayer() {
         val list = ArrayList<MediaItem>()
         synchronized(playlist.lock) {
             for (map in playlist.items) {
-                val metadata = TrackMetadata(map).toMediaMetadata()
+                val metadata = MetadataMapper(map).toMetadata()
                 list.add(MediaItem(metadata, 0L, 576460752303423487L))
             }
         }
