@@ -8,7 +8,7 @@ import bridge.MediaBridgeI
 import com.google.firebase.firestore.FirestoreRegistrar
 import com.un4seen.bass.BASS
 import components.InstanceFactory
-import container.ComponentLookup
+import components.ComponentLookup
 import functions.MappingFunction
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -27,13 +27,13 @@ import kotlin.math.max
 import kotlin.math.min
 import media.MediaRequest
 import media.PersistentSource
-import player.EffectChain
-import player.PlaybackEngine
+import app.audio2.AudioEffectManager as EffectChain
+import app.audio2.PlaybackEngine
 import app.audio2.SeekMode
 import app.audio2.SyncRegistry
 import storage.StorageCapabilities
-import track.RefreshTaskStub
-import track.TrackStub
+import app.bridge2.RefreshTask as RefreshTaskStub
+import app.bridge2.AudioSource as TrackStub
 
 // One shared callback class; [kind] selects which behaviour an instance has.
 class AudioCallbackDispatcher(private val kind: Int) : BASS.DSPPROC, BASS.SYNCPROC, EasingCurve, InstanceFactory,
@@ -80,7 +80,7 @@ class AudioCallbackDispatcher(private val kind: Int) : BASS.DSPPROC, BASS.SYNCPR
                     floatBuffer.get(buf)
                     for (i in 0 until buf.size / 2) {
                         val i2 = i * 2
-                        val process = effectChain.processor.process(
+                        val process = effectChain.config.process(
                             buf[i2].toDouble(), buf[i2 + 1].toDouble(),
                         )
                         buf[i2] = max(
@@ -102,7 +102,7 @@ class AudioCallbackDispatcher(private val kind: Int) : BASS.DSPPROC, BASS.SYNCPR
                 asShortBuffer.get(buf2)
                 for (i3 in 0 until buf2.size / 2) {
                     val i4 = i3 * 2
-                    val process2 = effectChain2.processor.process(
+                    val process2 = effectChain2.config.process(
                         buf2[i4].toDouble(), buf2[i4 + 1].toDouble(),
 
                         )
@@ -147,12 +147,12 @@ class AudioCallbackDispatcher(private val kind: Int) : BASS.DSPPROC, BASS.SYNCPR
             else -> {
                 synchronized(PlaybackEngine.lock) {
                     val c: TrackStub? = PlaybackEngine.currentTrack
-                    if (c == null || c.streamHandle != channel) {
+                    if (c == null || c.tempoHandle != channel) {
                         return
                     }
-                    c.markEnded()
+                    c.clearMetadataCache()
                 }
-                PlaybackEngine.handleTrackEnd()
+                PlaybackEngine.refreshWidget()
             }
         }
     }
@@ -235,14 +235,14 @@ class AudioCallbackDispatcher(private val kind: Int) : BASS.DSPPROC, BASS.SYNCPR
     }
 
     private fun onStreamEnd(handle: Int, channel: Int, data: Int, user: Any?) {
-        if (PlaybackEngine.ignoreStreamEnd) return
-        SyncRegistry.removeSyncsForStream(channel, "streamEnd")
+        if (PlaybackEngine.manualSkip) return
+        SyncRegistry.removeSyncsForIdentifier(channel, "streamEnd")
         synchronized(PlaybackEngine.lock) {
             val c: TrackStub = PlaybackEngine.currentTrack ?: return
-            if (c.streamHandle != channel) {
+            if (c.tempoHandle != channel) {
                 return
             }
         }
-        PlaybackEngine.pausePlayback()
+        PlaybackEngine.handleTrackEnd()
     }
 }

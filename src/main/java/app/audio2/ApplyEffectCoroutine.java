@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ApplyEffectCoroutine extends SuspendLambda implements Function2 {
+public final class ApplyEffectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AudioEffectManager owner;
     public final boolean enabled;
     public final boolean notify;

@@ -28,7 +28,7 @@ import kotlin.math.sqrt
 import kotlin.math.tan
 
 class AudioEffectManager {
-    val config=EffectFile().apply { sampleRate=44100;effectName="default" }
+    val config=EffectFile().apply { sampleRate=44100;presetName="default" }
     val mainHandler=Handler(Looper.getMainLooper())
     var presetList: List<Map<String, Any?>> = ArrayList()
     var effectId=1

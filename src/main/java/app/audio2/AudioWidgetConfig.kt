@@ -1,6 +1,6 @@
 package app.audio2
 
 data class AudioWidgetConfig(
-	var backgroundColor: String = "black",
-	var backgroundOpacity: Int = 100
+	@JvmField var backgroundColor: String = "black",
+	@JvmField var backgroundOpacity: Int = 100
 )

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import me.tortalor.capricciolib.audio.customeffect.db.CustomEffectDatabase;
 
-public final class InsertEffectCoroutine extends SuspendLambda implements Function2 {
+public final class InsertEffectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int effectId;
     public final String name;
     public final String category;

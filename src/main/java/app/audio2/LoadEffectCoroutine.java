@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class LoadEffectCoroutine extends SuspendLambda implements Function2 {
+public final class LoadEffectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Map params;
     public final MethodCallHandler host;
     public final MethodChannel.Result result;

@@ -1,7 +1,7 @@
 package app.audio2;
 
 import collect.MapUtils;
-import app.core.ValuePair;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -24,12 +24,12 @@ public final class PresetFilter {
     public String presetName;
 
     static {
-        cutoffByPreset = MapUtils.mapOf(new ValuePair("default", Double.valueOf(700.0d)), new ValuePair("cmoy", Double.valueOf(700.0d)), new ValuePair("jmeier", Double.valueOf(650.0d)));
-        qByPreset = MapUtils.mapOf(new ValuePair("default", Double.valueOf(4.5d)), new ValuePair("cmoy", Double.valueOf(6.0d)), new ValuePair("jmeier", Double.valueOf(9.5d)));
+        cutoffByPreset = MapUtils.mapOf(new Pair("default", Double.valueOf(700.0d)), new Pair("cmoy", Double.valueOf(700.0d)), new Pair("jmeier", Double.valueOf(650.0d)));
+        qByPreset = MapUtils.mapOf(new Pair("default", Double.valueOf(4.5d)), new Pair("cmoy", Double.valueOf(6.0d)), new Pair("jmeier", Double.valueOf(9.5d)));
     }
 
     // Low-passes each channel, high-passes each channel and mixes each high-pass with the other channel's low-pass.
-    public final ValuePair process(double x, double y) {
+    public final Pair<Double, Double> process(double x, double y) {
         double inputGain = this.inputGain;
         double feedbackA = this.feedbackA;
         double lowX = this.stateA = (this.stateA * feedbackA) + (inputGain * x);
@@ -44,7 +44,7 @@ public final class PresetFilter {
         this.prevX = x;
         this.prevY = y;
         double outputScale = this.outputScale;
-        return new ValuePair(Double.valueOf((highX + lowY) * outputScale), Double.valueOf((highY + lowX) * outputScale));
+        return new Pair<>(Double.valueOf((highX + lowY) * outputScale), Double.valueOf((highY + lowX) * outputScale));
     }
 
     public final void updateCoefficients() {

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 
 import app.customeffect.CustomEffectStore;
 import app.effect.EffectDao;
-import app.json.EffectJson;
+import json.JsonCodec;
 import app.library.NullReplyTask;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import me.tortalor.capricciolib.audio.customeffect.db.CustomEffectDatabase;
 
-public final class RemoveEntryCoroutine extends SuspendLambda implements Function2 {
+public final class RemoveEntryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int effectId;
     public final int index;
     public final MethodCallHandler host;
@@ -66,10 +66,10 @@ public final class RemoveEntryCoroutine extends SuspendLambda implements Functio
                     try {
                         String effectJson = effectDao.getEffectJson(i2);
                         if (effectJson != null) {
-                            ArrayList arrayList = (ArrayList) EffectJson.parser.decodeList(effectJson);
+                            ArrayList arrayList = (ArrayList) JsonCodec.parser.decode(effectJson);
                             if (arrayList != null) {
                                 arrayList.remove(i);
-                                effectDao.saveEffectJson(i2, EffectJson.encodeList(arrayList, true));
+                                effectDao.saveEffectJson(i2, JsonCodec.encode(arrayList, true));
                             }
                         }
                     } catch (Exception unused) {

@@ -1,11 +1,11 @@
 package app.audio2;
 
 import collect.MapUtils;
-import app.core.ResultHolder;
-import app.coroutines.CoroutineContinuation;
-import app.coroutines.lambda.SuspendBlock;
-import app.coroutines.scope.TaskScope;
-import app.coroutines.state.SuspendMarker;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.customeffect.CustomEffectStore;
 import app.library.NullReplyTask;
 
@@ -15,12 +15,12 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function2;
 
-public final class ServerEffectCoroutine extends SuspendBlock implements Function2 {
+public final class ServerEffectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodChannel.Result $result;
     public final Map $arguments;
     public final MethodCallHandler this$0;
 
-    public ServerEffectCoroutine(Map map, MethodCallHandler channelHost, MethodChannel.Result result, CoroutineContinuation coroutineContinuation) {
+    public ServerEffectCoroutine(Map map, MethodCallHandler channelHost, MethodChannel.Result result, Continuation coroutineContinuation) {
         super(2, coroutineContinuation);
         this.$arguments = map;
         this.this$0 = channelHost;
@@ -28,20 +28,20 @@ public final class ServerEffectCoroutine extends SuspendBlock implements Functio
     }
 
     @Override
-    public final CoroutineContinuation create(Object obj, CoroutineContinuation coroutineContinuation) {
+    public final Continuation create(Object obj, Continuation coroutineContinuation) {
         return new ServerEffectCoroutine(this.$arguments, this.this$0, this.$result, coroutineContinuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ServerEffectCoroutine) create((TaskScope) obj, (CoroutineContinuation) obj2)).invokeSuspend(ResultHolder.INSTANCE);
+        return ((ServerEffectCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         MethodChannel.Result result = this.$result;
         MethodCallHandler channelHost = this.this$0;
-        SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtils.throwOnFailure(obj);
         try {
             Map map = (Map) this.$arguments.get("serverEffectInfo");
@@ -53,6 +53,6 @@ public final class ServerEffectCoroutine extends SuspendBlock implements Functio
         } catch (Exception e) {
             channelHost.handler.post(new NullReplyTask(18, result));
         }
-        return ResultHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

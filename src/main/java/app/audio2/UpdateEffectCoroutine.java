@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import me.tortalor.capricciolib.audio.customeffect.db.CustomEffectDatabase;
 
-public final class UpdateEffectCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateEffectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int effectId;
     public final int strength;
     public final MethodCallHandler host;

@@ -145,7 +145,7 @@ class DispatchTask : Runnable {
           val source = listener.source
           if(PlaybackEngine.currentTrack != source) {
             // The listener's source is no longer current; refresh it later instead.
-            Timer().schedule(app.bridge2.RefreshTask(), 1000)
+            Timer().schedule(app.bridge2.RefreshTask(source), 1000)
           } else if(errorMsg != "") {
             PlaybackEngine.mainHandler.post(MessageTask(errorMsg, 1))
             if (errorMsg == "mobileNetworkRestricted" && PlaybackEngine.playState == PlaybackState.Playing) {
