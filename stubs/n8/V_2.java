@@ -18,4 +18,9 @@ public final class V_2 {
         }
         throw new IllegalArgumentException("Only KClass supported as classifier, got " + classifier);
     }
+
+    /** cachedSerialNames(descriptor): the element names of a descriptor (k here). */
+    public static java.util.Set<String> e(l8.h_2 descriptor, java.util.List<String> names) {
+        return new java.util.HashSet<>(names);
+    }
 }
