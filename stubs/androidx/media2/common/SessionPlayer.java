@@ -39,6 +39,16 @@ public abstract class SessionPlayer {
         }
     }
 
+    /** getPlayerState() */
+    public final int o() {
+        return getPlayerState();
+    }
+
+    /** getCurrentMediaItem() */
+    public final MediaItem h() {
+        return getCurrentMediaItem();
+    }
+
     public abstract int getBufferingState();
 
     public abstract MediaItem getCurrentMediaItem();

@@ -43,7 +43,7 @@ public final class ListenerDispatchTask implements Runnable {
                 return;
             default:
                 androidx.media2.session.O_2 session = (androidx.media2.session.O_2) ((ReplyHolder) obj).value;
-                SortDirection sortDirection = SortDirection.DEFAULT;
+                SessionPlayerImpl sortDirection = SessionPlayerImpl.instance;
                 long j = (long) (this.amount * 1000);
                 session.getClass();
                 session.b(sortDirection, new LongBitSet(sortDirection, j, 4));

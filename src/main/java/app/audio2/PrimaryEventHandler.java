@@ -11,11 +11,11 @@ public final class PrimaryEventHandler implements EventChannel.StreamHandler {
 
     @Override
     public final void onCancel(Object obj) {
-        this.host.addSpeed = null;
+        this.host.speedSink = null;
     }
 
     @Override
     public final void onListen(Object obj, EventChannel.EventSink eventSink) {
-        this.host.addSpeed = eventSink;
+        this.host.speedSink = eventSink;
     }
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.Executors
 
 class SessionPlayerImpl private constructor(): SessionPlayer() {
     companion object {
-        val instance: SessionPlayerImpl = SessionPlayerImpl()
+        @JvmField val instance: SessionPlayerImpl = SessionPlayerImpl()
         const val logTag = "AudioSessionPlayer"
         var audioManager: AudioManager? = null
         val executor = Executors.newSingleThreadExecutor()
@@ -24,7 +24,7 @@ class SessionPlayerImpl private constructor(): SessionPlayer() {
         val callbacks = PlayerSessionCallback()
         val listener = PlaylistListenerImpl(1)
 
-        fun snapshotItems(player: SessionPlayerImpl): ArrayList<Any?> {
+        @JvmStatic fun snapshotItems(player: SessionPlayerImpl): ArrayList<Any?> {
             val duplicate = ArrayList<Any?>()
 
             synchronized(player.a) {

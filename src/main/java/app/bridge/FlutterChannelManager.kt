@@ -14,7 +14,7 @@ import app.api.EffectChannelHandler
 import app.bridge2.FileFlutterChannel
 import app.bridge2.StorageRepository
 import app.channel.ClientRegistry
-import app.effect.CustomEffectStore
+import app.customeffect.CustomEffectStore
 import app.favorite.FavoritesRepository
 import app.library.LibraryManager
 import app.library.MusicPlugin

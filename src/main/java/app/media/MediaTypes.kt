@@ -10,4 +10,8 @@ object MediaTypes {
     @JvmStatic
     fun clampCross(height: Int, constraints: Long): Int =
         height.coerceIn(Q0.a_2.minHeight(constraints), Q0.a_2.g(constraints))
+
+    // The log tag Firebase datatransport's logging uses for a class (app.dispatch3.DispatchTask's forced sender)
+    @JvmStatic
+    fun logTag(name: String): String = "TRuntime.$name"
 }

@@ -24,7 +24,7 @@ import app.audio2.EffectType
 import app.audio2.ListenerActionTask
 import app.audio2.ListenerCallTask
 import app.audio2.ListenerDispatchTask
-import audio2.PlaybackEngine
+import app.audio2.PlaybackEngine
 import app.audio2.PlaybackState2
 import app.audio2.PlayerSettings
 import app.audio2.PriorityMode
@@ -32,7 +32,7 @@ import app.audio2.ShuffleType
 import app.audio2.StrengthLevel
 
 import app.bridge.AudioSettingListener
-import bridge.EffectCallback
+import app.bridge.EffectCallback
 import app.bridge.PlaybackEventListener
 import bridge.PlaybackListener
 import app.bridge.PlayerStateNotifier
@@ -48,7 +48,7 @@ import collect.MapUtils
 
 import app.util.NumberParser
 
-import customeffect.CustomEffectStore
+import app.customeffect.CustomEffectStore
 
 import database.DatabaseBuilders
 

@@ -26,7 +26,7 @@ import androidx.media2.session.y_2
 import app.context.AppContextHolder
 import audiofocus.AudioConfig
 import app.bridge.PlaybackEventListener
-import core.PlaybackEngine
+import app.audio2.PlaybackEngine
 import app.audio2.SessionPlayerImpl
 import app.dispatch3.AudioFocusListener
 import app.dispatch3.PlatformCompat

@@ -1,0 +1,5 @@
+// Stand-in for Firebase datatransport's Transport (merged under app.transport).
+package app.transport;
+
+public interface Transport {
+}
