@@ -29,16 +29,16 @@ import kotlin.math.tan
 
 class AudioEffectManager {
     val config=EffectFile().apply { sampleRate=44100;presetName="default" }
-    val mainHandler=Handler(Looper.getMainLooper())
+    @JvmField val mainHandler=Handler(Looper.getMainLooper())
     var presetList: List<Map<String, Any?>> = ArrayList()
-    var effectId=1
-    var effectSource= EffectType.Preset
+    @JvmField var effectId=1
+    @JvmField var effectSource= EffectType.Preset
     var effectLocked=false
     var previousId: Int = 1
     var previousSource: EffectType = EffectType.Preset
-    var effectData: Map<String, Any?>? = null
+    @JvmField var effectData: Map<String, Any?>? = null
     val effectCache=HashMap<Int,List<Int>>()
-    val callbacks=ArrayList<AudioEffectListener>()
+    @JvmField val callbacks=ArrayList<AudioEffectListener>()
 
     val updateTask= EventDispatcher(this, 0)
 

@@ -71,7 +71,7 @@ public final class DeleteEffectCoroutine extends SuspendLambda implements Functi
             }
             CustomEffectStore.reloadCache();
         }
-        this.host.addComponentOfType.post(new NullReplyTask(8, this.result));
+        this.host.handler.post(new NullReplyTask(8, this.result));
         return Unit.INSTANCE;
     }
 }

@@ -96,7 +96,7 @@ public final class InsertEffectCoroutine extends SuspendLambda implements Functi
             }
             CustomEffectStore.notifyEffectChanged(i, CustomEffectStore.renamedKind);
         }
-        this.host.addComponentOfType.post(new NullReplyTask(6, this.result));
+        this.host.handler.post(new NullReplyTask(6, this.result));
         return Unit.INSTANCE;
     }
 }

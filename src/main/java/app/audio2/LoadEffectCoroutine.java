@@ -51,9 +51,9 @@ public final class LoadEffectCoroutine extends SuspendLambda implements Function
                 throw new Exception();
             }
             Long l = CustomEffectStore.parseId(str);
-            host.addComponentOfType.post(new LongResultTask(result, l, 0));
+            host.handler.post(new LongResultTask(result, l, 0));
         } catch (Exception unused) {
-            host.addComponentOfType.post(new NullReplyTask(7, result));
+            host.handler.post(new NullReplyTask(7, result));
         }
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import app.audio2.ListenerDispatchTask as DoubleChangeTask
 
 class PlayerSettings {
 
-    val listeners: ArrayList<EffectCallback> = arrayListOf()
+    @JvmField val listeners: ArrayList<EffectCallback> = arrayListOf()
     var shuffleType: ShuffleType = ShuffleType.Off
         set(newShuffleType) {
             if (field == newShuffleType) return

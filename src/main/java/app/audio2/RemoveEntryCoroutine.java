@@ -81,7 +81,7 @@ public final class RemoveEntryCoroutine extends SuspendLambda implements Functio
             }
             CustomEffectStore.notifyEffectChanged(i2, CustomEffectStore.entryRemovedKind);
         }
-        this.host.addComponentOfType.post(new NullReplyTask(9, this.result));
+        this.host.handler.post(new NullReplyTask(9, this.result));
         return Unit.INSTANCE;
     }
 }

@@ -68,7 +68,7 @@ public final class UpdateEffectCoroutine extends SuspendLambda implements Functi
             }
             CustomEffectStore.reloadCache();
         }
-        this.host.addComponentOfType.post(new NullReplyTask(14, this.result));
+        this.host.handler.post(new NullReplyTask(14, this.result));
         return Unit.INSTANCE;
     }
 }

@@ -27,12 +27,12 @@ public final class WidgetConfigClickListener implements View.OnClickListener {
         AudioWidgetConfigActivity audioWidgetConfigActivity = this.activity;
         switch (this.kind) {
             case 0:
-                AudioWidgetConfig audioWidgetConfig = audioWidgetConfigActivity.config;
+                AudioWidgetConfig audioWidgetConfig = audioWidgetConfigActivity.getConfig();
                 audioWidgetConfig.backgroundColor = "black";
                 audioWidgetConfigActivity.applyConfig();
                 return;
             case 1:
-                AudioWidgetConfig audioWidgetConfig2 = audioWidgetConfigActivity.config;
+                AudioWidgetConfig audioWidgetConfig2 = audioWidgetConfigActivity.getConfig();
                 audioWidgetConfig2.backgroundColor = "white";
                 audioWidgetConfigActivity.applyConfig();
                 return;
@@ -40,13 +40,13 @@ public final class WidgetConfigClickListener implements View.OnClickListener {
                 int value = AudioWidgetConfigActivity.DEFAULT_VALUE;
                 audioWidgetConfigActivity.getClass();
                 try {
-                    Integer num = audioWidgetConfigActivity.widgetId;
+                    Integer num = audioWidgetConfigActivity.getWidgetId();
                     if (num == null) {
                         throw new Exception();
                     }
                     int intValue = num.intValue();
                     int providerValue = AudioWidgetProvider.VALUE;
-                    WidgetHelper.saveWidgetConfig(intValue, audioWidgetConfigActivity.config);
+                    WidgetHelper.saveWidgetConfig(intValue, audioWidgetConfigActivity.getConfig());
                     MainApplication mainApplication = MainApplication.instance;
                     Context context = AppContextHolder.getContext();
                     if (context != null) {

@@ -14,7 +14,7 @@ public final class WidgetSeekBarListener implements SeekBar.OnSeekBarChangeListe
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         if (z) {
-            this.activity.config.backgroundOpacity = i * 10;
+            this.activity.getConfig().backgroundOpacity = i * 10;
             this.activity.applyConfig();
         }
     }
