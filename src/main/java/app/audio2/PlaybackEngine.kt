@@ -96,7 +96,7 @@ internal object PlaybackEngine {
 
     // ── BASS callbacks ──
 
-    val timeSyncProc = PlaylistListenerImpl(0)
+    val timeSyncProc = PlaylistListenerImpl(1)
 
     val abRepeatSyncProc = AudioSettingListener(1)
 

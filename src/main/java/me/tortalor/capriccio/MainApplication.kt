@@ -34,7 +34,7 @@ import app.audio2.StrengthLevel
 import app.bridge.AudioSettingListener
 import app.bridge.EffectCallback
 import app.bridge.PlaybackEventListener
-import bridge.PlaybackListener
+import app.bridge.PlaybackListener
 import app.bridge.PlayerStateNotifier
 
 import app.bridge2.SortCase
