@@ -1,6 +1,12 @@
 package app.audio2;
 
-// The tag fields of a track, as TrackListLoader names them.
+// The tag fields of a track's tag info (the keys of its "tagInfo" map).
 public enum TagField {
-    Title
+    Title("title");
+
+    public final String key;
+
+    TagField(String key) {
+        this.key = key;
+    }
 }
