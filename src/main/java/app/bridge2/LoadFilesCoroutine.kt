@@ -38,7 +38,7 @@ suspend fun loadFiles(
         if (bookmarkedFileName!=null) {
             var i = 0
             for (itm in items) {
-                if ((itm.fileInfo?.get("name") as String?)==bookmarkedFileName) index = i
+                if ((itm.metadata["name"] as String?)==bookmarkedFileName) index = i
                 i++
             }
         }

@@ -36,7 +36,7 @@ suspend fun loadUrls(requestId: Int, startIndex: Int?, urls: List<Map<String, An
                 val item = AppContextHolder.createItem(x);
                 val xx = HashMap<String, Any?>()
                 xx["albumTitle"] = it["name"]
-                item.tags = xx
+                item.metadata = item.metadata + ("tagInfo" to xx)
                 if ((startIndex != null) && (startIndex == i)) {
                     index = items.size
                 }
