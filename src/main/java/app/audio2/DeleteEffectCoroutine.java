@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import me.tortalor.capricciolib.audio.customeffect.db.CustomEffectDatabase;
 
-public final class DeleteEffectCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteEffectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int effectId;
     public final MethodCallHandler host;
     public final MethodChannel.Result result;
@@ -71,7 +71,7 @@ public final class DeleteEffectCoroutine extends SuspendLambda implements Functi
             }
             CustomEffectStore.reloadCache();
         }
-        this.host.addComponentOfType.post(new NullReplyTask(8, this.result));
+        this.host.handler.post(new NullReplyTask(8, this.result));
         return Unit.INSTANCE;
     }
 }

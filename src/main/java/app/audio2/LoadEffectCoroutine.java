@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class LoadEffectCoroutine extends SuspendLambda implements Function2 {
+public final class LoadEffectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Map params;
     public final MethodCallHandler host;
     public final MethodChannel.Result result;
@@ -51,9 +51,9 @@ public final class LoadEffectCoroutine extends SuspendLambda implements Function
                 throw new Exception();
             }
             Long l = CustomEffectStore.parseId(str);
-            host.addComponentOfType.post(new LongResultTask(result, l, 0));
+            host.handler.post(new LongResultTask(result, l, 0));
         } catch (Exception unused) {
-            host.addComponentOfType.post(new NullReplyTask(7, result));
+            host.handler.post(new NullReplyTask(7, result));
         }
         return Unit.INSTANCE;
     }

@@ -2,10 +2,12 @@ package app.audio2
 
 import android.os.Handler
 import android.os.Looper
+import app.audio2.DispatchRunnable as ChangeTask
+import app.audio2.ListenerDispatchTask as DoubleChangeTask
 
 class PlayerSettings {
 
-    val listeners: ArrayList<EffectCallback> = arrayListOf()
+    @JvmField val listeners: ArrayList<EffectCallback> = arrayListOf()
     var shuffleType: ShuffleType = ShuffleType.Off
         set(newShuffleType) {
             if (field == newShuffleType) return
@@ -52,7 +54,7 @@ class PlayerSettings {
 
     var dspVolume: Double = 0.0
 
-    val callbacks: ArrayList<EffectCallback> = arrayListOf()
+    val callbacks: ArrayList<ShuffleType> = arrayListOf()
     var dspEnabled: Boolean = true
     var outputMethod: AudioOutputMethod = AudioOutputMethod.Auto
     fun setPlaybackSpeed(newSpeed: Double) {

@@ -15,8 +15,8 @@ import app.bridge2.FileFlutterChannel
 import app.bridge2.StatusStreamHandler
 import app.bridge2.StorageRepository
 import app.channel.ClientRegistry
-import app.effect.CustomEffectStore
-import app.favorite.FavoritesRepository
+import app.customeffect.CustomEffectStore
+import app.favorites.FavoritesRepository
 import app.library.LibraryManager
 import app.library.MusicPlugin
 import app.tagcache.FileTagCache

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.audio2.MediaItem2;
-import app.dispatch.EventSink;
+import app.events.EventSink;
 import app.playlist.PlaylistRepository;
 import app.util.NumberParser;
 
@@ -99,7 +99,7 @@ public final class PlaylistLoader extends SuspendLambda implements Function2<Cor
             }
             Integer startIndex = arrayList.size() > 0 && selectedId == null ? null : selectedIndex;
             i = arrayList.size();
-            FileFlutterChannel.playFromType(this.$channel, this.$playFlag, this.$arguments, arrayList, startIndex);
+            this.$channel.applyItems(this.$playFlag, this.$arguments, arrayList, startIndex);
         } catch (Exception e2) {
         }
         Handler handler = EventSink.handler;

@@ -24,7 +24,7 @@ import app.audio2.EffectType
 import app.audio2.ListenerActionTask
 import app.audio2.ListenerCallTask
 import app.audio2.ListenerDispatchTask
-import audio2.PlaybackEngine
+import app.audio2.PlaybackEngine
 import app.audio2.PlaybackState2
 import app.audio2.PlayerSettings
 import app.audio2.PriorityMode
@@ -32,14 +32,14 @@ import app.audio2.ShuffleType
 import app.audio2.StrengthLevel
 
 import app.bridge.AudioSettingListener
-import bridge.EffectCallback
+import app.bridge.EffectCallback
 import app.bridge.PlaybackEventListener
 import app.bridge.PlaybackListener
 import app.bridge.PlayerStateNotifier
 
 import app.bridge2.SortCase
 import app.bridge2.StorageRepository
-import bridge2.StorageSource
+import app.bridge2.StorageSource
 
 import app.cache.NetworkFileCache
 
@@ -48,15 +48,15 @@ import collect.MapUtils
 
 import app.util.NumberParser
 
-import customeffect.CustomEffectStore
+import app.customeffect.CustomEffectStore
 
 import database.DatabaseBuilders
 
-import document.DocumentRef
+import docref.DocumentRef
 
 import app.effect.EffectMapper
 
-import favorite.FavoritesRepository
+import app.favorites.FavoritesRepository
 
 import app.library.LibraryManager
 
@@ -77,7 +77,7 @@ import cloud.zalneren.Bs2bUpdateTask
 
 import streams.BandFactory
 
-import tagcache.FileTagCache
+import app.tagcache.FileTagCache
 import tagcache.PostRunnable
 
 import app.text.StringJoiner
