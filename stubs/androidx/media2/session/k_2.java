@@ -11,4 +11,8 @@ public class k_2 {
         this.context = context;
         this.token = token;
     }
+
+    /** Disconnects from the session; there is no connection to release here. */
+    public void close() {
+    }
 }

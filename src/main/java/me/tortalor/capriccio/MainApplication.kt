@@ -306,11 +306,11 @@ class MainApplication : Application() {
         val audioRepeatType = NumberParser.asInt(PreferenceCache.getCachedValue("basic", "audioRepeatType"))
         if (audioRepeatType != null) { val repeatType = PlaybackState2.byKey[audioRepeatType]; repeatType?.let { playerSettings.repeatType = it } }
         val audioShuffleType = NumberParser.asInt(PreferenceCache.getCachedValue("basic", "audioShuffleType"))
-        if (audioShuffleType != null) { val shuffleType = ShuffleType.byKey[audioShuffleType]; shuffleType?.let { playerSettings.setShuffleType(it) } }
+        if (audioShuffleType != null) { val shuffleType = ShuffleType.byKey[audioShuffleType]; shuffleType?.let { playerSettings.shuffleType = it } }
         val audioSpeed = NumberParser.asDecimal(PreferenceCache.getCachedValue("basic", "audioSpeed"))
         if (audioSpeed != null) playerSettings.setPlaybackSpeed(audioSpeed.toDouble())
         val audioPitch = NumberParser.asDecimal(PreferenceCache.getCachedValue("basic", "audioPitch"))
-        if (audioPitch != null) playerSettings.dspGain = audioPitch.toDouble()
+        if (audioPitch != null) playerSettings.setDspGain(audioPitch.toDouble())
 
         val randomModes = ArrayList<ShuffleType>()
         val randomPlaybackMethod = NumberParser.asInt(PreferenceCache.getCachedValue("basic", "randomPlaybackMethod"))
@@ -320,8 +320,8 @@ class MainApplication : Application() {
         playerSettings.callbacks.addAll(randomModes)
         if (playerSettings.shuffleType != ShuffleType.Off) {
             val callbacks = playerSettings.callbacks
-            if (callbacks.size <= 0) playerSettings.setShuffleType(ShuffleType.Off)
-            else if (playerSettings.shuffleType !in callbacks) playerSettings.setShuffleType(callbacks[0])
+            if (callbacks.size <= 0) playerSettings.shuffleType = ShuffleType.Off
+            else if (playerSettings.shuffleType !in callbacks) playerSettings.shuffleType = callbacks[0]
         }
         val effectDefaultVolume = NumberParser.asDecimal(PreferenceCache.getCachedValue("basic", "effectDefaultVolume"))
         if (effectDefaultVolume != null) { val vol = effectDefaultVolume.toDouble() / 100.0; if (playerSettings.playbackPitch != vol) { playerSettings.playbackPitch = vol; if (!playerSettings.batching) playerSettings.handler.post(ListenerDispatchTask(3, vol, playerSettings)) } }
