@@ -55,6 +55,11 @@ public class RoomSQLiteQuery {
         longs[index] = value;
     }
 
+    // bindLong under the name R8 gave it.
+    public void h0(int index, long value) {
+        bindLong(index, value);
+    }
+
     public void bindDouble(int index, double value) {
         types[index] = DOUBLE;
         doubles[index] = value;

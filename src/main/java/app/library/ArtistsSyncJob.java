@@ -16,6 +16,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class ArtistsSyncJob extends SuspendLambda implements Function2 {
    public final List entries;
@@ -62,7 +65,7 @@ public final class ArtistsSyncJob extends SuspendLambda implements Function2 {
      int eventId = this.eventId;
 
      Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      z7.z_2.p(state);
+      ResultKt.throwOnFailure(state);
 
      int itemCount = 0;
 
@@ -76,7 +79,7 @@ public final class ArtistsSyncJob extends SuspendLambda implements Function2 {
           Object next = iterator.next();
           int position = index;
           if (index < 0) {
-            z7.n_2.w();
+            CollectionsKt.throwIndexOverflow();
           }
 
           Map entry = (Map)next;
@@ -87,8 +90,8 @@ public final class ArtistsSyncJob extends SuspendLambda implements Function2 {
             String artist = (String)value;
             if (value != null) {
               Handler eventHandler = EventSink.handler;
-              EventSink.progress(this.eventId, (double)songCount / (double)this.entries.size(), z7.z_2.h(new Pair("name", artist)));
-              Handler libraryHandler = LibraryManager.handler;
+              EventSink.progress(this.eventId, (double)songCount / (double)this.entries.size(), MapsKt.mapOf(new Pair("name", artist)));
+              Handler libraryHandler = LibraryManager.mainHandler;
               songs.addAll(LibraryManager.getSongsByArtist(artist));
             }
           } catch (Exception ignored) {
@@ -102,7 +105,7 @@ public final class ArtistsSyncJob extends SuspendLambda implements Function2 {
       }
 
       Handler eventHandler = EventSink.handler;
-      EventSink.done(eventId, z7.z_2.h(new Pair("numItems", itemCount)));
+      EventSink.done(eventId, MapsKt.mapOf(new Pair("numItems", itemCount)));
       return Unit.INSTANCE;
    }
 }

@@ -8,36 +8,43 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class FetchAllEntriesLambda extends F7.j implements Function2 {
+public final class FetchAllEntriesLambda extends SuspendLambda implements Function2 {
     public final MusicPlugin plugin;
     public final MethodChannel.Result result;
-    public FetchAllEntriesLambda(MusicPlugin plugin, MethodChannel.Result result, D7.d_2 continuation) {
+    public FetchAllEntriesLambda(MusicPlugin plugin, MethodChannel.Result result, Continuation continuation) {
         super(2, continuation);
         this.plugin = plugin;
         this.result = result;
     }
     @Override
-    public final D7.d_2 create(Object obj, D7.d_2 coroutineContinuation) {
+    public final Continuation create(Object obj, Continuation coroutineContinuation) {
         return new FetchAllEntriesLambda(plugin, result, coroutineContinuation);
     }
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        FetchAllEntriesLambda lambda = (FetchAllEntriesLambda) create((Y7.D_2) obj, (D7.d_2) obj2);
-        y7.A_2 resultHolder = y7.A_2.a;
+        FetchAllEntriesLambda lambda = (FetchAllEntriesLambda) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit resultHolder = Unit.INSTANCE;
         lambda.invokeSuspend(resultHolder);
         return resultHolder;
     }
     @Override
     public final Object invokeSuspend(Object obj) {
-        E7.a_2 coroutine_suspended = E7.a_2.COROUTINE_SUSPENDED;
-        z7.z_2.p(obj);
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Iterable songs = LibraryManager.getSongsSorted();
-        ArrayList items = new ArrayList(z7.o_2.x(songs, 10));
+        ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(songs, 10));
         for (Object obj2 : songs) {
             items.add(FloatMath.serializeSong((SongEntity) obj2));
         }
         plugin.mainHandler.post(new ListReplyTask(result, items, 8));
-        return y7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,41 +10,48 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class FetchEntriesLambda extends F7.j implements Function2 {
+public final class FetchEntriesLambda extends SuspendLambda implements Function2 {
     public final String filter;
     public final MusicPlugin plugin;
     public final MethodChannel.Result result;
-    public FetchEntriesLambda(String filter, MusicPlugin plugin, MethodChannel.Result result, D7.d_2 continuation) {
+    public FetchEntriesLambda(String filter, MusicPlugin plugin, MethodChannel.Result result, Continuation continuation) {
         super(2, continuation);
         this.filter = filter;
         this.plugin = plugin;
         this.result = result;
     }
     @Override
-    public final D7.d_2 create(Object obj, D7.d_2 coroutineContinuation) {
+    public final Continuation create(Object obj, Continuation coroutineContinuation) {
         MusicPlugin musicPlugin = plugin;
         MethodChannel.Result result = this.result;
         return new FetchEntriesLambda(filter, musicPlugin, result, coroutineContinuation);
     }
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        FetchEntriesLambda lambda = (FetchEntriesLambda) create((Y7.D_2) obj, (D7.d_2) obj2);
-        y7.A_2 resultHolder = y7.A_2.a;
+        FetchEntriesLambda lambda = (FetchEntriesLambda) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit resultHolder = Unit.INSTANCE;
         lambda.invokeSuspend(resultHolder);
         return resultHolder;
     }
     @Override
     public final Object invokeSuspend(Object obj) {
-        E7.a_2 coroutine_suspended = E7.a_2.COROUTINE_SUSPENDED;
-        z7.z_2.p(obj);
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Handler handler = LibraryManager.mainHandler;
         Iterable songs = LibraryManager.getSongsByArtist(filter);
-        ArrayList items = new ArrayList(z7.o_2.x(songs, 10));
+        ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(songs, 10));
         for (Object obj2 : songs) {
             items.add(FloatMath.serializeSong((SongEntity) obj2));
         }
         plugin.mainHandler.post(new ListReplyTask(result, items, 4));
-        return y7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -14,15 +14,16 @@ import app.bridge2.ContentStorage
 import app.bridge2.ExplorerUtils
 import app.context.AppContextHolder
 import app.settings.PreferenceCache
+import app.bridge2.SortOrder
 import app.storage.AlbumEntry
 import app.storage.ArtistEntry
 import app.storage.ArtworkRecord
 import app.storage.GenreEntry
-import app.storage.SongDao
+import app.storage.TypedHolder as SongDao
 import app.storage.SongEntity
-import app.storage.SongInsertionAdapter
-import e3.m_2
-import e3.n_2
+import app.storage.InsertionAdapter as SongInsertionAdapter
+import androidx.room.RoomDatabase as m_2
+import androidx.room.RoomSQLiteQuery as n_2
 import me.tortalor.capricciolib.library.db.LibraryDatabase
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -35,6 +36,7 @@ import java.util.regex.Pattern
 
 object LibraryManager {
 
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
     var database: LibraryDatabase? = null
@@ -62,6 +64,32 @@ object LibraryManager {
             if (!databaseReady) return
         }
         dbExecutor.execute { notifyDataUpdated() }
+    }
+
+    // The library channels' listeners (one PluginListener per MusicPlugin), told when a scan starts and ends.
+    @JvmField
+    val listeners = ArrayList<PluginListener>()
+
+    // Brings the library database up to date with MediaStore (MainApplication calls it once started).
+    fun scanLibrary() = startUpdate()
+
+    // One scan, on the database executor; the listeners see isUpdating true while it runs.
+    fun notifyDataUpdated() {
+        scanning = true
+        postScanState()
+        try {
+            database()
+        } catch (e: InterruptedException) {
+            Log.d("LibraryManager", "scan interrupted")
+        } finally {
+            scanning = false
+            postScanState()
+        }
+    }
+
+    // Sends {isUpdating} to the event channel of every listening MusicPlugin (on the main thread).
+    fun notifyStateUpdating(isUpdating: Boolean) {
+        NotifyUpdatingRunnable(isUpdating, 0).run()
     }
 
 
@@ -165,8 +193,8 @@ object LibraryManager {
                         val parentName: String
 
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                            val parentPath = ExplorerUtils.getParentPath(filePath!!)
-                            parentName = ExplorerUtils.getFileName(parentPath)
+                            val parentPath = ExplorerUtils.parentPath(filePath!!)
+                            parentName = ExplorerUtils.fileName(parentPath)
 
                             if (parentPath.isNotEmpty()) {
                                 val pFile = File(parentPath)
@@ -245,13 +273,13 @@ object LibraryManager {
 
     fun createSongFromMediaStore(fileName: String, uriCollec: Uri, parentName: String, dirCollec: Uri?): SongEntity? {
         try {
-            val info = ExplorerUtils.createMediaStoreFileInfo(fileName, uriCollec, parentName, dirCollec)
+            val info = ExplorerUtils.mediaStoreFileInfo(fileName, uriCollec, parentName, dirCollec)
 
             val storage = try {
                 val cs = ContentStorage(1)
-                cs.setFileInfo(info)
+                cs.applyInfo(info as Map<String?, Any?>)
                 cs.openStream(false, false, false)
-                val meta = cs.metadata
+                val meta = cs.getMetadata()
 
                 cs.releaseStreams()
                 meta
@@ -331,6 +359,7 @@ object LibraryManager {
         }
     }
 
+    @JvmStatic
     fun getAlbumArtwork(albumName: String?, albumArtistName: String?): ArtworkRecord? {
         if (database == null || !databaseReady) return null
 
@@ -394,6 +423,7 @@ object LibraryManager {
         return artwork
     }
 
+    @JvmStatic
     fun getAlbumsSorted(): ArrayList<AlbumEntry> {
         val targetValue = PreferenceCache.getCachedValue("basic", "explorerSortingTargetAlbums")
         val targetStr = try {
@@ -410,7 +440,7 @@ object LibraryManager {
 
 
         val sortKey = AlbumField.byLabel.get(targetStr) ?: AlbumField.AlbumName
-        val oby = SortOrder.byLabel.get(orderStr) ?: SortOrder.Ascending
+        val oby = SortOrder.byKey.get(orderStr) ?: SortOrder.Ascending
 
         if (database == null || !databaseReady) return ArrayList()
         val albumHolder = database?.typedHolder() ?: return ArrayList()
@@ -512,6 +542,7 @@ object LibraryManager {
         return result
     }
 
+    @JvmStatic
     fun getSongsByAlbumAndArtist(albumName: String, albumArtistName: String?): ArrayList<SongEntity> {
         if (database == null || !databaseReady) return ArrayList()
         val songHolder = database?.typedHolder() ?: return ArrayList()
@@ -574,6 +605,7 @@ object LibraryManager {
         return result
     }
 
+    @JvmStatic
     fun getAlbumsByArtist(artistName: String): ArrayList<AlbumEntry> {
         if (database == null || !databaseReady) return ArrayList()
         val songHolder = database?.typedHolder() ?: return ArrayList()
@@ -610,6 +642,7 @@ object LibraryManager {
         return result
     }
 
+    @JvmStatic
     fun getArtistArtwork(artistName: String?): ArtworkRecord? {
         if (database == null || !databaseReady) return null
 
@@ -654,7 +687,7 @@ object LibraryManager {
         } ?: ""
 
 
-        val order = SortOrder.byLabel.get(orderStr) ?: SortOrder.Ascending
+        val order = SortOrder.byKey.get(orderStr) ?: SortOrder.Ascending
 
         if (database == null || !databaseReady) return ArrayList()
         val songHolder = database?.typedHolder() ?: return ArrayList()
@@ -697,6 +730,7 @@ object LibraryManager {
         return result
     }
 
+    @JvmStatic
     fun getSongsByArtist(artistName: String): ArrayList<SongEntity> {
         if (database == null || !databaseReady) return ArrayList()
         val songHolder = database?.typedHolder() ?: return ArrayList()
@@ -742,6 +776,7 @@ object LibraryManager {
         return result
     }
 
+    @JvmStatic
     fun getAlbumsByGenre(genreName: String): ArrayList<AlbumEntry> {
         if (database == null || !databaseReady) return ArrayList()
         val songHolder = database?.typedHolder() ?: return ArrayList()
@@ -779,6 +814,7 @@ object LibraryManager {
         return result
     }
 
+    @JvmStatic
     fun getGenreArtwork(genreName: String?): ArtworkRecord? {
         if (database == null || !databaseReady) return null
 
@@ -823,7 +859,7 @@ object LibraryManager {
         } ?: ""
 
 
-        val order = SortOrder.byLabel.get(orderStr) ?: SortOrder.Ascending
+        val order = SortOrder.byKey.get(orderStr) ?: SortOrder.Ascending
 
         if (database == null || !databaseReady) return ArrayList()
         val songHolder = database?.typedHolder() ?: return ArrayList()
@@ -866,6 +902,7 @@ object LibraryManager {
         return result
     }
 
+    @JvmStatic
     fun getSongsByGenre(genreName: String): ArrayList<SongEntity> {
         if (database == null || !databaseReady) return ArrayList()
         val songHolder = database?.typedHolder() ?: return ArrayList()
@@ -911,6 +948,7 @@ object LibraryManager {
         return result
     }
 
+    @JvmStatic
     fun getSongById(id: Int): SongEntity? {
         if (database == null || !databaseReady) return null
         var song: SongEntity? = null
@@ -954,6 +992,7 @@ object LibraryManager {
         return song
     }
 
+    @JvmStatic
     fun getSongArtworkById(id: Int): ArtworkRecord? {
         if (database == null || !databaseReady) return null
 
@@ -988,6 +1027,7 @@ object LibraryManager {
         return artwork
     }
 
+    @JvmStatic
     fun getSongsSorted(): ArrayList<SongEntity> {
         val targetValue = PreferenceCache.getCachedValue("basic", "explorerSortingTargetSongs")
         val targetStr = try {
@@ -1004,7 +1044,7 @@ object LibraryManager {
 
 
         val sortKey = SongField.byLabel.get(targetStr) ?: SongField.Name
-        val oby = SortOrder.byLabel.get(orderStr) ?: SortOrder.Ascending
+        val oby = SortOrder.byKey.get(orderStr) ?: SortOrder.Ascending
 
         if (database == null || !databaseReady) return ArrayList()
         val songHolder = database?.typedHolder() ?: return ArrayList()

@@ -2,8 +2,8 @@ package app.library;
 
 import android.os.Handler;
 
-import app.convert.MediaMaps;
-import app.media.AlbumEntity;
+import app.mapping.FloatMath;
+import app.storage.AlbumEntry;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -16,6 +16,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 public final class LoadAlbumsByKeyJob extends SuspendLambda implements Function2 {
    public final String key;
@@ -47,15 +49,15 @@ public final class LoadAlbumsByKeyJob extends SuspendLambda implements Function2
    @Override
    public final Object invokeSuspend(Object state) {
      Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      z7.z_2.p(state);
-        Handler handler = LibraryManager.handler;
-      Iterable albums = (Iterable) LibraryManager.getAlbumsByKey(this.key);
-      ArrayList maps = new ArrayList(z7.o_2.x(albums, 10));
+      ResultKt.throwOnFailure(state);
+        Handler handler = LibraryManager.mainHandler;
+      Iterable albums = (Iterable) LibraryManager.getAlbumsByArtist(this.key);
+      ArrayList maps = new ArrayList(CollectionsKt.collectionSizeOrDefault(albums, 10));
       Iterator iterator = albums.iterator();
 
       while(iterator.hasNext()) {
-          AlbumEntity album = (AlbumEntity) iterator.next();
-          maps.add(MediaMaps.albumToMap(album));
+          AlbumEntry album = (AlbumEntry) iterator.next();
+          maps.add(FloatMath.serializeAlbum(album));
       }
       channel.mainHandler.post(new ListReplyTask(result, maps, 2));
       return Unit.INSTANCE;

@@ -14,6 +14,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 public final class LoadImageJob extends SuspendLambda implements Function2 {
    public final String mediaId;
@@ -49,11 +50,11 @@ public final class LoadImageJob extends SuspendLambda implements Function2 {
      MusicPlugin plugin = this.channel;
 
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      z7.z_2.p(state);
+      ResultKt.throwOnFailure(state);
 
       try {
-          Handler handler = LibraryManager.handler;
-          ArtworkRecord artwork = LibraryManager.loadImage(this.mediaId, this.type);
+          Handler handler = LibraryManager.mainHandler;
+          ArtworkRecord artwork = LibraryManager.getAlbumArtwork(this.mediaId, this.type);
         if (this.useCache && artwork != null) {
           ByteBuffer buffer = MusicPlugin.loadAlbumArt(plugin, artwork);
           if (buffer != null) {

@@ -2,7 +2,7 @@ package app.library;
 
 import android.os.Handler;
 
-import app.convert.MediaMaps;
+import app.mapping.FloatMath;
 import app.storage.SongEntity;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -16,6 +16,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 public final class LoadSongsJob extends SuspendLambda implements Function2 {
    public final String key;
@@ -49,14 +51,14 @@ public final class LoadSongsJob extends SuspendLambda implements Function2 {
    @Override
    public final Object invokeSuspend(Object state) {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      z7.z_2.p(state);
-        Handler handler = LibraryManager.handler;
-        Iterable songs = (Iterable) LibraryManager.getSongs(this.key, this.type);
-        ArrayList maps = new ArrayList(z7.o_2.x(songs, 10));
+      ResultKt.throwOnFailure(state);
+        Handler handler = LibraryManager.mainHandler;
+        Iterable songs = (Iterable) LibraryManager.getSongsByAlbumAndArtist(this.key, this.type);
+        ArrayList maps = new ArrayList(CollectionsKt.collectionSizeOrDefault(songs, 10));
       Iterator iterator = songs.iterator();
       while(iterator.hasNext()) {
         SongEntity song = (SongEntity) iterator.next();
-        maps.add(MediaMaps.songToMap(song));
+        maps.add(FloatMath.serializeSong(song));
       }
       channel.mainHandler.post(new ListReplyTask(result, maps, 1));
       return Unit.INSTANCE;

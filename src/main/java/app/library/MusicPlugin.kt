@@ -1,8 +1,9 @@
 package app.library
 
-import Y7.E_2
-import Y7.O_2
-import Y7.c0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -12,17 +13,16 @@ import java.io.File
 import java.nio.ByteBuffer
 import app.channel.DispatchHandler
 import app.events.EventSink
-import app.io.FileSource
 import app.bridge2.ContentStorage
 import app.bridge2.ExplorerUtils
 import app.storage.ArtworkRecord
 
 class MusicPlugin {
-    private val updateRunnable = DispatchHandler(this, 5)
-    internal val mainHandler = Handler(Looper.getMainLooper())
-    private val contentObserver = LibraryContentObserver(this)
-    private val mediaObserver = TaskExecutor(this)
-    private var eventSink: EventChannel.EventSink? = null
+    @JvmField val updateRunnable = DispatchHandler(this, 5)
+    @JvmField internal val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val contentObserver = PluginListener(this)
+    @JvmField val mediaObserver = EventStreamHandler(this)
+    @JvmField var eventSink: EventChannel.EventSink? = null
 
     fun getAlbumDetails(call: Map<String, Any?>, result: MethodChannel.Result) {
         val albumName = call["albumName"] as String?
@@ -30,7 +30,7 @@ class MusicPlugin {
         if (albumName == null) {
             result.success(null)
         } else {
-            E_2.x(c0_2.a, O_2.b, 0, LoadSongsJob(albumName, albumArtistName, this, result, null), 2)
+            GlobalScope.launch(Dispatchers.IO, block = LoadSongsJob(albumName, albumArtistName, this, result, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -41,7 +41,7 @@ class MusicPlugin {
         if (albumName == null) {
             result.success(null)
         } else {
-            E_2.x(c0_2.a, O_2.b, 0, LoadImageJob(albumName, albumArtistName, highResolution, this, result, null), 2)
+            GlobalScope.launch(Dispatchers.IO, block = LoadImageJob(albumName, albumArtistName, highResolution, this, result, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -51,7 +51,7 @@ class MusicPlugin {
         if (artistName == null) {
             result.success(null)
         } else {
-            E_2.x(c0_2.a, O_2.b, 0, LoadArtworkJob(artistName, highResolution, this, result, null), 2)
+            GlobalScope.launch(Dispatchers.IO, block = LoadArtworkJob(artistName, highResolution, this, result, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -61,14 +61,14 @@ class MusicPlugin {
         if (genreName == null) {
             result.success(null)
         } else {
-            E_2.x(c0_2.a, O_2.b, 0, FetchArtworkLambda(genreName, highResolution, this, result, null), 2)
+            GlobalScope.launch(Dispatchers.IO, block = FetchArtworkLambda(genreName, highResolution, this, result, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
     fun getSongDetails(call: Map<String, Any?>, result: MethodChannel.Result) {
         val songId = call["songId"] as Int?
         songId?.also {
-            E_2.x(c0_2.a, O_2.b, 0, FetchThumbnailLambda(it, this, result, null), 2)
+            GlobalScope.launch(Dispatchers.IO, block = FetchThumbnailLambda(it, this, result, null) as suspend CoroutineScope.() -> Unit)
         } ?: result.success(null)
     }
 
@@ -82,18 +82,18 @@ class MusicPlugin {
             val type = item.type
             val mediaId = item.mediaId
             val model = item.path?.let { albumPath ->
-                val title = item.name ?: ExplorerUtils.getFileName(ExplorerUtils.getParentPath(albumPath))
-                val path = ExplorerUtils.getParentPath(albumPath)
+                val title = item.name ?: ExplorerUtils.fileName(ExplorerUtils.parentPath(albumPath))
+                val path = ExplorerUtils.parentPath(albumPath)
                 val map = try {
                     when (type) {
                         "local" -> {
                             val file = File(albumPath)
                             try {
                                 val metadataHelper = ContentStorage(0)
-                                metadataHelper.setSource(FileSource.open(file, false))
-                                metadataHelper.readLocal(false, false, false)
+                                metadataHelper.applyInfo(ExplorerUtils.localFileInfo(file.name, file.path, title) as Map<String?, Any?>)
+                                metadataHelper.openStream(false, false, false)
                                 val data = metadataHelper.getMetadata()
-                                metadataHelper.release()
+                                metadataHelper.releaseStreams()
                                 data
                             } catch (e: Exception) {
                                 null
@@ -102,13 +102,13 @@ class MusicPlugin {
                         "mediastore" -> {
                             val uri = Uri.parse(albumPath)
                             val parentUri = Uri.parse(path)
-                            val data = ExplorerUtils.createSourceMap(mediaId, uri, title, parentUri)
+                            val data = ExplorerUtils.mediaStoreFileInfo(mediaId, uri, title, parentUri)
                             try {
                                 val metadataHelper = ContentStorage(1)
-                                metadataHelper.setSource(data)
-                                metadataHelper.readMediaStore(false, false, false)
+                                metadataHelper.applyInfo(data as Map<String?, Any?>)
+                                metadataHelper.openStream(false, false, false)
                                 val result = metadataHelper.getMetadata()
-                                metadataHelper.release()
+                                metadataHelper.releaseStreams()
                                 result
                             } catch (e: Exception) {
                                 null
@@ -138,7 +138,7 @@ class MusicPlugin {
                 val item = call["item"] as Map<String, Any?>?
                 val songId = item?.get("songId") as Int?
                 val songsTo = EventSink.nextId()
-                E_2.x(c0_2.a, O_2.b, 0, ScanAlbumsLambda(songsTo, null, songId, songs, appendTarget, isAppend), 2)
+                GlobalScope.launch(Dispatchers.IO, block = ScanAlbumsLambda(songsTo, null, songId, songs, appendTarget, isAppend) as suspend CoroutineScope.() -> Unit)
                 result.success(songsTo)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -155,7 +155,7 @@ class MusicPlugin {
                 val item = call["item"] as Map<String, Any?>?
                 val songId = item?.get("songId") as Int?
                 val songsTo = EventSink.nextId()
-                E_2.x(c0_2.a, O_2.b, 0, ArtistsSyncJob(songsTo, null, songId, songs, appendTarget, isAppend), 2)
+                GlobalScope.launch(Dispatchers.IO, block = ArtistsSyncJob(songsTo, null, songId, songs, appendTarget, isAppend) as suspend CoroutineScope.() -> Unit)
                 result.success(songsTo)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -172,7 +172,7 @@ class MusicPlugin {
                 val item = call["item"] as Map<String, Any?>?
                 val songId = item?.get("songId") as Int?
                 val songsTo = EventSink.nextId()
-                E_2.x(c0_2.a, O_2.b, 0, GenresSyncJob(songsTo, null, songId, songs, appendTarget, isAppend), 2)
+                GlobalScope.launch(Dispatchers.IO, block = GenresSyncJob(songsTo, null, songId, songs, appendTarget, isAppend) as suspend CoroutineScope.() -> Unit)
                 result.success(songsTo)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -189,7 +189,7 @@ class MusicPlugin {
                 val item = call["item"] as Map<String, Any?>?
                 val songId = item?.get("songId") as Int?
                 val songsTo = EventSink.nextId()
-                E_2.x(c0_2.a, O_2.b, 0, SongsSyncJob(songsTo, null, songId, songs, appendTarget, isAppend), 2)
+                GlobalScope.launch(Dispatchers.IO, block = SongsSyncJob(songsTo, null, songId, songs, appendTarget, isAppend) as suspend CoroutineScope.() -> Unit)
                 result.success(songsTo)
             } catch (e: Exception) {
                 e.printStackTrace()

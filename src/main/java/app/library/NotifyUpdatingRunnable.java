@@ -10,6 +10,8 @@ import java.util.Set;
 
 import app.audio2.PlaybackEngine;
 import app.audio2.PlayerListener;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class NotifyUpdatingRunnable implements Runnable {
     public final int mode;
@@ -26,9 +28,9 @@ public final class NotifyUpdatingRunnable implements Runnable {
         boolean z = this.updating;
         switch (i) {
             case 0:
-                for (PluginListener listener : (ArrayList<PluginListener>) LibraryManager.songs) {
+                for (PluginListener listener : (ArrayList<PluginListener>) LibraryManager.listeners) {
                     MusicPlugin musicPlugin = listener.plugin;
-                    Map event = z7.z_2.h(new y7.k_2("isUpdating", Boolean.valueOf(z)));
+                    Map event = MapsKt.mapOf(new Pair("isUpdating", Boolean.valueOf(z)));
                     EventChannel.EventSink eventSink = musicPlugin.eventSink;
                     if (eventSink != null) {
                         eventSink.success(event);

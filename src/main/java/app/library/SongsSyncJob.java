@@ -17,6 +17,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class SongsSyncJob extends SuspendLambda implements Function2 {
    public final List entries;
@@ -61,7 +64,7 @@ public final class SongsSyncJob extends SuspendLambda implements Function2 {
    @Override
    public final Object invokeSuspend(Object state) {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      z7.z_2.p(state);
+      ResultKt.throwOnFailure(state);
 
      int itemCount = 0;
      int eventId = this.eventId;
@@ -71,7 +74,7 @@ public final class SongsSyncJob extends SuspendLambda implements Function2 {
         List found;
         if (songs == null) {
           // Return all library songs if no entry list provided
-          found = LibraryManager.getAllSongs();
+          found = LibraryManager.getSongsSorted();
         } else {
           // Otherwise, look up each listed song by its id
           int index = 0;
@@ -83,7 +86,7 @@ public final class SongsSyncJob extends SuspendLambda implements Function2 {
             Object next = iterator.next();
             int position = index;
             if (index < 0) {
-              z7.n_2.w();
+              CollectionsKt.throwIndexOverflow();
             }
 
             Map entry = (Map)next;
@@ -100,8 +103,8 @@ public final class SongsSyncJob extends SuspendLambda implements Function2 {
                 }
                 Handler eventHandler = EventSink.handler;
                 EventSink.progress(eventId, (double) position / (double) songs.size(),
-                        z7.z_2.h(new Pair<>("name", name)));
-                SongEntity entity = LibraryManager.getSong(songId);
+                        MapsKt.mapOf(new Pair<>("name", name)));
+                SongEntity entity = LibraryManager.getSongById(songId);
                 if (entity != null) {
                   found.add(entity);
                 }
@@ -121,7 +124,7 @@ public final class SongsSyncJob extends SuspendLambda implements Function2 {
       }
 
       Handler eventHandler = EventSink.handler;
-      EventSink.done(eventId, z7.z_2.h(new Pair<>("numItems", itemCount)));
+      EventSink.done(eventId, MapsKt.mapOf(new Pair<>("numItems", itemCount)));
       return Unit.INSTANCE;
    }
 }

@@ -2,12 +2,12 @@ package app.storage
 
 // A row of the library's Song table (medialibrary.sqlite).
 data class SongEntity(
-    val songId: Int?,
+    var songId: Int?,
     val name: String?,
-    val fileSource: String?,
-    val fileName: String?,
-    val fileParentName: String?,
-    val path: String?,
+    var fileSource: String?,
+    var fileName: String?,
+    var fileParentName: String?,
+    var path: String?,
     val artistName: String?,
     val albumName: String?,
     val albumArtistName: String?,
@@ -17,4 +17,15 @@ data class SongEntity(
     val duration: Double?,
     val iPodSongIdentifier: String?,
     val artworkThumbnail: ByteArray?,
-)
+) {
+    // The same columns under the names the queue, the media browser and the tag cache read them by.
+    val id: Int? get() = songId
+    val fileId: Int? get() = songId
+    val title: String? get() = name
+    val artist: String? get() = artistName
+    val album: String? get() = albumName
+    val albumArtist: String? get() = albumArtistName
+    val genre: String? get() = genreName
+    val trackNumber: String? get() = trackNo
+    val discNumber: String? get() = discNo
+}

@@ -107,7 +107,7 @@ class TypedHolder(
 
     companion object {
         @JvmStatic
-        fun deleteSongs(holder: TypedHolder, ids: ArrayList<Int?>) {
+        fun deleteSongs(holder: TypedHolder, ids: List<Int?>) {
             var end: Int
             var start = 0
             // Deletes in chunks of at most 20 ids

@@ -17,7 +17,7 @@ class LibraryArtworkContentProvider : ContentProvider() {
 
     companion object {
         @JvmField
-        val artworkParams = LinkedHashMap<Uri, Map<String, String>>()
+        val artworkParams = LinkedHashMap<Uri, Map<String, String?>>()
 
         @JvmStatic
         fun bytesToPipe(bytes: ByteArray?): ParcelFileDescriptor? {
