@@ -64,7 +64,7 @@ import app.input.PointerNode
 import app.layout.Coordinates
 import app.library.ArtistsSyncJob
 import app.library.GenresSyncJob
-import app.library.LibraryQueries
+import app.library.LibraryManager as LibraryQueries
 import app.library.ScanAlbumsLambda
 import app.library.SongsSyncJob
 import app.menu.MenuModel
@@ -73,7 +73,7 @@ import app.menu.SubMenuModel
 import app.menubar.ActionPresenter
 import app.playlist.PlaylistRepository
 import app.pointer.ChangeMap
-import app.queue.QueueMapper
+import app.mapping.FloatMath as QueueMapper
 import app.rpc.DefaultProvider
 import app.rpc.GzipBuffer
 import app.scrolling.ScrollingScope
@@ -96,6 +96,7 @@ import app.webkit.WebkitFeature
 import app.webmessage.WebMessageData
 import app.webmessage.WebMessageHandler
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -187,7 +188,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                         val requestId = RequestCounter.next()
                         GlobalScope.launch(
                             Dispatchers.IO,
-                            block = ScanAlbumsLambda(requestId, null, fileId, pairs, null, false)
+                            block = ScanAlbumsLambda(requestId, null, fileId, pairs, null, false) as suspend CoroutineScope.() -> Unit
                         )
                     }
                     "songsSong" -> {
@@ -195,7 +196,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                         val requestId = RequestCounter.next()
                         GlobalScope.launch(
                             Dispatchers.IO,
-                            block = SongsSyncJob(requestId, null, fileId, null, null, false)
+                            block = SongsSyncJob(requestId, null, fileId, null, null, false) as suspend CoroutineScope.() -> Unit
                         )
                     }
                     "genreSongsSong" -> {
@@ -205,7 +206,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                         val requestId = RequestCounter.next()
                         GlobalScope.launch(
                             Dispatchers.IO,
-                            block = GenresSyncJob(requestId, null, fileId, pairs, null, false)
+                            block = GenresSyncJob(requestId, null, fileId, pairs, null, false) as suspend CoroutineScope.() -> Unit
                         )
                     }
                     "artistSongsSong" -> {
@@ -215,7 +216,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                         val requestId = RequestCounter.next()
                         GlobalScope.launch(
                             Dispatchers.IO,
-                            block = ArtistsSyncJob(requestId, null, fileId, pairs, null, false)
+                            block = ArtistsSyncJob(requestId, null, fileId, pairs, null, false) as suspend CoroutineScope.() -> Unit
                         )
                     }
                     "urlStreamingItem" -> {
@@ -252,35 +253,35 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                             val artist = extras?.getString(MediaStore.EXTRA_MEDIA_ARTIST)
                                 ?: throw Exception()
                             Log.e("AudioMediaLibSessCb", "playFromSearch artist $artist")
-                            pairs = LibraryQueries.songsOfArtist(artist).map { QueueMapper.toQueueItem(it) }
+                            pairs = LibraryQueries.getSongsByArtist(artist).map { QueueMapper.serializeSong(it) }
                         }
 
                         MediaStore.Audio.Albums.ENTRY_CONTENT_TYPE -> {
                             val album = extras?.getString(MediaStore.EXTRA_MEDIA_ALBUM)
                                 ?: throw Exception()
                             Log.e("AudioMediaLibSessCb", "playFromSearch album $album")
-                            pairs = LibraryQueries.songsOfAlbumSearch(album).map { QueueMapper.toQueueItem(it) }
+                            pairs = LibraryQueries.getSongsByAlbum(album).map { QueueMapper.serializeSong(it) }
                         }
 
                         MediaStore.Audio.Genres.ENTRY_CONTENT_TYPE -> {
                             val genre = extras?.getString(MediaStore.EXTRA_MEDIA_GENRE)
                                 ?: throw Exception()
                             Log.e("AudioMediaLibSessCb", "playFromSearch genre $genre")
-                            pairs = LibraryQueries.songsOfGenre(genre).map { QueueMapper.toQueueItem(it) }
+                            pairs = LibraryQueries.getSongsByGenre(genre).map { QueueMapper.serializeSong(it) }
                         }
                     }
                 }
 
                 if (pairs.isEmpty() && query != null) {
                     Log.e("AudioMediaLibSessCb", "playFromSearch query $query")
-                    pairs = LibraryQueries.searchSongs(query).map { QueueMapper.toQueueItem(it) }
+                    pairs = LibraryQueries.searchSongs(query).map { QueueMapper.serializeSong(it) }
                 }
 
                 if (pairs.isNotEmpty()) {
                     val requestId = RequestCounter.next()
                     GlobalScope.launch(
                         Dispatchers.IO,
-                        block = SongsSyncJob(requestId, null, null, pairs, null, false)
+                        block = SongsSyncJob(requestId, null, null, pairs, null, false) as suspend CoroutineScope.() -> Unit
                     )
                     return SessionResult.RESULT_SUCCESS
                 }
@@ -439,9 +440,9 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
             val idBytes = "album=|=$albumName=|=$artistName".toByteArray(Charsets.UTF_8)
             val encoded = Base64.encodeToString(idBytes, Base64.URL_SAFE)
             val storedMap = mapOf("type" to "album", "albumName" to albumName, "albumArtistName" to artistName)
-            val uri = Uri.Builder().scheme("content").authority("com.example.capriccio.library.artwork").path(encoded)
+            val uri = Uri.Builder().scheme("content").authority("me.tortalor.capriccio.library.artwork").path(encoded)
                 .build()
-            LibraryArtworkContentProvider.artworkRequests.put(uri, storedMap)
+            LibraryArtworkContentProvider.artworkParams.put(uri, storedMap)
             mMetadata.putText("android.media.metadata.DISPLAY_ICON_URI", uri.toString())
             return mMetadata.build()
         }
@@ -468,7 +469,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
         @JvmStatic
         fun browseAlbumSongs(name: String?, artistName: String?): LibraryResult {
             val children = ArrayList<MediaItem>()
-            for (item in LibraryQueries.songsOfAlbum(name ?: "", artistName)) {
+            for (item in LibraryQueries.getSongsByAlbumAndArtist(name ?: "", artistName)) {
                 val metadata = buildSongItem(listOf("albumSong", item.album, item.albumArtist, item.fileId), item)
                 children.add(MediaItem(metadata, 0L, 576460752303423487L))
             }
@@ -478,7 +479,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
         @JvmStatic
         fun browseArtists(): LibraryResult {
             val children = ArrayList<MediaItem>()
-            for (item in LibraryQueries.artists()) {
+            for (item in LibraryQueries.getArtistsSorted()) {
                 val mediaId = "/e/" + Helpers.encodeIds(listOf("artist", item.name))
                 val metadata = MetadataBuilder(20)
                 metadata.putString(mediaId, "android.media.metadata.MEDIA_ID")
@@ -490,9 +491,9 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                 val idBytes = idString.toByteArray(Charsets.UTF_8)
                 val encoded = Base64.encodeToString(idBytes, Base64.URL_SAFE)
                 val storedMap = mapOf("type" to "artist", "artistName" to artistName)
-                val uri = Uri.Builder().scheme("content").authority("com.example.capriccio.library.artwork")
+                val uri = Uri.Builder().scheme("content").authority("me.tortalor.capriccio.library.artwork")
                     .path(encoded).build()
-                LibraryArtworkContentProvider.artworkRequests.put(uri, storedMap)
+                LibraryArtworkContentProvider.artworkParams.put(uri, storedMap)
                 metadata.putText("android.media.metadata.DISPLAY_ICON_URI", uri.toString())
                 children.add(MediaItem(metadata.build(), 0L, 576460752303423487L))
             }
@@ -513,7 +514,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                 "android.media.browse.CONTENT_STYLE_GROUP_TITLE_HINT",
                 Translations.get("explorer.albums") ?: "Albums"
             )
-            for (album in LibraryQueries.albumsOfArtist(artistName ?: "")) {
+            for (album in LibraryQueries.getAlbumsByArtist(artistName ?: "")) {
                 val metadata = buildAlbumItem(album, albumsExtras)
                 children.add(MediaItem(metadata, 0L, 576460752303423487L))
             }
@@ -523,7 +524,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
         @JvmStatic
         fun browseArtistAlbums(artistName: String?): LibraryResult {
             val children = ArrayList<MediaItem>()
-            for (item in LibraryQueries.songsOfArtist(artistName ?: "")) {
+            for (item in LibraryQueries.getSongsByArtist(artistName ?: "")) {
                 val metadata = buildSongItem(listOf("artistSongsSong", item.artist, item.fileId), item)
                 children.add(MediaItem(metadata, 0L, 576460752303423487L))
             }
@@ -533,7 +534,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
         @JvmStatic
         fun browseGenres(): LibraryResult {
             val children = ArrayList<MediaItem>()
-            for (item in LibraryQueries.genres()) {
+            for (item in LibraryQueries.getGenresSorted()) {
                 val mediaId = "/e/" + Helpers.encodeIds(listOf("genre", item.name))
                 val metadata = MetadataBuilder(20)
                 metadata.putString(mediaId, "android.media.metadata.MEDIA_ID")
@@ -545,9 +546,9 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                 val idBytes = idString.toByteArray(Charsets.UTF_8)
                 val encoded = Base64.encodeToString(idBytes, Base64.URL_SAFE)
                 val storedMap = mapOf("type" to "genre", "genreName" to genreName)
-                val uri = Uri.Builder().scheme("content").authority("com.example.capriccio.library.artwork")
+                val uri = Uri.Builder().scheme("content").authority("me.tortalor.capriccio.library.artwork")
                     .path(encoded).build()
-                LibraryArtworkContentProvider.artworkRequests.put(uri, storedMap)
+                LibraryArtworkContentProvider.artworkParams.put(uri, storedMap)
                 metadata.putText("android.media.metadata.DISPLAY_ICON_URI", uri.toString())
                 children.add(MediaItem(metadata.build(), 0L, 576460752303423487L))
             }
@@ -568,7 +569,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                 "android.media.browse.CONTENT_STYLE_GROUP_TITLE_HINT",
                 Translations.get("explorer.albums") ?: "Albums"
             )
-            for (album in LibraryQueries.albumsOfGenre(name ?: "")) {
+            for (album in LibraryQueries.getAlbumsByGenre(name ?: "")) {
                 val metadata = buildAlbumItem(album, albumsExtras)
                 children.add(MediaItem(metadata, 0L, 576460752303423487L))
             }
@@ -578,7 +579,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
         @JvmStatic
         fun browseGenreSongs(name: String?): LibraryResult {
             val children = ArrayList<MediaItem>()
-            for (item in LibraryQueries.songsOfGenre(name ?: "")) {
+            for (item in LibraryQueries.getSongsByGenre(name ?: "")) {
                 val metadata = buildSongItem(listOf("genreSongsSong", item.genre, item.fileId), item)
                 children.add(MediaItem(metadata, 0L, 576460752303423487L))
             }
@@ -588,7 +589,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
         @JvmStatic
         fun browseSongs(): LibraryResult {
             val children = ArrayList<MediaItem>()
-            for (item in LibraryQueries.songs()) {
+            for (item in LibraryQueries.getSongsSorted()) {
                 val metadata = buildSongItem(listOf("songsSong", item.fileId), item)
                 children.add(MediaItem(metadata, 0L, 576460752303423487L))
             }
@@ -822,7 +823,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                 browseLibrary()
             } else if (parentId == "/libraryAlbums") {
                 val children = ArrayList<MediaItem>()
-                for (album in LibraryQueries.albums()) {
+                for (album in LibraryQueries.getAlbumsSorted()) {
                     val metadata = buildAlbumItem(album, null)
                     children.add(MediaItem(metadata, 0L, 576460752303423487L))
                 }

@@ -42,7 +42,7 @@ import notification.NotificationManagerHelper
 import notification.NotificationManagerWrapper
 import receiver.BecomingNoisyReceiver
 import remote.RemoteUserInfoFactory
-import sorting.AlbumSortTarget
+import app.albums.AlbumSortTarget
 import style.MediaNotificationStyle
 
 class AudioMediaLibraryService : Service() {
