@@ -18,7 +18,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class FetchAlbumsLambda extends SuspendLambda implements Function2 {
+public final class FetchAlbumsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String filter;
     public final MusicPlugin plugin;
     public final MethodChannel.Result result;

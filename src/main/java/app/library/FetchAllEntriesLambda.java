@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class FetchAllEntriesLambda extends SuspendLambda implements Function2 {
+public final class FetchAllEntriesLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicPlugin plugin;
     public final MethodChannel.Result result;
     public FetchAllEntriesLambda(MusicPlugin plugin, MethodChannel.Result result, Continuation continuation) {

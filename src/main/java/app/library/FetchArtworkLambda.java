@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class FetchArtworkLambda extends SuspendLambda implements Function2 {
+public final class FetchArtworkLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String filter;
     public final boolean cached;
     public final MusicPlugin plugin;

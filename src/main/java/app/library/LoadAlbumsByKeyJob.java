@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 
-public final class LoadAlbumsByKeyJob extends SuspendLambda implements Function2 {
+public final class LoadAlbumsByKeyJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final String key;
    public final MusicPlugin channel;
    public final MethodChannel.Result result;

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 
-public final class LoadImageJob extends SuspendLambda implements Function2 {
+public final class LoadImageJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final String mediaId;
    public final String type;
    public final boolean useCache;

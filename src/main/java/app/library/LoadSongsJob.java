@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 
-public final class LoadSongsJob extends SuspendLambda implements Function2 {
+public final class LoadSongsJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final String key;
    public final String type;
    public final MusicPlugin channel;

@@ -41,7 +41,7 @@ public final class NotifyUpdatingRunnable implements Runnable {
                 Sc.b(z);
                 return;
             default:
-                for (Map.Entry key : (Set<Map.Entry>) PlaybackEngine.callbacks.entrySet()) {
+                for (Map.Entry key : PlaybackEngine.callbacks.entrySet()) {
                     ((PlayerListener) key.getValue()).setShuffle(z);
                 }
                 return;

@@ -19,7 +19,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ScanAlbumsLambda extends SuspendLambda implements Function2 {
+public final class ScanAlbumsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int eventId;
     public final Map arguments;
     public final List songs;

@@ -21,7 +21,7 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
-public final class SongsSyncJob extends SuspendLambda implements Function2 {
+public final class SongsSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final List entries;
    public final boolean clearExisting;
    public final Map extras;
