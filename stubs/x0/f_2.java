@@ -17,4 +17,16 @@ public final class f_2 {
         stack.a[stack.c] = null;
         return node;
     }
+
+    /** invalidateSemantics(node): nothing to redraw without a composition. */
+    public static void o(Object node) {
+    }
+
+    /** invalidateDraw(node) */
+    public static void n(Object node) {
+    }
+
+    /** invalidateMeasurement(node) */
+    public static void m(Object node) {
+    }
 }
