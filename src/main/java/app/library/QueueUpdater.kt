@@ -54,7 +54,7 @@ internal object QueueUpdater {
                         if (targetIndex != null) {
                             PlaybackEngine.skipToIndex(targetIndex, false, null)
                         } else if (!queueItems.isEmpty()) {
-                            val shuffleMode = PlaybackEngine.settings.shuffleMode
+                            val shuffleMode = PlaybackEngine.settings.shuffleType
                             PlaybackEngine.skipToIndex(
                                 if (shuffleMode == ShuffleType.Off) 0 else Random().nextInt(queueItems.size), 
                                 false, 

@@ -86,7 +86,7 @@ import app.storage.UrlStreamingStore
 import app.support.Helpers
 import app.units.ScreenDensity
 import json.JsonCodec
-import app.util.RequestCounter
+import app.events.EventSink as RequestCounter
 import app.util.DisplayLanguageStore as Translations
 import app.values.Sizes
 import app.util.NumberParser as Values
@@ -174,7 +174,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                         val name = Values.asString(ids[5])
                         val fileName = Values.asString(ids[6])
                         val explorerUris = listOf(ExplorerUtils.buildUri(source, identifier, path, fileId, name))
-                        val requestId = RequestCounter.next()
+                        val requestId = RequestCounter.nextId()
                         GlobalScope.launch(
                             Dispatchers.IO,
                             block = LoadFilesCoroutine(explorerUris, null, fileName, false, null, requestId, false, null)
@@ -185,7 +185,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                         val artistName = Values.asString(ids[2])
                         val fileId = Values.asInt(ids[3])
                         val pairs = listOf(mapOf("albumName" to albumName, "albumArtistName" to artistName))
-                        val requestId = RequestCounter.next()
+                        val requestId = RequestCounter.nextId()
                         GlobalScope.launch(
                             Dispatchers.IO,
                             block = ScanAlbumsLambda(requestId, null, fileId, pairs, null, false) as suspend CoroutineScope.() -> Unit
@@ -193,7 +193,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                     }
                     "songsSong" -> {
                         val fileId = Values.asInt(ids[1])
-                        val requestId = RequestCounter.next()
+                        val requestId = RequestCounter.nextId()
                         GlobalScope.launch(
                             Dispatchers.IO,
                             block = SongsSyncJob(requestId, null, fileId, null, null, false) as suspend CoroutineScope.() -> Unit
@@ -203,7 +203,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                         val genreName = Values.asString(ids[1])
                         val fileId = Values.asInt(ids[2])
                         val pairs = listOf(mapOf("genreName" to genreName))
-                        val requestId = RequestCounter.next()
+                        val requestId = RequestCounter.nextId()
                         GlobalScope.launch(
                             Dispatchers.IO,
                             block = GenresSyncJob(requestId, null, fileId, pairs, null, false) as suspend CoroutineScope.() -> Unit
@@ -213,7 +213,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                         val artistName = Values.asString(ids[1])
                         val fileId = Values.asInt(ids[2])
                         val pairs = listOf(mapOf("artistName" to artistName))
-                        val requestId = RequestCounter.next()
+                        val requestId = RequestCounter.nextId()
                         GlobalScope.launch(
                             Dispatchers.IO,
                             block = ArtistsSyncJob(requestId, null, fileId, pairs, null, false) as suspend CoroutineScope.() -> Unit
@@ -221,7 +221,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                     }
                     "urlStreamingItem" -> {
                         val index = Values.asInt(ids[1])
-                        val requestId = RequestCounter.next()
+                        val requestId = RequestCounter.nextId()
                         GlobalScope.launch(
                             Dispatchers.IO,
                             block = UrlStreamLoader(requestId, null, index, null, null, false)
@@ -230,7 +230,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                     "userPlaylistItem" -> {
                         val playlistId = Values.asInt(ids[1])
                         val playlistItemId = Values.asInt(ids[2])
-                        val requestId = RequestCounter.next()
+                        val requestId = RequestCounter.nextId()
                         GlobalScope.launch(
                             Dispatchers.IO,
                             block = PlaylistItemsLoader(null, playlistId, playlistItemId, false, null, requestId, null)
@@ -278,7 +278,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                 }
 
                 if (pairs.isNotEmpty()) {
-                    val requestId = RequestCounter.next()
+                    val requestId = RequestCounter.nextId()
                     GlobalScope.launch(
                         Dispatchers.IO,
                         block = SongsSyncJob(requestId, null, null, pairs, null, false) as suspend CoroutineScope.() -> Unit
