@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import me.tortalor.capricciolib.audio.customeffect.db.CustomEffectDatabase;
 
-public final class InsertEffectCoroutine extends SuspendLambda implements Function2 {
+public final class InsertEffectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int effectId;
     public final String name;
     public final String category;
@@ -96,7 +96,7 @@ public final class InsertEffectCoroutine extends SuspendLambda implements Functi
             }
             CustomEffectStore.notifyEffectChanged(i, CustomEffectStore.renamedKind);
         }
-        this.host.addComponentOfType.post(new NullReplyTask(6, this.result));
+        this.host.handler.post(new NullReplyTask(6, this.result));
         return Unit.INSTANCE;
     }
 }
