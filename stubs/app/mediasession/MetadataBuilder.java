@@ -1,0 +1,42 @@
+// Stand-in for androidx.media2.common.MediaMetadata.Builder as the media browser (app.mediasession.ResponseAdapter) calls it under its R8 name: putString takes the value first.
+package app.mediasession;
+
+import android.os.Bundle;
+
+import androidx.media2.common.MediaMetadata;
+
+public final class MetadataBuilder {
+    private final Bundle bundle;
+
+    public MetadataBuilder(int capacity) {
+        this.bundle = new Bundle();
+    }
+
+    public MetadataBuilder(MediaMetadata metadata) {
+        this.bundle = new Bundle(metadata.bundle);
+    }
+
+    public MetadataBuilder setExtras(Bundle extras) {
+        bundle.putBundle("androidx.media2.metadata.EXTRAS", extras);
+        return this;
+    }
+
+    public MetadataBuilder putString(String value, String key) {
+        bundle.putCharSequence(key, value);
+        return this;
+    }
+
+    public MetadataBuilder putText(String key, CharSequence value) {
+        bundle.putCharSequence(key, value);
+        return this;
+    }
+
+    public MetadataBuilder putLong(String key, long value) {
+        bundle.putLong(key, value);
+        return this;
+    }
+
+    public MediaMetadata build() {
+        return new MediaMetadata(bundle);
+    }
+}
