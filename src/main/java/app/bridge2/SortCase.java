@@ -3,7 +3,7 @@ package app.bridge2;
 import java.util.LinkedHashMap;
 
 import collect.MapUtils;
-import enums.EnumEntryFactory;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SortCase {
     CaseSensitve("case"),
@@ -11,16 +11,16 @@ public enum SortCase {
     NaturalCaseSensitive("naturalCase"),
     NaturalCaseInsensitive("naturalNocase");
 
-    public static final ExplorerUtils Companion;
+    public static final app.enums.EnumCompanion Companion;
 
-    public static final LinkedHashMap byKey;
+    public static final LinkedHashMap<String, SortCase> byKey;
 
     public final String key;
 
     static {
         SortCase[] entries = {CaseSensitve, CaseInsensitive, NaturalCaseSensitive, NaturalCaseInsensitive};
-        EnumEntryFactory.create(entries);
-        Companion = new ExplorerUtils();
+        EnumEntriesKt.enumEntries(entries);
+        Companion = new app.enums.EnumCompanion();
         SortCase[] copy = entries.clone();
         int capacity = MapUtils.mapCapacity(copy.length);
         int initialCapacity = capacity < 16 ? 16 : capacity;

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.audio2.MediaItem2;
 import app.audio2.TagField;
-import app.dispatch.EventSink;
+import app.events.EventSink;
 
 public final class TrackListLoader extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final List $items;
@@ -95,7 +95,7 @@ public final class TrackListLoader extends SuspendLambda implements Function2<Co
             }
             Integer startIndex = arrayList.size() <= 0 || trackNumberText != null ? matchIndex : num;
             i = arrayList.size();
-            ExplorerUtils.playItem(this.$playFlag, this.$arguments, arrayList, startIndex);
+            ExplorerUtils.INSTANCE.addToTarget(this.$playFlag, this.$arguments, arrayList, startIndex);
         } catch (Exception e2) {
         }
         Handler handler = EventSink.handler;
