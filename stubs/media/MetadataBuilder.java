@@ -22,6 +22,16 @@ public final class MetadataBuilder {
         return this;
     }
 
+    public MetadataBuilder putText(String key, CharSequence value) {
+        bundle.putCharSequence(key, value);
+        return this;
+    }
+
+    public MetadataBuilder setExtras(Bundle extras) {
+        bundle.putBundle("androidx.media2.metadata.EXTRAS", extras);
+        return this;
+    }
+
     public MetadataBuilder putLong(String key, long value) {
         bundle.putLong(key, value);
         return this;

@@ -29,6 +29,14 @@ public final class MediaMetadata {
         return text == null ? null : text.toString();
     }
 
+    public CharSequence getText(String key) {
+        return bundle.getCharSequence(key);
+    }
+
+    public Bundle getExtras() {
+        return bundle.getBundle("androidx.media2.metadata.EXTRAS");
+    }
+
     public long getLong(String key) {
         return bundle.getLong(key, 0L);
     }

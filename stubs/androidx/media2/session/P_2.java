@@ -2,6 +2,7 @@
 package androidx.media2.session;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.util.concurrent.Executor;
 
@@ -24,11 +25,14 @@ public abstract class P_2 {
     }
 
     public final Object a = new Object();
-    public String b = "";
+    /** The session's uri (media-button intents carry it as their data). */
+    public Uri b;
     public Executor c = Runnable::run;
     public final Holder d = new Holder();
     public Context e;
     public final Compat i = new Compat();
+    /** The session's id. */
+    public String j = "";
     public x_2 n;
     public D_2 u;
     public SessionPlayer player;

@@ -3,6 +3,8 @@ package androidx.media2.session;
 
 import android.app.PendingIntent;
 import android.content.Context;
+import android.net.Uri;
+import android.os.SystemClock;
 
 import java.util.HashMap;
 import java.util.concurrent.Executor;
@@ -21,16 +23,18 @@ public class x_2 implements AutoCloseable {
         a.player = player;
         a.c = executor;
         a.n = this;
+        a.b = new Uri.Builder().scheme(E_2.class.getName()).appendPath(a.j)
+                .appendPath(String.valueOf(SystemClock.elapsedRealtime())).build();
         this.callback = callback;
         synchronized (c) {
-            d.put(a.b, this);
+            d.put(a.j, this);
         }
     }
 
     @Override
     public void close() {
         synchronized (c) {
-            d.remove(a.b);
+            d.remove(a.j, this);
         }
         a.closed = true;
     }

@@ -15,8 +15,9 @@ import androidx.media2.session.LibraryResult
 import androidx.media2.session.SessionCommand
 import androidx.media2.session.SessionCommandGroup
 import androidx.media2.session.SessionResult
-import androidx.media2.session.V_2
+import androidx.media2.session.SessionCommandGroup.Builder as V_2
 import androidx.media2.session.x_2
+import media.MetadataBuilder
 
 import app.animation.AnimStates
 import app.animation.AnimVector
@@ -76,7 +77,7 @@ import app.pointer.ChangeMap
 import app.queue.QueueMapper
 import app.rpc.DefaultProvider
 import app.rpc.GzipBuffer
-import app.scrolling.ScrollingScope
+import gestures.AnimationScope as ScrollingScope
 import app.settings.PreferenceCache
 import app.bridge2.ExplorerUtils
 import app.bridge2.LoadFilesCoroutine
@@ -322,7 +323,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
 
             val mediaMetadata1 = MetadataBuilder(20)
             mediaMetadata1.setExtras(albumsExtras)
-            mediaMetadata1.putString("/libraryAlbums", "android.media.metadata.MEDIA_ID")
+            mediaMetadata1.putString("android.media.metadata.MEDIA_ID", "/libraryAlbums")
             mediaMetadata1.putText("android.media.metadata.TITLE", Translations.get("explorer.albums") ?: "Albums")
             mediaMetadata1.putLong("androidx.media2.metadata.BROWSABLE", 2L)
             val root1 = MediaItem(mediaMetadata1.build(), 0L, 576460752303423487L)
@@ -338,7 +339,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
 
             val mediaMetadata2 = MetadataBuilder(20)
             mediaMetadata2.setExtras(artistsExtras)
-            mediaMetadata2.putString("/libraryArtists", "android.media.metadata.MEDIA_ID")
+            mediaMetadata2.putString("android.media.metadata.MEDIA_ID", "/libraryArtists")
             mediaMetadata2.putText("android.media.metadata.TITLE", Translations.get("explorer.artists") ?: "Artists")
             mediaMetadata2.putLong("androidx.media2.metadata.BROWSABLE", 3L)
             val root2 = MediaItem(mediaMetadata2.build(), 0L, 576460752303423487L)
@@ -354,7 +355,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
 
             val mediaMetadata3 = MetadataBuilder(20)
             mediaMetadata3.setExtras(genresExtras)
-            mediaMetadata3.putString("/libraryGenres", "android.media.metadata.MEDIA_ID")
+            mediaMetadata3.putString("android.media.metadata.MEDIA_ID", "/libraryGenres")
             mediaMetadata3.putText("android.media.metadata.TITLE", Translations.get("explorer.genres") ?: "Genres")
             mediaMetadata3.putLong("androidx.media2.metadata.BROWSABLE", 4L)
             val root3 = MediaItem(mediaMetadata3.build(), 0L, 576460752303423487L)
@@ -370,7 +371,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
 
             val mediaMetadata4 = MetadataBuilder(20)
             mediaMetadata4.setExtras(songsExtras)
-            mediaMetadata4.putString("/librarySongs", "android.media.metadata.MEDIA_ID")
+            mediaMetadata4.putString("android.media.metadata.MEDIA_ID", "/librarySongs")
             mediaMetadata4.putText("android.media.metadata.TITLE", Translations.get("explorer.allSongs") ?: "All Songs")
             mediaMetadata4.putLong("androidx.media2.metadata.BROWSABLE", 1L)
             val root4 = MediaItem(mediaMetadata4.build(), 0L, 576460752303423487L)
@@ -382,7 +383,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
             val capriccioPlaylistExtras = Bundle(milestoneExtras)
             val mediaMetadata5 = MetadataBuilder(20)
             mediaMetadata5.setExtras(capriccioPlaylistExtras)
-            mediaMetadata5.putString("/userPlaylists", "android.media.metadata.MEDIA_ID")
+            mediaMetadata5.putString("android.media.metadata.MEDIA_ID", "/userPlaylists")
             mediaMetadata5.putText(
                 "android.media.metadata.TITLE",
                 Translations.get("explorer.capriccioPlaylists") ?: "Capriccio Playlists"
@@ -394,7 +395,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
             val urlStreamingListExtras = Bundle(milestoneExtras)
             val mediaMetadata6 = MetadataBuilder(20)
             mediaMetadata6.setExtras(urlStreamingListExtras)
-            mediaMetadata6.putString("/urlStreamingList", "android.media.metadata.MEDIA_ID")
+            mediaMetadata6.putString("android.media.metadata.MEDIA_ID", "/urlStreamingList")
             mediaMetadata6.putText(
                 "android.media.metadata.TITLE",
                 Translations.get("explorer.urlStreamingList") ?: "URL Streaming List"
@@ -409,14 +410,14 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
         fun browseLibraryRoot(): LibraryResult {
             val children = ArrayList<MediaItem>()
             val mediaMetadata1 = MetadataBuilder(20)
-            mediaMetadata1.putString("/library", "android.media.metadata.MEDIA_ID")
+            mediaMetadata1.putString("android.media.metadata.MEDIA_ID", "/library")
             mediaMetadata1.putText("android.media.metadata.TITLE", Translations.get("explorer.library") ?: "Library")
             mediaMetadata1.putLong("androidx.media2.metadata.BROWSABLE", 0L)
             val root1 = MediaItem(mediaMetadata1.build(), 0L, 576460752303423487L)
             children.add(root1)
 
             val mediaMetadata2 = MetadataBuilder(20)
-            mediaMetadata2.putString("/storages", "android.media.metadata.MEDIA_ID")
+            mediaMetadata2.putString("android.media.metadata.MEDIA_ID", "/storages")
             mediaMetadata2.putText("android.media.metadata.TITLE", Translations.get("common.storages") ?: "Storages")
             mediaMetadata2.putLong("androidx.media2.metadata.BROWSABLE", 0L)
             val root2 = MediaItem(mediaMetadata2.build(), 0L, 576460752303423487L)
@@ -431,9 +432,9 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
             val mediaId = "/e/" + Helpers.encodeIds(listOf("album", albumName, artistName))
             val mMetadata = MetadataBuilder(20)
             if (extras != null) mMetadata.setExtras(extras)
-            mMetadata.putString(mediaId, "android.media.metadata.MEDIA_ID")
-            mMetadata.putString(albumName, "android.media.metadata.TITLE")
-            mMetadata.putString(artistName, "android.media.metadata.DISPLAY_SUBTITLE")
+            mMetadata.putString("android.media.metadata.MEDIA_ID", mediaId)
+            mMetadata.putString("android.media.metadata.TITLE", albumName)
+            mMetadata.putString("android.media.metadata.DISPLAY_SUBTITLE", artistName)
             mMetadata.putLong("androidx.media2.metadata.BROWSABLE", 0L)
             // Artwork requests are looked up by the provider through the generated uri.
             val idBytes = "album=|=$albumName=|=$artistName".toByteArray(Charsets.UTF_8)
@@ -450,13 +451,13 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
         fun buildSongItem(ids: List<Any?>, item: SongEntity): MediaMetadata {
             val mediaId = "/e/" + Helpers.encodeIds(ids)
             val mediaMetadata = MetadataBuilder(20)
-            mediaMetadata.putString(mediaId, "android.media.metadata.MEDIA_ID")
-            mediaMetadata.putString(item.title, "android.media.metadata.TITLE")
+            mediaMetadata.putString("android.media.metadata.MEDIA_ID", mediaId)
+            mediaMetadata.putString("android.media.metadata.TITLE", item.title)
             var metaTitle = item.artist ?: ""
             val metaSubtitle = item.album ?: ""
             if (metaTitle.isNotEmpty() && metaSubtitle.isNotEmpty()) metaTitle = "$metaTitle - $metaSubtitle"
             else if (metaTitle.isEmpty()) metaTitle = metaSubtitle
-            mediaMetadata.putString(metaTitle, "android.media.metadata.DISPLAY_SUBTITLE")
+            mediaMetadata.putString("android.media.metadata.DISPLAY_SUBTITLE", metaTitle)
             mediaMetadata.putLong("androidx.media2.metadata.PLAYABLE", 1L)
             val fileId = item.fileId
             if (fileId != null) {
@@ -481,9 +482,9 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
             for (item in LibraryQueries.artists()) {
                 val mediaId = "/e/" + Helpers.encodeIds(listOf("artist", item.name))
                 val metadata = MetadataBuilder(20)
-                metadata.putString(mediaId, "android.media.metadata.MEDIA_ID")
+                metadata.putString("android.media.metadata.MEDIA_ID", mediaId)
                 val artistName = item.name
-                metadata.putString(artistName, "android.media.metadata.TITLE")
+                metadata.putString("android.media.metadata.TITLE", artistName)
                 metadata.putLong("androidx.media2.metadata.BROWSABLE", 0L)
                 val prefix = "artist=|="
                 val idString = "$prefix$artistName"
@@ -504,7 +505,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
             val children = ArrayList<MediaItem>()
             val allSongsMediaId = "/e/" + Helpers.encodeIds(listOf("artistSongs", artistName))
             val allSongsMetadata = MetadataBuilder(20)
-            allSongsMetadata.putString(allSongsMediaId, "android.media.metadata.MEDIA_ID")
+            allSongsMetadata.putString("android.media.metadata.MEDIA_ID", allSongsMediaId)
             allSongsMetadata.putText("android.media.metadata.TITLE", Translations.get("explorer.allSongs") ?: "All Songs")
             allSongsMetadata.putLong("androidx.media2.metadata.BROWSABLE", 1L)
             children.add(MediaItem(allSongsMetadata.build(), 0L, 576460752303423487L))
@@ -536,9 +537,9 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
             for (item in LibraryQueries.genres()) {
                 val mediaId = "/e/" + Helpers.encodeIds(listOf("genre", item.name))
                 val metadata = MetadataBuilder(20)
-                metadata.putString(mediaId, "android.media.metadata.MEDIA_ID")
+                metadata.putString("android.media.metadata.MEDIA_ID", mediaId)
                 val genreName = item.name
-                metadata.putString(genreName, "android.media.metadata.TITLE")
+                metadata.putString("android.media.metadata.TITLE", genreName)
                 metadata.putLong("androidx.media2.metadata.BROWSABLE", 0L)
                 val prefix = "genre=|="
                 val idString = "$prefix$genreName"
@@ -559,7 +560,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
             val children = ArrayList<MediaItem>()
             val allSongsMediaId = "/e/" + Helpers.encodeIds(listOf("genreSongs", name))
             val allSongsMetadata = MetadataBuilder(20)
-            allSongsMetadata.putString(allSongsMediaId, "android.media.metadata.MEDIA_ID")
+            allSongsMetadata.putString("android.media.metadata.MEDIA_ID", allSongsMediaId)
             allSongsMetadata.putText("android.media.metadata.TITLE", Translations.get("explorer.allSongs") ?: "All Songs")
             allSongsMetadata.putLong("androidx.media2.metadata.BROWSABLE", 1L)
             children.add(MediaItem(allSongsMetadata.build(), 0L, 576460752303423487L))
@@ -601,8 +602,8 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
             for (item in PlaylistRepository.playlists()) {
                 val mediaId = "/e/" + Helpers.encodeIds(listOf("userPlaylist", item.id))
                 val mediaMetadata = MetadataBuilder(20)
-                mediaMetadata.putString(mediaId, "android.media.metadata.MEDIA_ID")
-                mediaMetadata.putString(item.name, "android.media.metadata.TITLE")
+                mediaMetadata.putString("android.media.metadata.MEDIA_ID", mediaId)
+                mediaMetadata.putString("android.media.metadata.TITLE", item.name)
                 mediaMetadata.putLong("androidx.media2.metadata.BROWSABLE", 0L)
                 children.add(MediaItem(mediaMetadata.build(), 0L, 576460752303423487L))
             }
@@ -619,7 +620,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                 @Suppress("UNCHECKED_CAST")
                 val playlistInfo = item["playlistInfo"] as Map<String?, Any?>? ?: emptyMap()
                 val metadata = MetadataBuilder(MetadataMapper(playlistInfo).toMetadata())
-                metadata.putString(mediaId, "android.media.metadata.MEDIA_ID")
+                metadata.putString("android.media.metadata.MEDIA_ID", mediaId)
                 metadata.putLong("androidx.media2.metadata.PLAYABLE", 1L)
                 children.add(MediaItem(metadata.build(), 0L, 576460752303423487L))
             }
@@ -635,7 +636,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                 val item = currentItem as Map<String?, Any?>
                 val id = "/e/" + Helpers.encodeIds(listOf("urlStreamingItem", currentIndex))
                 val metadata = MetadataBuilder(20)
-                metadata.putString(id, "android.media.metadata.MEDIA_ID")
+                metadata.putString("android.media.metadata.MEDIA_ID", id)
                 val name = item["name"]
                 val title = if (name != null) {
                     try {
@@ -646,7 +647,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                 } else {
                     null
                 }
-                metadata.putString(title, "android.media.metadata.TITLE")
+                metadata.putString("android.media.metadata.TITLE", title)
                 metadata.putLong("androidx.media2.metadata.PLAYABLE", 1L)
                 children.add(MediaItem(metadata.build(), 0L, 576460752303423487L))
                 currentIndex++
@@ -675,7 +676,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                 )
                 val metadata = MetadataBuilder(20)
                 metadata.setExtras(folderFavoritesExtras)
-                metadata.putString(mediaId, "android.media.metadata.MEDIA_ID")
+                metadata.putString("android.media.metadata.MEDIA_ID", mediaId)
                 metadata.putText("android.media.metadata.TITLE", item.name)
                 metadata.putLong("androidx.media2.metadata.BROWSABLE", 0L)
                 children.add(MediaItem(metadata.build(), 0L, 576460752303423487L))
@@ -709,7 +710,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                         )
                     )
                     val metadata = MetadataBuilder(20)
-                    metadata.putString(mediaId, "android.media.metadata.MEDIA_ID")
+                    metadata.putString("android.media.metadata.MEDIA_ID", mediaId)
                     metadata.putText("android.media.metadata.TITLE", entryName)
                     metadata.putLong("androidx.media2.metadata.BROWSABLE", 0L)
                     children.add(MediaItem(metadata.build(), 0L, 576460752303423487L))
@@ -727,7 +728,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                         )
                     )
                     val metadata = MetadataBuilder(20)
-                    metadata.putString(mediaId, "android.media.metadata.MEDIA_ID")
+                    metadata.putString("android.media.metadata.MEDIA_ID", mediaId)
                     metadata.putText("android.media.metadata.TITLE", entryName)
                     metadata.putLong("androidx.media2.metadata.PLAYABLE", 1L)
                     children.add(MediaItem(metadata.build(), 0L, 576460752303423487L))
@@ -773,7 +774,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
             if (sess == null) {
                 throw NullPointerException("session shouldn't be null")
             }
-            val impl = service.a
+            val impl = service.sessionImpl
             synchronized(impl.a) {
                 impl.d.remove(sess.a.j)
             }
@@ -801,13 +802,13 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
     fun getLibraryRoot(session: x_2, controller: F_2?): LibraryResult {
         try {
             val metadata = MetadataBuilder(20)
-            metadata.putString("/", "android.media.metadata.MEDIA_ID")
+            metadata.putString("android.media.metadata.MEDIA_ID", "/")
             val item = MediaItem(metadata.build(), 0L, 576460752303423487L)
             return LibraryResult(0, item, null)
         } catch (e: Throwable) {
             Log.e("AudioMediaLibSessCb", "onGetLibraryRoot failed", e)
             val metadata = MetadataBuilder(20)
-            metadata.putString("/", "android.media.metadata.MEDIA_ID")
+            metadata.putString("android.media.metadata.MEDIA_ID", "/")
             val item = MediaItem(metadata.build(), 0L, 576460752303423487L)
             return LibraryResult(0, item, null)
         }

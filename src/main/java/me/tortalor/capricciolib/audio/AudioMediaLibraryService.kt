@@ -47,7 +47,7 @@ import style.MediaNotificationStyle
 
 class AudioMediaLibraryService : Service() {
 	var mediaSession: x_2? = null
-	val sessionImpl = y_2()
+	val sessionImpl = y_2<AudioMediaLibraryService>()
 	val sessionCallback = ResponseAdapter()
 	lateinit var audioManager: AudioManager
 	val destroyLock = Any()
@@ -264,7 +264,7 @@ class AudioMediaLibraryService : Service() {
 		intent.setComponent(ComponentName(this, AudioMediaLibraryService::class.java))
 		intent.putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
 		return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && action != PlaybackStateCompat.ACTION_PAUSE) {
-			PlatformCompat.createServicePendingIntent(this, keyCode, intent)
+			PlatformCompat.getForegroundServicePendingIntent(this, keyCode, intent)
 		} else {
 			PendingIntent.getService(
 				this,
@@ -364,7 +364,7 @@ class AudioMediaLibraryService : Service() {
 				.build()
 			val focusRequest: AudioFocusRequest =
 				com.applovin.impl.sdk.y_2.k(
-					PlatformCompat.configureFocusRequestBuilder(
+					PlatformCompat.disableDelayedFocusGain(
 						com.google.android.gms.internal.ads.a_2.k().setAudioAttributes(attrs)
 					)
 				)

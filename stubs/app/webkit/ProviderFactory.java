@@ -1,0 +1,18 @@
+// Stand-in for androidx.webkit's WebViewProviderFactory (app.webkit.ProviderFactory).
+package app.webkit;
+
+import android.webkit.WebView;
+
+import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
+import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
+import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
+
+public interface ProviderFactory {
+    WebViewProviderBoundaryInterface createWebView(WebView webView);
+
+    WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter();
+
+    StaticsBoundaryInterface getStatics();
+
+    String[] getWebViewFeatures();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Chromium's support-library boundary interface WebkitToCompatConverterBoundaryInterface (androidx.webkit); plain.
+package org.chromium.support_lib_boundary;
+
+public interface WebkitToCompatConverterBoundaryInterface {
+}
