@@ -1,9 +1,11 @@
-// Stand-in for androidx.media2.common.SessionPlayer: the state getters a session reads and the registered callbacks.
+// Stand-in for androidx.media2.common.SessionPlayer: the commands and state getters a session uses and the registered callbacks.
 package androidx.media2.common;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import app.reply.ReplyHolder;
 
@@ -48,6 +50,20 @@ public abstract class SessionPlayer {
     public final MediaItem h() {
         return getCurrentMediaItem();
     }
+
+    public abstract ListenableFuture<?> play();
+
+    public abstract ListenableFuture<?> pause();
+
+    public abstract ListenableFuture<?> seekTo(long position);
+
+    public abstract ListenableFuture<?> setPlaybackSpeed(float playbackSpeed);
+
+    public abstract ListenableFuture<?> skipToPlaylistItem(int index);
+
+    public abstract ListenableFuture<?> skipToPreviousPlaylistItem();
+
+    public abstract ListenableFuture<?> skipToNextPlaylistItem();
 
     public abstract int getBufferingState();
 

@@ -1,4 +1,5 @@
-// Stand-in for androidx.media2.session.MediaSession (obfuscated as x_2): a session over a player, kept by id.
+// Stand-in for androidx.media2.session.MediaSession (obfuscated as x_2): a session over a player, kept by id, listening
+// to its player.
 package androidx.media2.session;
 
 import android.app.PendingIntent;
@@ -17,6 +18,8 @@ public class x_2 implements AutoCloseable {
 
     public final E_2 a = new E_2();
     public final Object callback;
+    /** The session's callback on its player (media2's SessionPlayerCallback). */
+    public final O_2 playerCallback;
 
     public x_2(Context context, SessionPlayer player, PendingIntent activity, Executor executor, Object callback) {
         a.e = context;
@@ -26,6 +29,8 @@ public class x_2 implements AutoCloseable {
         a.b = new Uri.Builder().scheme(E_2.class.getName()).appendPath(a.j)
                 .appendPath(String.valueOf(SystemClock.elapsedRealtime())).build();
         this.callback = callback;
+        playerCallback = new O_2(a);
+        player.registerPlayerCallback(executor, playerCallback);
         synchronized (c) {
             d.put(a.j, this);
         }
@@ -36,6 +41,7 @@ public class x_2 implements AutoCloseable {
         synchronized (c) {
             d.remove(a.j, this);
         }
+        a.player.unregisterPlayerCallback(playerCallback);
         a.closed = true;
     }
 }

@@ -14,10 +14,11 @@ public class y_2<S> {
     public final Map<String, x_2> d = new HashMap<>();
     public Object e;
 
-    /** addSession: keeps the session by its id. */
+    /** addSession: keeps the session by its id; the notification handler hears of its player from then on. */
     public void a(x_2 session) {
         synchronized (a) {
             d.put(session.a.j, session);
+            session.a.d.a_5 = e;
         }
     }
 

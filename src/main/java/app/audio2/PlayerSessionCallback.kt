@@ -1,23 +1,38 @@
 package app.audio2
 
-import com.google.common.util.concurrent.ListenableFuture
+import app.reply.ReplyHolder
+import java.util.concurrent.Executor
 
 /**
- * The commands the media session gives the player (play, pause, previous, next, seek, skip to an item, speed);
- * each runs on the session player's task runner and answers a player result.
+ * The session player's listener of the engine (registered under SessionPlayerImpl.logTag by the media service): when
+ * the now-playing item changes, each callback registered on the session player (the media session's) hears of it on
+ * its executor, so the session's notification shows the new item.
  */
-class PlayerSessionCallback {
-    fun play(): ListenableFuture<*> = SessionPlayerImpl.taskRunner.submit(CommandCallable(3))
+class PlayerSessionCallback : PlayerListener {
+    override fun play() {
+        val player = SessionPlayerImpl.instance
+        val item = player.currentMediaItem
+        for (holder in SessionPlayerImpl.snapshotItems(player)) {
+            holder as ReplyHolder
+            (holder.executor as Executor).execute(DispatchRunnable(2, holder, item))
+        }
+    }
 
-    fun pause(): ListenableFuture<*> = SessionPlayerImpl.taskRunner.submit(CommandCallable(8))
+    override fun pause() {}
 
-    fun skipToPreviousPlaylistItem(): ListenableFuture<*> = SessionPlayerImpl.taskRunner.submit(CommandCallable(1))
+    override fun stop() {}
 
-    fun skipToNextPlaylistItem(): ListenableFuture<*> = SessionPlayerImpl.taskRunner.submit(CommandCallable(5))
+    override fun seekRange(from: Double?, to: Double?) {}
 
-    fun seekTo(positionMs: Long): ListenableFuture<*> = SessionPlayerImpl.taskRunner.submit(SeekCallable(positionMs))
+    override fun setRepeat(indexA: Int, indexB: Int, enabled: Boolean) {}
 
-    fun skipToPlaylistItem(index: Int): ListenableFuture<*> = SessionPlayerImpl.taskRunner.submit(SetIndexCallable(index))
+    override fun setShuffle(enabled: Boolean) {}
 
-    fun setPlaybackSpeed(speed: Float): ListenableFuture<*> = SessionPlayerImpl.taskRunner.submit(SetRateCallable(speed))
+    override fun onState(playbackState: PlaybackState) {}
+
+    override fun onEnded() {}
+
+    override fun onError(message: String) {}
+
+    override fun applyFilter(flag: Boolean, seekMode: SeekMode, amount: Double, from: Double, to: Double) {}
 }

@@ -5,6 +5,7 @@ import android.media.AudioManager
 import androidx.media2.common.MediaItem
 import androidx.media2.common.SessionPlayer
 
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.MoreExecutors
 import com.un4seen.bass.BASS
 
@@ -23,6 +24,7 @@ class SessionPlayerImpl private constructor(): SessionPlayer() {
         var suspended: Boolean = false
         val callbacks = PlayerSessionCallback()
         val listener = PlaylistListenerImpl(1)
+        var initialized = false
 
         @JvmStatic fun snapshotItems(player: SessionPlayerImpl): ArrayList<Any?> {
             val duplicate = ArrayList<Any?>()
@@ -42,6 +44,20 @@ class SessionPlayerImpl private constructor(): SessionPlayer() {
             }
         }
     }
+
+    override fun play(): ListenableFuture<*> = taskRunner.submit(CommandCallable(3))
+
+    override fun pause(): ListenableFuture<*> = taskRunner.submit(CommandCallable(8))
+
+    override fun skipToPreviousPlaylistItem(): ListenableFuture<*> = taskRunner.submit(CommandCallable(1))
+
+    override fun skipToNextPlaylistItem(): ListenableFuture<*> = taskRunner.submit(CommandCallable(5))
+
+    override fun seekTo(position: Long): ListenableFuture<*> = taskRunner.submit(SeekCallable(position))
+
+    override fun skipToPlaylistItem(index: Int): ListenableFuture<*> = taskRunner.submit(SetIndexCallable(index))
+
+    override fun setPlaybackSpeed(playbackSpeed: Float): ListenableFuture<*> = taskRunner.submit(SetRateCallable(playbackSpeed))
 
     override fun getBufferingState() = synchronized(PlaybackEngine.lock) {
         when (BASS.BASS_ChannelIsActive(PlaybackEngine.mixerHandle)) {

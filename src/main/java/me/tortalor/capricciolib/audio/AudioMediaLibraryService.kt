@@ -33,6 +33,7 @@ import app.dispatch3.PlatformCompat
 import java.util.Objects
 import java.util.concurrent.Executors
 import me.tortalor.capriccio.MainActivity
+import me.tortalor.capriccio.MainApplication
 import me.tortalor.capriccio.R
 import app.mediasession.ResponseAdapter
 import notification.ChannelBuilderHelper
@@ -61,11 +62,11 @@ class AudioMediaLibraryService : Service() {
 	val playerListener = PlaybackEventListener(this, 2)
 	override fun onCreate() {
 		onCreateSessionService()
-		val application = AppContextHolder.currentApplication()
+		val application = MainApplication.instance
 		if (application == null || !application.isAppInitialized) {
-			AppContextHolder.currentApplication()?.initializeApp()
+			MainApplication.instance?.initializeApp()
 		}
-		val initializedApplication = AppContextHolder.currentApplication()
+		val initializedApplication = MainApplication.instance
 		if (initializedApplication == null || !initializedApplication.isAppInitialized) {
 			return
 		}
@@ -78,8 +79,8 @@ class AudioMediaLibraryService : Service() {
 			} catch (e: Exception) {
 				e.printStackTrace()
 			}
-			PlaybackEngine.registerCallback(SessionPlayerImpl.callbackKey, SessionPlayerImpl.playbackCallback)
-			PlaybackEngine.stateNotifier.subscribe(SessionPlayerImpl.stateListener)
+			PlaybackEngine.registerCallback(SessionPlayerImpl.logTag, SessionPlayerImpl.callbacks)
+			PlaybackEngine.playlist.addListener(SessionPlayerImpl.listener)
 			SessionPlayerImpl.initialized = true
 		}
 		val serviceIntent = Intent(this, AudioMediaLibraryService::class.java)
@@ -325,7 +326,7 @@ class AudioMediaLibraryService : Service() {
 				NotificationBuilder.limitCharSequenceLength(metadata.getText("android.media.metadata.DISPLAY_TITLE"))
 			builder.contentText =
 				NotificationBuilder.limitCharSequenceLength(metadata.getText("android.media.metadata.DISPLAY_SUBTITLE"))
-			if (PlaybackEngine.settings.showArtwork) {
+			if (PlaybackEngine.settings.outputEnabled) {
 				val bitmap = metadata.getBitmap("android.media.metadata.ART")
 				builder.largeIcon = if (bitmap == null) {
 					null
