@@ -3,23 +3,23 @@ package app.bridge2;
 import java.util.LinkedHashMap;
 
 import collect.MapUtils;
-import enums.EnumEntryFactory;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SortField {
     Name("name"),
     Size("size"),
     LastModified("lastModified");
 
-    public static final ExplorerUtils Companion;
+    public static final app.enums.EnumCompanion Companion;
 
-    public static final LinkedHashMap byKey;
+    public static final LinkedHashMap<String, SortField> byKey;
 
     public final String key;
 
     static {
         SortField[] entries = {Name, Size, LastModified};
-        EnumEntryFactory.create(entries);
-        Companion = new ExplorerUtils();
+        EnumEntriesKt.enumEntries(entries);
+        Companion = new app.enums.EnumCompanion();
         SortField[] copy = entries.clone();
         int capacity = MapUtils.mapCapacity(copy.length);
         int initialCapacity = capacity < 16 ? 16 : capacity;
