@@ -43,6 +43,7 @@ internal object PlaybackEngine {
 
     @JvmField var settings = PlayerSettings()
     @JvmField val playlist = Playlist()
+    val controller = PlaybackController()
     val effectChain = AudioEffectManager()
 
     // ── Playback state ──
