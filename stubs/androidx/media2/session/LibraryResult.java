@@ -1,9 +1,9 @@
-// Stand-in for androidx.media2.session.LibraryResult: a media library call's result code with an item or a list of items.
+// Stand-in for androidx.media2.session.LibraryResult: a media browser's answer (result code, one item or a list of items).
 package androidx.media2.session;
 
-import java.util.List;
-
 import androidx.media2.common.MediaItem;
+
+import java.util.List;
 
 public class LibraryResult {
     public final int resultCode;

@@ -1,9 +1,7 @@
-// Stand-in for androidx.media2.session.SessionResult: the result codes of a session command.
+// Stand-in for androidx.media2.session.SessionResult: the result codes of session commands.
 package androidx.media2.session;
 
 public class SessionResult {
     public static final int RESULT_SUCCESS = 0;
-    public static final int RESULT_ERROR_UNKNOWN = -1;
-    public static final int RESULT_ERROR_BAD_VALUE = -3;
     public static final int RESULT_ERROR_NOT_SUPPORTED = -6;
 }
