@@ -1,8 +1,11 @@
-// Stand-in for androidx.media2.session.MediaSession (obfuscated as x_2): a session over a player, kept by id.
+// Stand-in for androidx.media2.session.MediaSession (obfuscated as x_2): a session over a player, kept by id, listening
+// to its player.
 package androidx.media2.session;
 
 import android.app.PendingIntent;
 import android.content.Context;
+import android.net.Uri;
+import android.os.SystemClock;
 
 import java.util.HashMap;
 import java.util.concurrent.Executor;
@@ -15,23 +18,30 @@ public class x_2 implements AutoCloseable {
 
     public final E_2 a = new E_2();
     public final Object callback;
+    /** The session's callback on its player (media2's SessionPlayerCallback). */
+    public final O_2 playerCallback;
 
     public x_2(Context context, SessionPlayer player, PendingIntent activity, Executor executor, Object callback) {
         a.e = context;
         a.player = player;
         a.c = executor;
         a.n = this;
+        a.b = new Uri.Builder().scheme(E_2.class.getName()).appendPath(a.j)
+                .appendPath(String.valueOf(SystemClock.elapsedRealtime())).build();
         this.callback = callback;
+        playerCallback = new O_2(a);
+        player.registerPlayerCallback(executor, playerCallback);
         synchronized (c) {
-            d.put(a.b, this);
+            d.put(a.j, this);
         }
     }
 
     @Override
     public void close() {
         synchronized (c) {
-            d.remove(a.b);
+            d.remove(a.j, this);
         }
+        a.player.unregisterPlayerCallback(playerCallback);
         a.closed = true;
     }
 }
