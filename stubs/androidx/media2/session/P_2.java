@@ -46,4 +46,8 @@ public abstract class P_2 {
     public boolean isClosed() {
         return closed;
     }
+
+    /** notifyToAllControllers: runs the task for every connected controller (none here). */
+    public void i(Runnable task) {
+    }
 }

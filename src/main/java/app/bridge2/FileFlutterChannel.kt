@@ -56,6 +56,10 @@ class FileFlutterChannel {
     @JvmField var errorEventSink: EventChannel.EventSink? = null
     @JvmField var progressEventSink: EventChannel.EventSink? = null
 
+    // The sink of the Wi-Fi file-change channel (StatusStreamHandler keeps it), as the file-change events read it.
+    val eventSink: EventChannel.EventSink?
+        get() = downloadEventSink
+
     // Run (on the main thread) by the storages, the favourites and the tag cache when they change.
     val storageCallback = Runnable { networkEventSink?.success(mapOf("type" to "networkStorageListChanged")) }
     val tagCallback = Runnable { localEventSink?.success(mapOf("type" to "favoriteListChanged")) }

@@ -24,7 +24,7 @@ public final class R1StringTask implements Runnable {
                 r1_2.b(this.text);
                 return;
             default:
-                for (Map.Entry callback : (Set<Map.Entry>) PlaybackEngine.callbacks.entrySet()) {
+                for (Map.Entry callback : PlaybackEngine.callbacks.entrySet()) {
                     ((PlayerListener) callback.getValue()).onError(this.text);
                 }
                 return;

@@ -11,7 +11,7 @@ import app.dispatch3.MessageTask
 
 import analytics.AnalyticsCollector
 import callbacks.ResultCallback
-import downloads.DownloadEvents
+import app.events.EventSink as DownloadEvents
 import app.media.drmevent.DrmEventDispatcher
 import app.media.drmevent.DrmEventListener as DrmSessionEventListener
 import app.customeffect.CustomEffectStore as EffectRegistry

@@ -6,9 +6,9 @@ import app.albums.AlbumSortTarget
 import app.audio.AudioCapture
 import app.audio2.SessionPlayerImpl
 import app.audiofocus.FocusHolder
-import app.context.AppContextHolder
+import com.google.common.base.Preconditions as AppContextHolder
 import app.diag.Diagnostics
-import app.events.EventDispatcher
+import app.events.EventSink as EventDispatcher
 import app.reply.ReplyHolder
 import app.session.ItemUpdate
 import app.surface.SurfaceRegistry
@@ -21,6 +21,7 @@ import com.inmobi.media.E1_2
 import com.inmobi.media.P1_2
 import com.inmobi.media.Q5_2
 import com.inmobi.media.X5_2
+import jobs.CoroutineJob as Job
 
 class DispatchRunnable(val arg: Int, val target: Any, val kind: Int) : Runnable {
     override fun run() {
