@@ -14,7 +14,7 @@ public abstract class P_2 {
         public Object a_5;
     }
 
-    /** The compat session (k: its implementation, b the MediaSessionCompat, c the media-button receiver). */
+    /** The compat session (k: its implementation, b the MediaSessionCompat, c its media controller). */
     public static class Compat {
         public static class Impl {
             public Object b = new android.support.v4.media.session.o_2();

@@ -12,6 +12,8 @@ import java.util.concurrent.Executor;
 
 import androidx.media2.common.SessionPlayer;
 
+import app.albums.AlbumSortTarget;
+
 public class x_2 implements AutoCloseable {
     public static final Object c = new Object();
     public static final HashMap<String, x_2> d = new HashMap<>();
@@ -29,6 +31,9 @@ public class x_2 implements AutoCloseable {
         a.b = new Uri.Builder().scheme(E_2.class.getName()).appendPath(a.j)
                 .appendPath(String.valueOf(SystemClock.elapsedRealtime())).build();
         this.callback = callback;
+        AlbumSortTarget controller = new AlbumSortTarget(context);
+        controller.session = a;
+        a.i.k.c = controller;
         playerCallback = new O_2(a);
         player.registerPlayerCallback(executor, playerCallback);
         synchronized (c) {

@@ -234,7 +234,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
                         val requestId = RequestCounter.nextId()
                         GlobalScope.launch(
                             Dispatchers.IO,
-                            block = PlaylistItemsLoader(null, playlistId, playlistItemId, false, null, requestId, null)
+                            block = PlaylistItemsLoader(null, playlistId, playlistItemId, false, null, requestId, null) as suspend CoroutineScope.() -> Unit
                         )
                     }
                 }
