@@ -19,17 +19,17 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                for (Map.Entry entry : (Set<Map.Entry>) PlaybackEngine.callbacks.entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) (Set) PlaybackEngine.callbacks.entrySet()) {
                     ((PlayerListener) entry.getValue()).getClass();
                 }
                 return;
             case 1:
-                for (Map.Entry entry2 : (Set<Map.Entry>) PlaybackEngine.callbacks.entrySet()) {
+                for (Map.Entry entry2 : (Set<Map.Entry>) (Set) PlaybackEngine.callbacks.entrySet()) {
                     ((PlayerListener) entry2.getValue()).onEnded();
                 }
                 return;
             case 2:
-                for (Map.Entry entry3 : (Set<Map.Entry>) PlaybackEngine.callbacks.entrySet()) {
+                for (Map.Entry entry3 : (Set<Map.Entry>) (Set) PlaybackEngine.callbacks.entrySet()) {
                     ((PlayerListener) entry3.getValue()).getClass();
                 }
                 return;

@@ -46,7 +46,7 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                for (Map.Entry entry : (Set<Map.Entry>) PlaybackEngine.callbacks.entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) (Set) PlaybackEngine.callbacks.entrySet()) {
                     ((PlayerListener) entry.getValue()).seekRange((Double) this.first, (Double) this.second);
                 }
                 return;

@@ -16,7 +16,7 @@ public final class EnabledIndexRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        for (Map.Entry entry : (Set<Map.Entry>) PlaybackEngine.callbacks.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) (Set) PlaybackEngine.callbacks.entrySet()) {
             ((PlayerListener) entry.getValue()).setRepeat(this.indexA, this.indexB, this.enabled);
         }
     }

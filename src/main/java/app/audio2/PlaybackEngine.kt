@@ -631,7 +631,7 @@ internal object PlaybackEngine {
     fun getPlaybackRate(): Double {
         synchronized(lock) {
             val track = currentTrack ?: return 1.0
-            return track.rate
+            return (track as? app.bridge2.BassAudioSource)?.progress ?: 1.0
         }
     }
 
@@ -737,7 +737,7 @@ internal object PlaybackEngine {
         WidgetHelper.refresh(null, false)
     }
 
-    fun onTrackChanged(file: AudioSource) {
+    @JvmStatic fun onTrackChanged(file: AudioSource) {
         val isCurrentTrack: Boolean
         synchronized(lock) {
             isCurrentTrack = (currentTrack == file)

@@ -30,7 +30,7 @@ public final class PlaylistListenerImpl implements PlaylistListener {
                 SessionPlayerImpl sessionPlayerImpl = SessionPlayerImpl.instance;
                 ArrayList list = sessionPlayerImpl.getPlaylist();
                 MediaMetadata metadata = sessionPlayerImpl.getPlaylistMetadata();
-                for (ReplyHolder holder : (ArrayList<ReplyHolder>) SessionPlayerImpl.snapshotItems(sessionPlayerImpl)) {
+                for (ReplyHolder holder : (ArrayList<ReplyHolder>) (ArrayList) SessionPlayerImpl.snapshotItems(sessionPlayerImpl)) {
                     ((Executor) holder.executor)
                             .execute(new io.flutter.plugins.firebase.crashlytics.d_2(holder, list, metadata, 23));
                 }
