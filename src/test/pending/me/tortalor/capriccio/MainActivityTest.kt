@@ -5,7 +5,10 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
+import android.os.Process
+import android.os.storage.StorageManager
 import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.StorageVolumeBuilder
 
 // The start through the channels MainActivity registers, with MainApplication and MainActivity from the manifest.
 @RunWith(RobolectricTestRunner::class)
@@ -111,6 +115,8 @@ class MainActivityTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://docs/song.wav")))
         assertEquals(listOf(listOf("content://docs/song.wav")), picked.answers)
 
+        val storage = app.getSystemService(StorageManager::class.java)
+        shadowOf(storage).addStorageVolume(StorageVolumeBuilder("primary", app.filesDir, "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build())
         val tree = dart.call("me.tortalor.capriccio/file", "openDocumentTree", emptyMap<String, Any>())
         val open = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, open.intent.action)

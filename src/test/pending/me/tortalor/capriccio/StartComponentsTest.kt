@@ -35,7 +35,7 @@ class StartComponentsTest {
         val app = startApp()
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val id = widgets.createWidget(AudioWidgetProvider::class.java, R.layout.audio_widget)
-        assertEquals("example.wav", widgets.getViewFor(id).findViewById<TextView>(R.id.titleName).text.toString())
+        assertEquals("example.wav", widgets.getViewFor(id).findViewById<TextView>(R.id.titleName)!!.text.toString())
     }
 
     @Test
