@@ -277,7 +277,7 @@ object LibraryManager {
 
             val storage = try {
                 val cs = ContentStorage(1)
-                cs.applyInfo(info as Map<String?, Any?>)
+                cs.applyInfo(info)
                 cs.openStream(false, false, false)
                 val meta = cs.getMetadata()
 

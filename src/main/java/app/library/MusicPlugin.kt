@@ -90,7 +90,7 @@ class MusicPlugin {
                             val file = File(albumPath)
                             try {
                                 val metadataHelper = ContentStorage(0)
-                                metadataHelper.applyInfo(ExplorerUtils.localFileInfo(file.name, file.path, title) as Map<String?, Any?>)
+                                metadataHelper.applyInfo(ExplorerUtils.localFileInfo(file.name, file.path, title))
                                 metadataHelper.openStream(false, false, false)
                                 val data = metadataHelper.getMetadata()
                                 metadataHelper.releaseStreams()
@@ -105,7 +105,7 @@ class MusicPlugin {
                             val data = ExplorerUtils.mediaStoreFileInfo(mediaId, uri, title, parentUri)
                             try {
                                 val metadataHelper = ContentStorage(1)
-                                metadataHelper.applyInfo(data as Map<String?, Any?>)
+                                metadataHelper.applyInfo(data)
                                 metadataHelper.openStream(false, false, false)
                                 val result = metadataHelper.getMetadata()
                                 metadataHelper.releaseStreams()
