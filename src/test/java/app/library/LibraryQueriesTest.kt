@@ -2,7 +2,11 @@ package app.library
 
 import android.app.Application
 import android.content.ContentResolver
+import androidx.media2.session.LibraryResult
 import app.artwork.ArtworkUris
+import app.mediasession.ResponseAdapter
+import app.support.Helpers
+import app.util.NumberParser
 import app.settings.PreferenceCache
 import app.storage.InsertionAdapter
 import app.storage.SongEntity
@@ -10,6 +14,8 @@ import database.DatabaseBuilders
 import me.tortalor.capricciolib.library.LibraryArtworkContentProvider
 import me.tortalor.capricciolib.library.db.LibraryDatabase
 import android.net.Uri
+import android.os.Looper
+import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import java.io.FileNotFoundException
 import org.junit.Assert.assertArrayEquals
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 // The library's queries (albums, artists, genres, songs, artwork) over medialibrary.sqlite, and the artwork provider.
@@ -84,16 +91,53 @@ class LibraryQueriesTest {
         assertEquals(listOf("Cy", "Bob", "Bob", "Ann", "Ann"), LibraryManager.getSongsSorted().map { it.artistName })
     }
 
+    // The library channel's album details (its songs) and artwork, answered on the main thread.
+    @Test
+    fun answersAlbumDetailsAndArtwork() {
+        val plugin = MusicPlugin()
+        val replies = ArrayList<Any?>()
+        val result = object : MethodChannel.Result {
+            override fun success(value: Any?) { replies.add(value) }
+            override fun error(code: String, message: String?, details: Any?) {}
+            override fun notImplemented() {}
+        }
+        fun reply(call: () -> Unit): Any? {
+            replies.clear()
+            call()
+            repeat(500) { shadowOf(Looper.getMainLooper()).idle(); if (replies.isNotEmpty()) return replies[0]; Thread.sleep(10) }
+            throw AssertionError("no reply")
+        }
+        val album = mapOf("albumName" to "Blue", "albumArtistName" to "Ann")
+        assertEquals(listOf("Opening", "Intro", "Closing"), (reply { plugin.getAlbumDetails(album, result) } as List<*>).map { (it as Map<*, *>)["name"] })
+        assertArrayEquals(art, reply { plugin.getAlbumSongs(album, result) } as ByteArray)
+        assertNull(reply { plugin.getSongDetails(mapOf("songId" to 1), result) })
+    }
+
+    // The media browser's library part: its folders, artists with their artwork URIs, an album's playable songs.
+    @Test
+    fun browsesTheLibrary() {
+        Robolectric.setupContentProvider(LibraryArtworkContentProvider::class.java, "me.tortalor.capriccio.library.artwork")
+        fun values(result: LibraryResult, key: String = "android.media.metadata.MEDIA_ID") = result.getMediaItems().map { it.getMetadata().getString(key) }
+        assertEquals(listOf("/libraryAlbums", "/libraryArtists", "/libraryGenres", "/librarySongs", "/userPlaylists", "/urlStreamingList"),
+            values(ResponseAdapter.browseLibrary()))
+        val artists = ResponseAdapter.browseArtists()
+        assertEquals(listOf("Ann", "Bob", "Cy"), values(artists, "android.media.metadata.TITLE"))
+        assertArrayEquals(art, read(Uri.parse(values(artists, "android.media.metadata.DISPLAY_ICON_URI")[0])))
+        val song = Helpers.decodeIds(values(ResponseAdapter.browseAlbumSongs("Blue", "Ann"))[0]!!.removePrefix("/e/"))
+        assertEquals(listOf("albumSong", "Blue", "Ann", 2), song.take(3) + NumberParser.asInt(song[3]))
+    }
+
+    // Robolectric's pipe is a file: read again until the provider's writer thread has written it.
+    private fun read(uri: Uri): ByteArray {
+        repeat(200) { app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }.let { if (it.isNotEmpty()) return it }; Thread.sleep(10) }
+        return ByteArray(0)
+    }
+
     // Artwork of an album, artist, genre or song is served by the provider from the stored thumbnails.
     @Test
     fun servesArtworkThroughTheProvider() {
         Robolectric.setupContentProvider(LibraryArtworkContentProvider::class.java, "me.tortalor.capriccio.library.artwork")
         val resolver: ContentResolver = app.contentResolver
-        // Robolectric's pipe is a file: read again until the provider's writer thread has written it.
-        fun read(uri: Uri): ByteArray {
-            repeat(200) { resolver.openInputStream(uri)!!.use { it.readBytes() }.let { if (it.isNotEmpty()) return it }; Thread.sleep(10) }
-            return ByteArray(0)
-        }
         val album = Uri.parse("content://me.tortalor.capriccio.library.artwork/album")
         LibraryArtworkContentProvider.artworkParams[album] = mapOf("type" to "album", "albumName" to "Blue", "albumArtistName" to "Ann")
         assertArrayEquals(art, read(album))
