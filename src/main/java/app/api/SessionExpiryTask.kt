@@ -7,7 +7,7 @@ import java.util.TimerTask
 /**
  * The timers' tasks, by kind:
  * 0: the account session is 24 hours old: log in again with its token, which renews it (a failure keeps it);
- * 1: the current file failed while playing: prepare it again and play on (retry on error);
+ * 1: the current file failed while playing (autoSkipCurrentSongOnError): skip to the next one;
  * 2: a scrubbing step, every 300 ms while scrubbing: seek by PlaybackEngine.seekOffset;
  * 3: a minute of the sleep timer has passed.
  */
@@ -19,7 +19,7 @@ class SessionExpiryTask(val kind: Int) : TimerTask() {
                 val tok = EffectApi.token ?: return
                 EffectApi.request(ApiEndpoint.AccountsLogin, mapOf("type" to "token", "userCode" to code, "token" to tok), ApiCallback(4))
             }
-            1 -> PlaybackEngine.mainHandler.post { PlaybackEngine.prepareAndPlay(false, null) }
+            1 -> PlaybackEngine.mainHandler.post { PlaybackEngine.next2(false) }
             2 -> PlaybackEngine.mainHandler.post(ActionRunnable(3))
             else -> PlaybackEngine.mainHandler.post(ActionRunnable(4))
         }

@@ -426,7 +426,7 @@ internal object PlaybackEngine {
         synchronized(lock) {
             val previous = currentTrack
             if (previous != null) {
-                if (previous.path == "") return
+                if (previous.lastError == "") return
                 releaseStream(true)
             }
             val entry = playlist.currentEntry()

@@ -100,6 +100,13 @@ class ChannelCallDispatcher(private val owner: Any, private val kind: Int) : Met
             "getPresets" -> GlobalScope.launch(Dispatchers.IO, block = GetPresetsCoroutine(args, host, result))
             "loadEffect" -> GlobalScope.launch(Dispatchers.IO, block = LoadEffectCoroutine(args, host, result, null) as suspend CoroutineScope.() -> Unit)
             "serverEffect" -> GlobalScope.launch(Dispatchers.IO, block = ServerEffectCoroutine(args, host, result, null) as suspend CoroutineScope.() -> Unit)
+            // The end of startScrubbing (no handler function holds it): its timer stops and track ends count again.
+            "stopScrubbing" -> {
+                PlaybackEngine.idleTimer?.cancel()
+                PlaybackEngine.idleTimer = null
+                PlaybackEngine.manualSkip = false
+                result.success(null)
+            }
             else -> result.notImplemented()
         }
     }
