@@ -195,6 +195,7 @@ class EffectApiTest {
         val code = upload("Bass boost")
         login("bob@example.com")
         assertEquals("", call(handler::reportEffect, "effectCode" to code, "reason" to "spam")["error"])
+        idleUntil { effectEvents.isNotEmpty() }
         assertEquals(listOf(mapOf("type" to "effectsChanged")), effectEvents)
         assertEquals(listOf<Any>(), codes("type" to "recent"))
         assertEquals("effectNotFound", call(handler::reportEffect, "effectCode" to "none", "reason" to "spam")["error"])

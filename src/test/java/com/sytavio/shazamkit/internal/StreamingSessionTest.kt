@@ -39,10 +39,11 @@ class StreamingSessionTest {
     }
 
     /** Streams [audio] in tenth-of-a-second chunks as a recorder would, collecting [count] outcomes meanwhile. */
-    private fun stream(session: MatcherBasedStreamingSession, audio: ByteArray, count: Int): List<MatchOutcome> =
+    private fun stream(session: MatcherBasedStreamingSession, audio: ByteArray, count: Int, beforeChunk: suspend (Int) -> Unit = {}): List<MatchOutcome> =
         runBlocking {
             val outcomes = async(Dispatchers.Default) { session.recognitionResults().take(count).toList() }
             for (start in audio.indices step ShazamTestAudio.CHUNK) {
+                beforeChunk(start / ShazamTestAudio.CHUNK)
                 session.matchStream(audio.copyOfRange(start, start + ShazamTestAudio.CHUNK), ShazamTestAudio.CHUNK, start / 32L)
                 delay(5)
             }
@@ -77,7 +78,10 @@ class StreamingSessionTest {
             System.setProperty(ShazamServiceBaseUrlProvider.BASE_URL_PROPERTY, server.start())
             try {
                 val session = session(RemoteCatalog({ "token-2" }, Locale.US))
-                val outcome = stream(session, song.from(2.0).copyOf(50 * ShazamTestAudio.CHUNK), 1).single()
+                // The rest of the audio arrives only once the service has seen the first 3 s.
+                val outcome = stream(session, song.from(2.0).copyOf(50 * ShazamTestAudio.CHUNK), 1) { chunk ->
+                    if (chunk == 35) withTimeout(10_000) { while (server.requests < 1) delay(10) }
+                }.single()
                 assertEquals("Streamed", (outcome as MatchFound).matches.single().title)
                 // The first 3 s signature was too short for the service; the retry with over 4 s matched.
                 assertEquals(2, server.requests)
