@@ -33,10 +33,6 @@ public final class MediaMetadata {
         return bundle.getCharSequence(key);
     }
 
-    public Bundle getExtras() {
-        return bundle.getBundle("androidx.media2.metadata.EXTRAS");
-    }
-
     public long getLong(String key) {
         return bundle.getLong(key, 0L);
     }
