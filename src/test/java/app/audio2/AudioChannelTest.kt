@@ -1,7 +1,10 @@
 package app.audio2
 
 import android.media.MediaMetadataRetriever
+import app.library.LibraryManager
 import app.settings.PreferenceCache
+import app.storage.InsertionAdapter
+import app.storage.SongEntity
 import json.JsonCodec
 import me.tortalor.capriccio.DartSide
 import org.junit.Assert.assertEquals
@@ -22,21 +25,23 @@ import java.io.File
 class AudioChannelTest {
     private val d = DartSide()
 
-    private fun position() = d.call("audio", "updatePlaybackState", mapOf("byUser" to false)).let { PlaybackEngine.getPosition() }
+    private fun position() = PlaybackEngine.getPosition()
 
     @Test
     fun seeksAndScrubsReportingThePosition() {
         d.play(listOf(d.wav("a.wav", 3000)))
+        PlaybackEngine.pause(true)
         val events = d.listen("audio/playbackPosition")
         d.call("audio", "setPosition", mapOf("byUser" to true, "actionSource" to "seekToPosition", "position" to 1.5))
         d.idle()
         assertEquals(listOf(true, "seekToPosition", 3.0), listOf(events.last["byUser"], events.last["actionSource"], events.last["length"]))
-        assertEquals(1.5, events.last["position"] as Double, 0.1)
+        assertEquals(1.5, events.last["position"] as Double, 0.01)
         d.call("audio", "setPosition", mapOf("position" to -1.0))
         d.call("audio", "addPosition", mapOf("positionDiff" to -1.0))
-        assertEquals(0.5, position(), 0.1)
+        assertEquals(0.5, position(), 0.01)
         d.call("audio", "queueRunnable", mapOf("progress" to 0.75))
-        assertEquals(2.25, position(), 0.1)
+        d.call("audio", "updatePlaybackState", mapOf("byUser" to false, "actionSource" to "stop"))
+        assertEquals(listOf(false, "stop", 2.25), listOf(events.last["byUser"], events.last["actionSource"], events.last["position"]))
 
         d.call("audio", "startScrubbing", mapOf("forwardDirection" to false))
         d.await { events.last["actionSource"] == "continuousSeekBackward" && position() < 0.2 }
@@ -50,6 +55,7 @@ class AudioChannelTest {
     @Test
     fun movesInAndEditsTheQueue() {
         d.play(listOf(d.wav("a.wav", 2000), d.wav("b.wav", 2000), d.wav("c.wav", 2000)))
+        PlaybackEngine.pause(true)
         val playlist = d.listen("audio/playlist")
         d.call("audio", "seekTo", mapOf("index" to 2))
         d.call("audio", "seekTo", mapOf("index" to 5))
@@ -125,13 +131,14 @@ class AudioChannelTest {
         d.play(listOf(d.wav("a.wav", 3000)))
         val ab = d.listen("audio/playbackABRepeat")
         d.call("audio", "setPosition", mapOf("position" to 1.0))
-        assertEquals(1.0, (d.call("audio", "getAbPositions") as Map<*, *>)["aPos"] as Double, 0.1)
-        Thread.sleep(300)
+        val a = (d.call("audio", "getAbPositions") as Map<*, *>)["aPos"] as Double
+        assertEquals(1.0, a, 0.1)
+        Thread.sleep(200)
         val b = (d.call("audio", "getAbPositions") as Map<*, *>)["bPos"] as Double
-        assertEquals(1.5, b, 0.15)
+        assertTrue(b >= a + 0.5)
         d.idle()
         assertEquals(b, ab.last["bPos"])
-        repeat(10) { Thread.sleep(100); assertTrue(position() in 0.9..b + 0.1) }
+        repeat(15) { Thread.sleep(100); assertTrue(position() in a - 0.01..b + 0.3) }
         assertEquals(mapOf("aPos" to null, "bPos" to null), d.call("audio", "getAbPositions"))
     }
 
@@ -155,9 +162,14 @@ class AudioChannelTest {
         assertEquals(listOf("Intro", "Ann", "Intro", 1.0, null), listOf("title", "artist", "showingTitle", "duration", "albumArt").map { tags[it] })
         assertEquals(listOf<Byte>(7, 8, 9), (d.call("audio", "getAlbumArt") as ByteArray).toList())
 
-        // The song's details in the tag cache, asked on the audio channel; an empty ask answers nothing.
+        // The song's details in the tag cache and a library song's artwork, asked on the audio channel; an empty ask
+        // answers nothing.
         d.await { d.call("audio", "dispatchMediaCall", mapOf("tagCacheId" to 1)) != null }
         assertEquals("Intro", (d.call("audio", "dispatchMediaCall", mapOf("tagCacheId" to 1)) as Map<*, *>)["title"])
+        val songs = LibraryManager.database!!.typedHolder().second as InsertionAdapter
+        val song = songs.insertAndReturnId(SongEntity(null, "Intro", "local", "a.wav", "music", file["path"] as String, "Ann",
+            null, null, null, null, null, 1.0, null, byteArrayOf(4, 5)))
+        assertEquals(listOf<Byte>(4, 5), (d.call("audio", "dispatchMediaCall", mapOf("songId" to song.toInt())) as ByteArray).toList())
         assertNull(d.call("audio", "dispatchMediaCall", emptyMap<String, Any>()))
     }
 

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// Waits in src/test/pending until Playlist compiles (it needs PlayerSettings, which needs AudioMediaLibraryService).
+// The now-playing list's rules: where inserted items go, indices that wrap around, the Reorder shuffle's play order.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PlaylistTest {
