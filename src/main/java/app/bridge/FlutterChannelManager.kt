@@ -12,9 +12,9 @@ import app.audio2.SyncRegistry
 import app.api.EffectApi
 import app.api.EffectChannelHandler
 import app.bridge2.FileFlutterChannel
-import app.bridge2.StatusStreamHandler
 import app.bridge2.StorageRepository
 import app.channel.ClientRegistry
+import app.events.EventSink
 import app.customeffect.CustomEffectStore
 import app.favorites.FavoritesRepository
 import app.library.LibraryManager
@@ -162,9 +162,10 @@ class FlutterChannelManager {
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/file/wifiserver"
                         ).setStreamHandler(fileBridge.cueHandler)
+                        // The job events ({type: progressChanged|finished, jobId}) come on the file-change channel, the sink the job senders name eventSink
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/file/wififilechange"
-                        ).setStreamHandler(StatusStreamHandler(fileBridge))
+                        ).setStreamHandler(EventSink.Listener())
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/file/tagcache"
                         ).setStreamHandler(fileBridge.tagHandler)

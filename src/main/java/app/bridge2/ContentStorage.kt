@@ -334,7 +334,7 @@ class ContentStorage(private val mode: Int) : AudioSource() {
                 sink.invoke(stream, size, "")
 
             } catch (e: Exception) {
-                sink.invoke(null, 0, e.message ?: "unknown")
+                sink.invoke(null, 0L, e.message ?: "unknown")
             }
         }
     }

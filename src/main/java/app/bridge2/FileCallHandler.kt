@@ -2,10 +2,14 @@ package app.bridge2
 
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 // The method-call handler of the file channel: browsing, network storages, favourites, copy/move jobs, cue
-// sheets and tags, each method named after the channel's handler function. Other methods go on to the
-// playlist handler.
+// sheets and tags, each method named after the channel's handler function (favoritesQuery and favoriteDelete
+// launch the coroutines of those names). Other methods go on to the playlist handler.
 class FileCallHandler(private val owner: FileFlutterChannel) : MethodChannel.MethodCallHandler {
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
@@ -39,6 +43,11 @@ class FileCallHandler(private val owner: FileFlutterChannel) : MethodChannel.Met
             "cancelWork" -> FileFlutterChannel.cancelWork(args, result)
             "getStorageAccess" -> FileFlutterChannel.getStorageAccess(args, result)
             "addSource" -> FileFlutterChannel.addSource(args, result)
+            "favoritesQuery" -> GlobalScope.launch(Dispatchers.IO, block = FavoritesQuery(owner, result, null) as suspend CoroutineScope.() -> Unit)
+            "favoriteDelete" -> GlobalScope.launch(Dispatchers.IO) {
+                FavoriteDeleteCoroutine(args["favoriteId"] as Int?, args["source"] as String?, args["identifier"] as String? ?: "",
+                    args["path"] as String? ?: "", args["fileId"] as String? ?: "", owner, result)
+            }
             else -> owner.playlistHandler.onMethodCall(call, result)
         }
     }

@@ -2,9 +2,13 @@ package app.bridge2
 
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
-// The file channel's user-playlist methods, each named after the channel's handler function. Other methods go
-// on to the queue handler.
+// The file channel's user-playlist methods, each named after the channel's handler function (playlistLookup, which
+// creates a playlist, and playlistQueryJob, which lists them, run the code of those names). Other methods go on to
+// the queue handler.
 class PlaylistCallHandler(private val owner: FileFlutterChannel) : MethodChannel.MethodCallHandler {
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
@@ -20,6 +24,8 @@ class PlaylistCallHandler(private val owner: FileFlutterChannel) : MethodChannel
             "appendPlaylist" -> owner.appendPlaylist(args, result)
             "appendPlaylistItem" -> FileFlutterChannel.appendPlaylistItem(args, result)
             "appendPlaylistTracks" -> FileFlutterChannel.appendPlaylistTracks(args, result)
+            "playlistLookup" -> GlobalScope.launch(Dispatchers.IO) { PlaylistLookup(args["name"] as String? ?: "", owner, result).run() }
+            "playlistQueryJob" -> GlobalScope.launch(Dispatchers.IO) { playlistQueryJob(owner, result) }
             else -> owner.queueHandler.onMethodCall(call, result)
         }
     }

@@ -15,6 +15,7 @@ import org.xmlpull.v1.XmlPullParser
 import java.io.IOException
 import java.io.StringReader
 import java.net.URLDecoder
+import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Locale
 
@@ -185,7 +186,7 @@ class WebDavPropfindCallback(
                         }
                     }
                     properties["getlastmodified"]?.elementAtOrNull(0)?.let {
-                        item["lastModified"] = it
+                        item["lastModified"] = try { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").format(SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(it)!!) } catch (_: Exception) { it }
                     }
                 }
                 if (foldersFirst && isDirectory) {
