@@ -554,7 +554,7 @@ class FileFlutterChannel {
                 @Suppress("UNCHECKED_CAST")
                 val info = map["config"] as Map<String, Any?>
                 GlobalScope.launch(Dispatchers.IO) {
-                    result.success(StorageRepository.loadConfig(info))
+                    StorageRepository.loadConfig(info).let { Handler(Looper.getMainLooper()).post { result.success(it) } }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
