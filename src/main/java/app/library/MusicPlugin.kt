@@ -72,6 +72,46 @@ class MusicPlugin {
         } ?: result.success(null)
     }
 
+    fun getAlbums(call: Map<String, Any?>, result: MethodChannel.Result) {
+        GlobalScope.launch(Dispatchers.IO, block = LoadAlbumsJob(this, result, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    fun getAlbumsByArtist(call: Map<String, Any?>, result: MethodChannel.Result) {
+        (call["artistName"] as String?)?.also {
+            GlobalScope.launch(Dispatchers.IO, block = LoadAlbumsByKeyJob(it, this, result, null) as suspend CoroutineScope.() -> Unit)
+        } ?: result.success(null)
+    }
+
+    fun getAlbumsByGenre(call: Map<String, Any?>, result: MethodChannel.Result) {
+        (call["genreName"] as String?)?.also {
+            GlobalScope.launch(Dispatchers.IO, block = FetchAlbumsLambda(it, this, result, null) as suspend CoroutineScope.() -> Unit)
+        } ?: result.success(null)
+    }
+
+    fun getArtists(call: Map<String, Any?>, result: MethodChannel.Result) {
+        GlobalScope.launch(Dispatchers.IO) { ArtistListCallback(this@MusicPlugin, result).run() }
+    }
+
+    fun getGenres(call: Map<String, Any?>, result: MethodChannel.Result) {
+        GlobalScope.launch(Dispatchers.IO) { GenreListCallback(this@MusicPlugin, result).run() }
+    }
+
+    fun getSongs(call: Map<String, Any?>, result: MethodChannel.Result) {
+        GlobalScope.launch(Dispatchers.IO, block = FetchAllEntriesLambda(this, result, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    fun getSongsByArtist(call: Map<String, Any?>, result: MethodChannel.Result) {
+        (call["artistName"] as String?)?.also {
+            GlobalScope.launch(Dispatchers.IO, block = FetchEntriesLambda(it, this, result, null) as suspend CoroutineScope.() -> Unit)
+        } ?: result.success(null)
+    }
+
+    fun getSongsByGenre(call: Map<String, Any?>, result: MethodChannel.Result) {
+        (call["genreName"] as String?)?.also {
+            GlobalScope.launch(Dispatchers.IO, block = FetchGenresLambda(it, this, result, null) as suspend CoroutineScope.() -> Unit)
+        } ?: result.success(null)
+    }
+
     companion object {
         init {
             Handler(Looper.getMainLooper())

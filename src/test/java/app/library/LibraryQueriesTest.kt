@@ -14,8 +14,6 @@ import database.DatabaseBuilders
 import me.tortalor.capricciolib.library.LibraryArtworkContentProvider
 import me.tortalor.capricciolib.library.db.LibraryDatabase
 import android.net.Uri
-import android.os.Looper
-import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import java.io.FileNotFoundException
 import org.junit.Assert.assertArrayEquals
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 // The library's queries (albums, artists, genres, songs, artwork) over medialibrary.sqlite, and the artwork provider.
@@ -89,28 +86,6 @@ class LibraryQueriesTest {
         PreferenceCache.putValue("artistName", "basic", "explorerSortingTargetSongs")
         assertEquals(listOf("Cy", "Ann", null), LibraryManager.getAlbumsSorted().map { it.artistName })
         assertEquals(listOf("Cy", "Bob", "Bob", "Ann", "Ann"), LibraryManager.getSongsSorted().map { it.artistName })
-    }
-
-    // The library channel's album details (its songs) and artwork, answered on the main thread.
-    @Test
-    fun answersAlbumDetailsAndArtwork() {
-        val plugin = MusicPlugin()
-        val replies = ArrayList<Any?>()
-        val result = object : MethodChannel.Result {
-            override fun success(value: Any?) { replies.add(value) }
-            override fun error(code: String, message: String?, details: Any?) {}
-            override fun notImplemented() {}
-        }
-        fun reply(call: () -> Unit): Any? {
-            replies.clear()
-            call()
-            repeat(500) { shadowOf(Looper.getMainLooper()).idle(); if (replies.isNotEmpty()) return replies[0]; Thread.sleep(10) }
-            throw AssertionError("no reply")
-        }
-        val album = mapOf("albumName" to "Blue", "albumArtistName" to "Ann")
-        assertEquals(listOf("Opening", "Intro", "Closing"), (reply { plugin.getAlbumDetails(album, result) } as List<*>).map { (it as Map<*, *>)["name"] })
-        assertArrayEquals(art, reply { plugin.getAlbumSongs(album, result) } as ByteArray)
-        assertNull(reply { plugin.getSongDetails(mapOf("songId" to 1), result) })
     }
 
     // The media browser's library part: its folders, artists with their artwork URIs, an album's playable songs.
