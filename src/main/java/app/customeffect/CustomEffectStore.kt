@@ -106,7 +106,7 @@ object CustomEffectStore {
             EffectForInsertion(
                 serverEffectCode = text("serverEffectCode", "effectCode"),
                 serverParentEffectCode = text("serverParentEffectCode", "parentEffectCode"),
-                serverUserCode = text("serverUserCode", "userCode"),
+                serverUserCode = text("serverUserCode", "userCode", "uploaderUserCode"),
                 name = text("name") ?: "",
                 author = text("author"),
                 description = text("description"),
