@@ -50,7 +50,7 @@ public final class WidgetConfigClickListener implements View.OnClickListener {
                     MainApplication mainApplication = MainApplication.instance;
                     Context context = AppContextHolder.getContext();
                     if (context != null) {
-                        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131558532);
+                        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), me.tortalor.capriccio.R.layout.audio_widget);
                         AppWidgetManager.getInstance(context).updateAppWidget(intValue, remoteViews);
                     }
                     Intent intent = new Intent();

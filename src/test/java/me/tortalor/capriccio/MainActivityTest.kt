@@ -96,9 +96,11 @@ class MainActivityTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val events = Events()
         controller.get().flutterEngine.dartExecutor.listen("me.tortalor.capriccio/event", null, events)
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("cplink://link.example/effects/42")))
+        for (link in listOf("cplink://link.example/effects/42", "https://main.example/link/share/7", "https://main.example/about")) {
+            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(mapOf("type" to "received", "link" to "effects/42")), events.events)
+        assertEquals(listOf("effects/42", "share/7").map { mapOf("type" to "received", "link" to it) }, events.events)
     }
 
     @Test
