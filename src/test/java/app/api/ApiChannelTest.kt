@@ -165,6 +165,7 @@ class ApiChannelTest {
         val code = upload("Bass boost")
         login("bob@example.com")
         assertEquals("", call("reportEffect", "effectCode" to code, "reason" to "spam")["error"])
+        d.await { effectEvents.events.isNotEmpty() }
         assertEquals(listOf(mapOf("type" to "effectsChanged")), effectEvents.events)
         assertEquals(listOf<Any>(), codes("type" to "recent"))
         assertEquals("effectNotFound", call("reportEffect", "effectCode" to "none", "reason" to "spam")["error"])
