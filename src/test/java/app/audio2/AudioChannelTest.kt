@@ -93,6 +93,12 @@ class AudioChannelTest {
         d.idle()
         assertEquals(listOf(mapOf("playbackSpeed" to 1.5), mapOf("playbackSpeed" to 2.0), mapOf("playbackPitch" to 2.0), mapOf("playbackPitch" to -1.0)), setting.events)
         assertEquals(listOf(2.0, -1.0), listOf("audioSpeed", "audioPitch").map { PreferenceCache.getCachedValue("basic", it) })
+
+        // The track plays at twice the speed.
+        d.play(listOf(d.wav("a.wav", 3000)))
+        val (t0, p0) = System.nanoTime() to position()
+        Thread.sleep(600)
+        assertEquals(2.0, (position() - p0) / ((System.nanoTime() - t0) / 1e9), 0.3)
     }
 
     @Test
