@@ -3,9 +3,9 @@ package app.audio2;
 import io.flutter.plugin.common.EventChannel;
 
 public final class DurationStreamHandler implements EventChannel.StreamHandler {
-    public final ChannelHost owner;
+    public final MethodCallHandler owner;
 
-    public DurationStreamHandler(ChannelHost channelHost) {
+    public DurationStreamHandler(MethodCallHandler channelHost) {
         this.owner = channelHost;
     }
 

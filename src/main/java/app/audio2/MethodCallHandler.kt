@@ -40,6 +40,11 @@ class MethodCallHandler {
     @JvmField var mapEventSink: EventChannel.EventSink? = null
     @JvmField var metadataSink: EventChannel.EventSink? = null
     @JvmField var fftSink: EventChannel.EventSink? = null
+    // Set by the Duration/Playback/Status/VolumeStreamHandler copies, which no channel registers.
+    @JvmField var durationSink: EventChannel.EventSink? = null
+    @JvmField var playbackSink: EventChannel.EventSink? = null
+    @JvmField var statusSink: EventChannel.EventSink? = null
+    @JvmField var volumeSink: EventChannel.EventSink? = null
 
     val channelCallDispatcher = ChannelCallDispatcher(this, 4)
     val queueStreamHandler = QueueStreamHandler(this)

@@ -3,9 +3,9 @@ package app.audio2;
 import io.flutter.plugin.common.EventChannel;
 
 public final class PlaybackStreamHandler implements EventChannel.StreamHandler {
-    public final ChannelHost owner;
+    public final MethodCallHandler owner;
 
-    public PlaybackStreamHandler(ChannelHost channelHost) {
+    public PlaybackStreamHandler(MethodCallHandler channelHost) {
         this.owner = channelHost;
     }
 

@@ -3,9 +3,9 @@ package app.audio2;
 import io.flutter.plugin.common.EventChannel;
 
 public final class StatusStreamHandler implements EventChannel.StreamHandler {
-    public final ChannelHost owner;
+    public final MethodCallHandler owner;
 
-    public StatusStreamHandler(ChannelHost channelHost) {
+    public StatusStreamHandler(MethodCallHandler channelHost) {
         this.owner = channelHost;
     }
 

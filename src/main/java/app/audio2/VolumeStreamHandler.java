@@ -3,9 +3,9 @@ package app.audio2;
 import io.flutter.plugin.common.EventChannel;
 
 public final class VolumeStreamHandler implements EventChannel.StreamHandler {
-    public final ChannelHost owner;
+    public final MethodCallHandler owner;
 
-    public VolumeStreamHandler(ChannelHost channelHost) {
+    public VolumeStreamHandler(MethodCallHandler channelHost) {
         this.owner = channelHost;
     }
 
