@@ -6,19 +6,22 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-/** Writes [ms] milliseconds of a 16-bit stereo 44.1 kHz sine of [hz] to the app's music folder; answers its file info. */
+/** Writes [ms] milliseconds of a 16-bit stereo 44.1 kHz sine of [hz] to [file]. */
+fun writeWav(file: File, ms: Int, hz: Double = 441.0) {
+    val frames = 441 * ms / 10
+    val b = ByteBuffer.allocate(44 + frames * 4).order(ByteOrder.LITTLE_ENDIAN)
+    b.put("RIFF".toByteArray()).putInt(36 + frames * 4).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(2)
+        .putInt(44100).putInt(176400).putShort(4).putShort(16).put("data".toByteArray()).putInt(frames * 4)
+    repeat(frames) { val s = (Math.sin(2 * Math.PI * hz * it / 44100) * 12000).toInt().toShort(); b.putShort(s).putShort(s) }
+    file.writeBytes(b.array())
+}
+
+/** Writes such a WAV to the app's music folder (none for [ms] 0: a missing file); answers its file info. */
 fun DartSide.wav(name: String, ms: Int, hz: Double = 441.0) = app.wav(name, ms, hz)
 
 fun Context.wav(name: String, ms: Int, hz: Double = 441.0): Map<String, Any?> {
     val file = File(filesDir, "music/$name").apply { parentFile!!.mkdirs() }
-    if (ms > 0) {
-        val frames = 441 * ms / 10
-        val b = ByteBuffer.allocate(44 + frames * 4).order(ByteOrder.LITTLE_ENDIAN)
-        b.put("RIFF".toByteArray()).putInt(36 + frames * 4).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(2)
-            .putInt(44100).putInt(176400).putShort(4).putShort(16).put("data".toByteArray()).putInt(frames * 4)
-        repeat(frames) { val s = (Math.sin(2 * Math.PI * hz * it / 44100) * 12000).toInt().toShort(); b.putShort(s).putShort(s) }
-        file.writeBytes(b.array())
-    }
+    if (ms > 0) writeWav(file, ms, hz)
     return mapOf("source" to "local", "path" to file.path, "name" to name)
 }
 

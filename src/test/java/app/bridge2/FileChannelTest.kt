@@ -2,6 +2,7 @@ package app.bridge2
 
 import android.media.MediaMetadataRetriever
 import app.audio2.PlaybackEngine
+import app.audio2.writeWav
 import app.favorites.FavoritesRepository
 import app.playlist.PlaylistRepository
 import app.settings.PreferenceCache
@@ -15,8 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 
 // The file channel's device jobs as the Dart side calls them: browsing local folders and granted trees, cue sheets,
 // favourites, user playlists, filling the queue, the URL-streaming list and the tag cache, with their events.
@@ -34,10 +33,7 @@ class FileChannelTest {
     @After
     fun dispose() = d.send("me.tortalor.capriccio/main", "dispose", null).let {}
 
-    private fun wav(file: File) = file.writeBytes(ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN).apply {
-        put("RIFF".toByteArray()); putInt(36 + 8000); put("WAVEfmt ".toByteArray()); putInt(16); putShort(1); putShort(1)
-        putInt(8000); putInt(16000); putShort(2); putShort(16); put("data".toByteArray()); putInt(8000)
-    }.array())
+    private fun wav(file: File) = writeWav(file, 500)
 
     private fun file(name: String) = mapOf("source" to "local", "path" to File(music, name).path, "name" to name.substringAfterLast('/'))
     private val folder = mapOf("source" to "local", "path" to music.path, "name" to "music", "isDirectory" to true)

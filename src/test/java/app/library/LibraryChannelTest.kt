@@ -9,11 +9,10 @@ import android.media.MediaMetadataRetriever.METADATA_KEY_CD_TRACK_NUMBER
 import android.media.MediaMetadataRetriever.METADATA_KEY_GENRE
 import android.media.MediaMetadataRetriever.METADATA_KEY_TITLE
 import app.audio2.PlaybackEngine
+import app.audio2.writeWav
 import app.settings.PreferenceCache
 import java.io.File
 import java.io.FileInputStream
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.util.concurrent.CountDownLatch
 import me.tortalor.capriccio.DartSide
 import org.junit.Assert.assertArrayEquals
@@ -66,14 +65,10 @@ class LibraryChannelTest {
         // The retriever gets a descriptor: each file is known by its size
         DataSource.setFileDescriptorTransform { fd, _ -> "size" + FileInputStream(fd).channel.size() }
         files.forEachIndexed { i, tags ->
-            val size = 2 * (i + 1) * 100
-            File(app.filesDir, tags[0]).writeBytes(ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN).apply {
-                put("RIFF".toByteArray()); putInt(36 + size); put("WAVEfmt ".toByteArray()); putInt(16); putShort(1); putShort(1)
-                putInt(8000); putInt(16000); putShort(2); putShort(16); put("data".toByteArray()); putInt(size)
-            }.array())
+            val file = File(app.filesDir, tags[0]).also { writeWav(it, 10 * (i + 1)) }
             LibraryScanTest.rows.add(arrayOf(i + 1L, tags[0], "Music/"))
             listOf(METADATA_KEY_TITLE, METADATA_KEY_ARTIST, METADATA_KEY_ALBUM, METADATA_KEY_ALBUMARTIST, METADATA_KEY_GENRE, METADATA_KEY_CD_TRACK_NUMBER)
-                .forEachIndexed { k, key -> ShadowMediaMetadataRetriever.addMetadata("size${44 + size}", key, tags[k + 1]) }
+                .forEachIndexed { k, key -> ShadowMediaMetadataRetriever.addMetadata("size${file.length()}", key, tags[k + 1]) }
         }
         Robolectric.setupContentProvider(LibraryScanTest.MediaFiles::class.java, "media")
         PreferenceCache.putValue(true, "basic", "retrieveLibraryItemsFromFileSystem")

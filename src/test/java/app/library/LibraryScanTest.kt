@@ -8,12 +8,11 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
+import app.audio2.writeWav
 import database.DatabaseBuilders
 import io.flutter.plugin.common.EventChannel
 import me.tortalor.capricciolib.library.db.LibraryDatabase
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -55,11 +54,6 @@ class LibraryScanTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val events = ArrayList<Any?>()
 
-    private fun wav(name: String) = File(dir, name).writeBytes(ByteBuffer.allocate(44 + 800).order(ByteOrder.LITTLE_ENDIAN).apply {
-        put("RIFF".toByteArray()); putInt(36 + 800); put("WAVEfmt ".toByteArray()); putInt(16); putShort(1); putShort(1)
-        putInt(8000); putInt(16000); putShort(2); putShort(16); put("data".toByteArray()); putInt(800)
-    }.array())
-
     private fun scan() {
         LibraryManager.scanLibrary()
         LibraryManager.dbExecutor.submit {}.get()
@@ -73,8 +67,8 @@ class LibraryScanTest {
         rows.add(arrayOf(1L, "one.wav", "Music/Alpha/"))
         rows.add(arrayOf(2L, "notes.txt", "Music/Alpha/"))
         rows.add(arrayOf(3L, "two.wav", "Music/Beta/"))
-        wav("one.wav")
-        wav("two.wav")
+        writeWav(File(dir, "one.wav"), 50)
+        writeWav(File(dir, "two.wav"), 50)
         File(dir, "notes.txt").writeText("x")
         Robolectric.setupContentProvider(MediaFiles::class.java, "media")
         LibraryManager.database = DatabaseBuilders.databaseBuilder(app, LibraryDatabase::class.java, "medialibrary.sqlite").build()

@@ -9,6 +9,7 @@ import androidx.media2.session.x_2
 import app.audio2.PlayState
 import app.audio2.PlaybackEngine
 import app.audio2.ShuffleType
+import app.audio2.writeWav
 import app.bridge2.StorageRepository
 import app.db.PlaylistDao
 import app.favorites.FavoritesRepository
@@ -28,8 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 
 // The media browser (Android Auto) through the media service's session callback: a playlist, a URL stream and a
 // favourite folder holding a WAV file and a subfolder, made by the test.
@@ -41,16 +40,6 @@ class MediaBrowserTest {
     private lateinit var callback: ResponseAdapter
     private val controller = F_2("com.google.android.projection.gearhead", 0, 0)
 
-    // One second of 16-bit mono silence at 8 kHz.
-    private fun writeWav(file: File) {
-        val data = ByteArray(16000)
-        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
-        header.put("RIFF".toByteArray()).putInt(36 + data.size).put("WAVEfmt ".toByteArray()).putInt(16)
-            .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
-            .put("data".toByteArray()).putInt(data.size)
-        file.writeBytes(header.array() + data)
-    }
-
     @Before
     fun start() {
         shadowOf(app).grantPermissions(*app.requiredPermissions.toTypedArray())
@@ -58,7 +47,7 @@ class MediaBrowserTest {
         session = service.get().mediaSession!!
         callback = service.get().sessionCallback
         dir = File(app.filesDir, "Music").apply { mkdirs() }
-        writeWav(File(dir, "a.wav"))
+        writeWav(File(dir, "a.wav"), 1000)
         File(dir, "sub").mkdirs()
         FavoritesRepository.add("local", "", dir.path, "", "Music")
         StorageRepository.putStorageEntry(null, mapOf("name" to "Radio", "path" to "http://localhost:1/stream"))

@@ -15,11 +15,10 @@ import android.widget.TextView
 import app.audio2.AudioWidgetConfig
 import app.audio2.PlaybackEngine
 import app.audio2.PlayState
+import app.audio2.writeWav
 import app.cache.convert.WidgetHelper
 import app.settings.PreferenceCache
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import me.tortalor.capricciolib.audio.AudioWidgetConfigActivity
 import me.tortalor.capricciolib.audio.AudioWidgetProvider
 import org.junit.Assert.assertEquals
@@ -78,10 +77,7 @@ class AppJobsTest {
     fun opensAnExternalAudioFile() {
         System.setProperty("bass.stub.realtime", "false")
         val app = RuntimeEnvironment.getApplication() as MainApplication
-        for (name in listOf("song.wav", "other.wav")) File(app.filesDir, name).writeBytes(ByteBuffer.allocate(844).order(ByteOrder.LITTLE_ENDIAN).apply {
-            put("RIFF".toByteArray()); putInt(836); put("WAVEfmt ".toByteArray()); putInt(16); putShort(1); putShort(1)
-            putInt(8000); putInt(16000); putShort(2); putShort(16); put("data".toByteArray()); putInt(800)
-        }.array())
+        for (name in listOf("song.wav", "other.wav")) writeWav(File(app.filesDir, name), 50)
         Robolectric.setupContentProvider(Documents::class.java, "docs.test")
         shadowOf(app).grantPermissions(*app.requiredPermissions.toTypedArray())
         fun view(name: String) = Intent(Intent.ACTION_VIEW, Uri.parse("content://docs.test/$name"))
