@@ -870,7 +870,6 @@ public class BASS {
     }
 
     static void deviceLoop(int generation) {
-        boolean realtime = !"false".equals(System.getProperty("bass.stub.realtime"));
         long last = System.nanoTime();
         while (true) {
             try {
@@ -887,6 +886,7 @@ public class BASS {
                 for (Chan c : new ArrayList<>(CHANS.values())) {
                     endSlides(c, now, r);
                 }
+                boolean realtime = !"false".equals(System.getProperty("bass.stub.realtime"));
                 if (realtime && !devicePaused) {
                     for (Chan c : new ArrayList<>(CHANS.values())) {
                         if (c.freed || c.decode() || c.state != BASS_ACTIVE_PLAYING) continue;

@@ -42,6 +42,8 @@ class MediaBrowserTest {
 
     @Before
     fun start() {
+        // The one-second file stays playing however slow the machine (set before the player's device starts).
+        System.setProperty("bass.stub.realtime", "false")
         shadowOf(app).grantPermissions(*app.requiredPermissions.toTypedArray())
         service = Robolectric.buildService(AudioMediaLibraryService::class.java).create()
         session = service.get().mediaSession!!

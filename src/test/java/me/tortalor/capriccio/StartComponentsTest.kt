@@ -22,6 +22,8 @@ import org.robolectric.Shadows.shadowOf
 class StartComponentsTest {
 
     private fun startApp(): MainApplication {
+        // The one-second example track stays playing however slow the machine.
+        System.setProperty("bass.stub.realtime", "false")
         val app = RuntimeEnvironment.getApplication() as MainApplication
         shadowOf(app).grantPermissions(*app.requiredPermissions.toTypedArray())
         Robolectric.buildActivity(MainActivity::class.java).setup()

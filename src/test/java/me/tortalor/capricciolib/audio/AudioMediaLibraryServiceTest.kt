@@ -34,6 +34,8 @@ class AudioMediaLibraryServiceTest {
     private var controller: ServiceController<AudioMediaLibraryService>? = null
 
     private fun start(): ServiceController<AudioMediaLibraryService> {
+        // The one-second example track stays playing however slow the machine.
+        System.setProperty("bass.stub.realtime", "false")
         shadowOf(app).grantPermissions(*app.requiredPermissions.toTypedArray())
         val controller = Robolectric.buildService(AudioMediaLibraryService::class.java).create()
         this.controller = controller
