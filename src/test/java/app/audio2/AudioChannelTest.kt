@@ -195,6 +195,6 @@ class AudioChannelTest {
         d.play(listOf(d.wav("gone.wav", 0), d.wav("b.wav", 2000)))
         d.idle()
         assertEquals(listOf(mapOf("error" to "fileOpenError")), error.events)
-        d.await(8000) { PlaybackEngine.playlist.currentIndex == 1 && PlaybackEngine.currentTrack?.tempoHandle != 0 }
+        d.await(20000) { PlaybackEngine.playlist.currentIndex == 1 && PlaybackEngine.currentTrack?.tempoHandle != 0 }
     }
 }

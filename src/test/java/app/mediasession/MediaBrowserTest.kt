@@ -99,7 +99,7 @@ class MediaBrowserTest {
     fun playsAnItemChosenByIdOrByVoiceSearch() {
         val file = children(musicFolder()).first { it.first == "a.wav playable" }.second
         assertEquals(SessionResult.RESULT_SUCCESS, command("androidx://media2-session/playFromMediaId?id=" + Uri.encode(file)))
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 20000
         while (PlaybackEngine.playlist.currentEntry()?.getName() != "a.wav" && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

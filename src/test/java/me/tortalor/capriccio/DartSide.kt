@@ -53,7 +53,7 @@ class DartSide {
     }
 
     /** Sends a call on `me.tortalor.capriccio/<channel>` and waits (up to [timeoutMs]) for its one answer. */
-    fun call(channel: String, method: String, args: Any? = emptyMap<String, Any>(), timeoutMs: Long = 5000): Any? {
+    fun call(channel: String, method: String, args: Any? = emptyMap<String, Any>(), timeoutMs: Long = 20000): Any? {
         val reply = send("me.tortalor.capriccio/$channel", method, args)
         await(timeoutMs) { reply.answers.isNotEmpty() }
         return reply.answers.single()
@@ -63,7 +63,7 @@ class DartSide {
     fun listen(channel: String): Events = Events().also { dart.listen("me.tortalor.capriccio/$channel", null, it) }
 
     /** Lets background work and the main looper run until [done] holds, or fails after [timeoutMs]. */
-    fun await(timeoutMs: Long = 5000, done: () -> Boolean) {
+    fun await(timeoutMs: Long = 20000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }

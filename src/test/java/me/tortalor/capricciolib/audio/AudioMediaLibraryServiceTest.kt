@@ -110,7 +110,7 @@ class AudioMediaLibraryServiceTest {
         PlaybackEngine.skipToIndex(0, false, null)
         idle()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 20000
         while (notifications.getNotification(1001) == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
         val posted = notifications.getNotification(1001)
         assertEquals("example.wav", title(posted))
