@@ -15,7 +15,7 @@ class PlayerStateNotifier(
                     client.channelManager.eventSink?.success(
                         mapOf("type" to "received", "link" to link)
                     )
-                    MainApplication.instance?.pendingOpenUri = null
+                    MainApplication.instance?.pendingLinkUri = null
                 }
             }
             else -> {

@@ -96,9 +96,12 @@ class MainActivityTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val events = Events()
         controller.get().flutterEngine.dartExecutor.listen("me.tortalor.capriccio/event", null, events)
-        for (link in listOf("cplink://link.example/effects/42", "https://main.example/link/share/7", "https://main.example/about")) {
+        for (link in listOf("https://main.example/about", "cplink://link.example/effects/42", "https://main.example/link/share/7")) {
             controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            shadowOf(Looper.getMainLooper()).idle()
         }
+        // Coming back from the launcher sends no link again.
+        controller.newIntent(Intent(Intent.ACTION_MAIN))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("effects/42", "share/7").map { mapOf("type" to "received", "link" to it) }, events.events)
     }
