@@ -100,7 +100,8 @@ class MediaBrowserTest {
         val file = children(musicFolder()).first { it.first == "a.wav playable" }.second
         assertEquals(SessionResult.RESULT_SUCCESS, command("androidx://media2-session/playFromMediaId?id=" + Uri.encode(file)))
         val deadline = System.currentTimeMillis() + 20000
-        while (PlaybackEngine.playlist.currentEntry()?.getName() != "a.wav" && System.currentTimeMillis() < deadline) {
+        while ((PlaybackEngine.playlist.currentEntry()?.getName() != "a.wav" || PlaybackEngine.playState != PlayState.Playing) &&
+            System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
