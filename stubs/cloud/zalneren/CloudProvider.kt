@@ -1,11 +1,11 @@
-// Stand-in for the Box (0), Dropbox (1) and OneDrive (2) sign-in clients: no account can sign in, so it is never ready and every request answers "unauthorized" (not signed in).
+// Stand-in for the Box (0), Dropbox (1), OneDrive (2) and, through GoogleDriveHandler, Google Drive (3) sign-in clients: no account can sign in, so it is never ready and every request answers "unauthorized" (not signed in).
 package cloud.zalneren
 
 import app.bridge2.SortField
 import app.bridge2.SortOrder
 import callbacks.DataCallback
 
-class CloudProvider(val kind: Int) : BaseStorage() {
+open class CloudProvider(val kind: Int) : BaseStorage() {
     override fun listFiles(
         name: String, path: String, fileId: String, listDirs: Boolean, listAudio: Boolean, listOtherFiles: Boolean,
         listHidden: Boolean, listDetails: Boolean, sf: SortField, so: SortOrder,

@@ -8,18 +8,7 @@ public final class StringDecoder {
 
     // Moves the characters whose key bit matches the given bit into the four-char header, the rest after it.
     public static char[] transform(long key, char[] chars, int bit) {
-        int length = chars.length;
-        char[] out = new char[length];
-        int head = 0;
-        int body = 4;
-        for (int i = 0; i < length; i++) {
-            if ((((key >>> i) & 1) != bit || head >= 4) && body < length) {
-                out[body++] = chars[i];
-            } else {
-                out[head++] = chars[i];
-            }
-        }
-        return out;
+        return com.ironsource.adqualitysdk.sdk.monitor.StringDecoder.prepare(key, chars, bit);
     }
 
     private StringDecoder() {

@@ -10,20 +10,12 @@ public final class BlockCipherState {
 
     // Reverses the subkey order (the decoders decrypt, so they run the subkeys backwards).
     public static void mixKeys(int[] keys) {
-        for (int i = 0; i < keys.length / 2; i++) {
-            int swap = keys[i];
-            keys[i] = keys[keys.length - 1 - i];
-            keys[keys.length - 1 - i] = swap;
-        }
+        CipherState.prepareKeys(keys);
     }
 
     // Reverses the subkey order (the decoders decrypt, so they run the subkeys backwards).
     public static void updateKeys(int[] keys) {
-        for (int i = 0; i < keys.length / 2; i++) {
-            int swap = keys[i];
-            keys[i] = keys[keys.length - 1 - i];
-            keys[keys.length - 1 - i] = swap;
-        }
+        CipherState.prepareKeys(keys);
     }
 
     // The round function of the block decoders.

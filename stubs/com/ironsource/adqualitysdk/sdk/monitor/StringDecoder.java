@@ -26,52 +26,19 @@ public final class StringDecoder {
         return out;
     }
 
-    // Moves the characters whose key bit matches the given bit into the four-char header, the rest after it.
+    // The same reorder, under the name its callers use.
     public static char[] expand(long key, char[] chars, int bit) {
-        int length = chars.length;
-        char[] out = new char[length];
-        int head = 0;
-        int body = 4;
-        for (int i = 0; i < length; i++) {
-            if ((((key >>> i) & 1) != bit || head >= 4) && body < length) {
-                out[body++] = chars[i];
-            } else {
-                out[head++] = chars[i];
-            }
-        }
-        return out;
+        return prepare(key, chars, bit);
     }
 
-    // Moves the characters whose key bit matches the given bit into the four-char header, the rest after it.
+    // The same reorder, under the name its callers use.
     public static char[] decode(long key, char[] chars, int bit) {
-        int length = chars.length;
-        char[] out = new char[length];
-        int head = 0;
-        int body = 4;
-        for (int i = 0; i < length; i++) {
-            if ((((key >>> i) & 1) != bit || head >= 4) && body < length) {
-                out[body++] = chars[i];
-            } else {
-                out[head++] = chars[i];
-            }
-        }
-        return out;
+        return prepare(key, chars, bit);
     }
 
-    // Moves the characters whose key bit matches the given bit into the four-char header, the rest after it.
+    // The same reorder, under the name its callers use.
     public static char[] decodeBlock(long key, char[] chars, int bit) {
-        int length = chars.length;
-        char[] out = new char[length];
-        int head = 0;
-        int body = 4;
-        for (int i = 0; i < length; i++) {
-            if ((((key >>> i) & 1) != bit || head >= 4) && body < length) {
-                out[body++] = chars[i];
-            } else {
-                out[head++] = chars[i];
-            }
-        }
-        return out;
+        return prepare(key, chars, bit);
     }
 
     private StringDecoder() {
