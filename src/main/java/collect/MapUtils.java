@@ -1,5 +1,6 @@
 package collect;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -61,16 +62,20 @@ public final class MapUtils {
         ResultKt.throwOnFailure(value);
     }
 
-    /** The info map of a storage-access-framework document (source "mediastore", its URI as path), or null. */
+    /**
+     * The info map of a storage-access-framework document (source "mediastore", its URI as path), or null. A file
+     * URI has no provider to ask: its name and kind are the file's own, and a missing file has none.
+     */
     public static Map<String, Object> toInfoMap(DocumentEntry document) {
         try {
-            String name = document.displayName();
+            File file = "file".equals(document.getUri().getScheme()) ? new File(document.getUri().getPath()) : null;
+            String name = file != null ? (file.exists() ? file.getName() : null) : document.displayName();
             if (name == null) {
                 return null;
             }
             LinkedHashMap<String, Object> map = new LinkedHashMap<>();
             map.put("source", "mediastore");
-            map.put("isDirectory", document.isDirectory());
+            map.put("isDirectory", file != null ? file.isDirectory() : document.isDirectory());
             map.put("isPlaylist", name.endsWith(".cue"));
             map.put("name", name);
             map.put("path", document.getUri().toString());

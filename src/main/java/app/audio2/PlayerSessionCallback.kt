@@ -5,8 +5,8 @@ import java.util.concurrent.Executor
 
 /**
  * The session player's listener of the engine (registered under SessionPlayerImpl.logTag by the media service): when
- * the now-playing item changes, each callback registered on the session player (the media session's) hears of it on
- * its executor, so the session's notification shows the new item.
+ * the now-playing item or the play state changes, each callback registered on the session player (the media
+ * session's) hears of it on its executor, so the session's notification shows the item and its play/pause button.
  */
 class PlayerSessionCallback : PlayerListener {
     override fun play() {
@@ -28,7 +28,7 @@ class PlayerSessionCallback : PlayerListener {
 
     override fun setShuffle(enabled: Boolean) {}
 
-    override fun onState(playbackState: PlaybackState) {}
+    override fun onState(playbackState: PlaybackState) = play()
 
     override fun onEnded() {}
 

@@ -82,17 +82,21 @@ class Playlist {
         shufflePosition >= size - 1
     }
 
-    /** Makes [index] (kept within the list) the current one; [notify] tells the listeners. */
-    fun setCurrentIndex(index: Int, notify: Boolean, type: PlaylistUpdateType) {
+    /**
+     * Makes [index] (kept within the list) the current one and tells the listeners the [type] of the change.
+     * [jump] is true when the index was picked out of the play order (a skip to an item, a list edit) and false for
+     * a step along it (next, previous); either way the shuffle's place follows the new index.
+     */
+    fun setCurrentIndex(index: Int, jump: Boolean, type: PlaylistUpdateType) {
         synchronized(lock) {
             val size = items.size
             currentIndex = if (size <= 0) -1 else index.coerceIn(0, size - 1)
             if (shuffleOrder.size == size) shufflePosition = shuffleOrder.indexOf(currentIndex)
         }
-        if (notify) notifyUpdate(type)
+        notifyUpdate(type)
     }
 
-    fun moveTo(index: Int, notify: Boolean, type: PlaylistUpdateType) = setCurrentIndex(index, notify, type)
+    fun moveTo(index: Int, jump: Boolean, type: PlaylistUpdateType) = setCurrentIndex(index, jump, type)
 
     /** Tells the listeners the current index (and the list's size) after a change of the given kind. */
     fun notifyUpdate(type: PlaylistUpdateType) {

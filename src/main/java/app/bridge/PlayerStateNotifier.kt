@@ -14,7 +14,7 @@ class PlayerStateNotifier(
                     val link: String = value!!
                     client.channelManager.eventSink?.success(
                         mapOf("type" to "received", "link" to link)
-                    )
+                    ) ?: continue
                     MainApplication.instance?.pendingLinkUri = null
                 }
             }

@@ -17,7 +17,11 @@ class QueueCallHandler(private val owner: FileFlutterChannel) : MethodChannel.Me
             "appendIdentifierItem" -> FileFlutterChannel.appendIdentifierItem(args, result)
             "updateUrlStreamingConfig" -> owner.updateUrlStreamingConfig(args, result)
             "removeUrlStreamingItem" -> owner.removeUrlStreamingItem(args, result)
-            "moveQueueItem" -> FileFlutterChannel.moveQueueItem(args, result)
+            "moveQueueItem" -> {
+                FileFlutterChannel.moveQueueItem(args, result)
+                // Like add and remove, a move tells the URL-streaming channel the list changed.
+                owner.mainHandler.post(owner.dispatchRunnable)
+            }
             "getListItemAt" -> FileFlutterChannel.getListItemAt(args, result)
             else -> result.notImplemented()
         }

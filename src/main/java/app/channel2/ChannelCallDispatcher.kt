@@ -100,11 +100,14 @@ class ChannelCallDispatcher(private val owner: Any, private val kind: Int) : Met
             "getPresets" -> GlobalScope.launch(Dispatchers.IO, block = GetPresetsCoroutine(args, host, result))
             "loadEffect" -> GlobalScope.launch(Dispatchers.IO, block = LoadEffectCoroutine(args, host, result, null) as suspend CoroutineScope.() -> Unit)
             "serverEffect" -> GlobalScope.launch(Dispatchers.IO, block = ServerEffectCoroutine(args, host, result, null) as suspend CoroutineScope.() -> Unit)
-            // The end of startScrubbing (no handler function holds it): its timer stops and track ends count again.
+            // The end of startScrubbing (no handler function holds it): its timer stops and track ends count again;
+            // an end reached while scrubbing (its stream-end sync was dropped) is handled now as a track end.
             "stopScrubbing" -> {
                 PlaybackEngine.idleTimer?.cancel()
                 PlaybackEngine.idleTimer = null
                 PlaybackEngine.manualSkip = false
+                val length = PlaybackEngine.getTrackDuration()
+                if (length > 0 && PlaybackEngine.getPosition() >= length) PlaybackEngine.handleTrackEnd()
                 result.success(null)
             }
             else -> result.notImplemented()

@@ -50,6 +50,14 @@ class AudioChannelTest {
         Thread.sleep(700)
         d.idle()
         assertEquals(count, events.events.size)
+
+        // Scrubbing stopped at the end is a track end: the player moves on (the list of one starts again).
+        val playlist = d.listen("audio/playlist")
+        d.call("audio", "startScrubbing", mapOf("forwardDirection" to true))
+        d.await { position() >= 3.0 }
+        d.call("audio", "stopScrubbing")
+        d.await { playlist.events.contains(mapOf("type" to "indexChanged", "currentIndex" to 0, "size" to 1, "updateType" to "next")) }
+        assertTrue(position() < 3.0)
     }
 
     @Test
@@ -192,9 +200,12 @@ class AudioChannelTest {
     @Test
     fun reportsAMissingFileAndSkipsIt() {
         val error = d.listen("audio/currentFileError")
+        val playlist = d.listen("audio/playlist")
         d.play(listOf(d.wav("gone.wav", 0), d.wav("b.wav", 2000)))
         d.idle()
         assertEquals(listOf(mapOf("error" to "fileOpenError")), error.events)
         d.await(20000) { PlaybackEngine.playlist.currentIndex == 1 && PlaybackEngine.currentTrack?.tempoHandle != 0 }
+        // The skip, like a track's end, is an index change of the "next" kind that Dart hears of.
+        d.await { playlist.events.contains(mapOf("type" to "indexChanged", "currentIndex" to 1, "size" to 2, "updateType" to "next")) }
     }
 }

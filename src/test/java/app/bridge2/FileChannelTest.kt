@@ -200,7 +200,8 @@ class FileChannelTest {
         call("removeUrlStreamingItem", mapOf("index" to 1))
         call("removeUrlStreamingItem", mapOf("index" to 5))
         assertEquals(listOf("TWO", "one"), entries())
-        assertEquals(6, events.events.count { it == mapOf("type" to "urlStreamingListChanged") })
+        // Each add, edit, move and removal tells Dart.
+        assertEquals(7, events.events.count { it == mapOf("type" to "urlStreamingListChanged") })
 
         @Suppress("UNCHECKED_CAST")
         val list = (0..1).map { call("getListItemAt", mapOf("index" to it)) as Map<String, Any?> }

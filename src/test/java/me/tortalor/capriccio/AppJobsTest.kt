@@ -77,7 +77,7 @@ class AppJobsTest {
     fun opensAnExternalAudioFile() {
         System.setProperty("bass.stub.realtime", "false")
         val app = RuntimeEnvironment.getApplication() as MainApplication
-        for (name in listOf("song.wav", "other.wav")) writeWav(File(app.filesDir, name), 50)
+        for (name in listOf("song.wav", "other.wav", "plain.wav")) writeWav(File(app.filesDir, name), 50)
         Robolectric.setupContentProvider(Documents::class.java, "docs.test")
         shadowOf(app).grantPermissions(*app.requiredPermissions.toTypedArray())
         fun view(name: String) = Intent(Intent.ACTION_VIEW, Uri.parse("content://docs.test/$name"))
@@ -92,5 +92,10 @@ class AppJobsTest {
         controller.newIntent(view("other.wav"))
         assertEquals(listOf("other.wav", "example.wav", "song.wav"), queue.items.map { it["name"] })
         assertEquals(0, queue.currentIndex)
+        // A file URI is read as the file it names, and plays.
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.fromFile(File(app.filesDir, "plain.wav"))))
+        assertEquals(listOf("plain.wav", "other.wav", "example.wav", "song.wav"), queue.items.map { it["name"] })
+        assertEquals("plain.wav", PlaybackEngine.currentTrack!!.name)
+        assertTrue(PlaybackEngine.currentTrack!!.tempoHandle != 0)
     }
 }

@@ -71,6 +71,7 @@ class MainActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
     }
 
+    // Dart, listening after the start posted its state, is told to ask; a cancelled request is no grant.
     @Test
     fun waitsForPermissionsThenFinishes() {
         val activity = start()
@@ -79,6 +80,9 @@ class MainActivityTest {
         dart.listen("me.tortalor.capriccio/state", null, state)
         assertEquals(listOf(false), dart.call("me.tortalor.capriccio/main", "registerChannels").answers)
 
+        val cancelled = dart.call("me.tortalor.capriccio/main", "requestPermissions")
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(listOf(false), cancelled.answers)
         val reply = dart.call("me.tortalor.capriccio/main", "requestPermissions")
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(app.requiredPermissions, request.requestedPermissions.toList())
@@ -87,7 +91,20 @@ class MainActivityTest {
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(true), reply.answers)
-        assertEquals(listOf(mapOf("type" to "stateChanged", "state" to "finished")), state.events)
+        assertEquals(listOf("permissions", "finished").map { mapOf("type" to "stateChanged", "state" to it) }, state.events)
+    }
+
+    // The link the app was started with waits for Dart to listen, and comes once.
+    @Test
+    fun keepsTheStartingLinkUntilDartListens() {
+        grant()
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://main.example/link/abc")))
+        val events = Events()
+        activity.flutterEngine.dartExecutor.listen("me.tortalor.capriccio/event", null, events)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.flutterEngine.dartExecutor.listen("me.tortalor.capriccio/event", null, events)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(mapOf("type" to "received", "link" to "abc")), events.events)
     }
 
     @Test

@@ -3,10 +3,13 @@ package me.tortalor.capriccio
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.media.AudioManager
+import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.widget.TextView
 import app.audio2.PlaybackEngine
 import app.audio2.PlayState
+import app.audio2.play
+import app.audio2.wav
 import me.tortalor.capricciolib.audio.AudioWidgetProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 
 // The manifest's widget provider and noisy receiver, on the app as MainActivity starts it (the first run queues
 // the bundled example track).
@@ -32,12 +36,18 @@ class StartComponentsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    // The title and artist the notification shows, not the file's name.
     @Test
     fun widgetShowsThePlayingTrack() {
-        val app = startApp()
-        val widgets = shadowOf(AppWidgetManager.getInstance(app))
-        val id = widgets.createWidget(AudioWidgetProvider::class.java, R.layout.audio_widget)
-        assertEquals("example.wav", widgets.getViewFor(id).findViewById<TextView>(R.id.titleName)!!.text.toString())
+        System.setProperty("bass.stub.realtime", "false")
+        val d = DartSide()
+        val file = d.wav("p1.wav", 1000)
+        ShadowMediaMetadataRetriever.addMetadata(file["path"] as String, MediaMetadataRetriever.METADATA_KEY_TITLE, "Low Tide")
+        ShadowMediaMetadataRetriever.addMetadata(file["path"] as String, MediaMetadataRetriever.METADATA_KEY_ARTIST, "Sela Rook")
+        d.play(listOf(file))
+        val widgets = shadowOf(AppWidgetManager.getInstance(d.app))
+        val view = widgets.getViewFor(widgets.createWidget(AudioWidgetProvider::class.java, R.layout.audio_widget))
+        assertEquals(listOf("Low Tide", "Sela Rook"), listOf(R.id.titleName, R.id.titleAlbum).map { view.findViewById<TextView>(it)!!.text.toString() })
     }
 
     @Test

@@ -16,7 +16,7 @@ import app.cache.convert.WidgetHelper
 import me.tortalor.capriccio.R
 
 /**
- * The player's home-screen widget: the playing track's title and the previous, play/pause and next buttons, on
+ * The player's home-screen widget: the playing track's title and subtitle and the previous, play/pause and next buttons, on
  * the background the widget's config (AudioWidgetConfigActivity) chose. WidgetHelper asks it to redraw its
  * widgets when the player changes (PlaybackEngine.refreshWidget) or a widget's config was saved; the buttons
  * send media-button key events to the media service.
@@ -39,7 +39,10 @@ class AudioWidgetProvider : AppWidgetProvider() {
         val shade = if (white) 250 else 16
         val foreColor = if (white) Color.rgb(0, 0, 0) else Color.rgb(255, 255, 255)
         views.setInt(R.id.background, "setBackgroundColor", Color.argb(config.backgroundOpacity * 255 / 100, shade, shade, shade))
-        views.setTextViewText(R.id.titleName, PlaybackEngine.currentTrack?.name ?: "")
+        // The now-playing title and subtitle, as the media notification shows them.
+        val metadata = PlaybackEngine.collectMetadata()
+        views.setTextViewText(R.id.titleName, metadata["showingTitle"]?.toString() ?: "")
+        views.setTextViewText(R.id.titleAlbum, metadata["showingSubtitle"]?.toString() ?: "")
         views.setTextColor(R.id.titleName, foreColor)
         views.setTextColor(R.id.titleAlbum, foreColor)
         val playing = PlaybackEngine.playState == PlayState.Playing

@@ -115,5 +115,13 @@ class AudioMediaLibraryServiceTest {
         val posted = notifications.getNotification(1001)
         assertEquals("example.wav", title(posted))
         assertEquals("capriccio_notification_player", posted.channelId)
+
+        // A change of play state redraws it: Pause while playing, Play once paused.
+        for ((change, button) in listOf({ PlaybackEngine.play(false) } to "Pause", { PlaybackEngine.pause(false) } to "Play")) {
+            change()
+            val end = System.currentTimeMillis() + 20000
+            while (actions(notifications.getNotification(1001))[1] != button && System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
+            assertEquals(listOf("Previous", button, "Next"), actions(notifications.getNotification(1001)))
+        }
     }
 }

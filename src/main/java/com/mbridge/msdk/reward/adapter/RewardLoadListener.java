@@ -76,7 +76,7 @@ class RewardLoadListener implements com.mbridge.msdk.reward.adapter.RewardAdapte
                     }
 
                     if (com.mbridge.msdk.reward.adapter.RewardMVVideoAdapter.getListener(this.adapter) != null && !this.adapter.failureReported) {
-                        this.adapter.failureReported = false;
+                        this.adapter.failureReported = true;
 
                         com.mbridge.msdk.foundation.error.ErrorInfo error = com.mbridge.msdk.foundation.error.ErrorFactory.create(880015, "errorCode: 3503 errorMessage: have no temp but isReady false");
                         if (this.metrics == null) {

@@ -40,8 +40,9 @@ class RewardLoadListenerTest {
         assertTrue(adapter.hasLoaded)
         assertSame(ready, reports.single())
 
+        // Two campaigns not ready: the one load fails once.
         reports.clear()
-        val needsTemplate = campaigns("https://tpl.example/play?cmpt=1")
+        val needsTemplate = CopyOnWriteArrayList(campaigns("https://tpl.example/play?cmpt=1") + campaigns("https://tpl.example/play?cmpt=1"))
         RewardLoadListener(adapter(), needsTemplate[0], false, needsTemplate, 0).onLoadSuccess("unit-1", "v.mp4", "tpl", needsTemplate)
         assertSame(needsTemplate, reports.single())
         assertEquals(880015, failure!!.code)
