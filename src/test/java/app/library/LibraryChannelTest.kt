@@ -103,6 +103,8 @@ class LibraryChannelTest {
     // Albums, artists and genres go to the end of the queue; listed songs replace it, from the chosen one
     @Test
     fun queuesLibrarySongs() {
+        // The songs of a few milliseconds stay playing however slow the machine (their end would move the index).
+        System.setProperty("bass.stub.realtime", "false")
         val queue = PlaybackEngine.playlist
         val start = queue.size()
         fun add(method: String, item: Pair<String, String>, size: Int) {
