@@ -2,28 +2,31 @@ package app.audio2
 
 import android.media.AudioManager
 import com.un4seen.bass.BASS
+import me.tortalor.capriccio.BoundMediaService
 import me.tortalor.capriccio.DartSide
-import me.tortalor.capricciolib.audio.AudioMediaLibraryService
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 // The system's audio: the media volume the audio channel turns up and down, and the audio focus the media service
-// (created as the session's connection creates it) holds while playing.
+// (created as the app's media browser binds it) holds while playing.
 @RunWith(RobolectricTestRunner::class)
 class SystemAudioTest {
+    init {
+        // The app's media browser outlives a test in this JVM (bound from that test's app): each start makes its own.
+        PlaybackEngine.mediaSession = null
+    }
+
     private val d = DartSide()
-    private val controller = Robolectric.buildService(AudioMediaLibraryService::class.java).create()
-    private val service = controller.get()
+    private val service = BoundMediaService.connect(d.app)!!.get()
     private val audio = d.app.getSystemService(AudioManager::class.java)!!
 
     @After
     fun stop() {
-        controller.destroy()
+        BoundMediaService.destroy()
     }
 
     @Test

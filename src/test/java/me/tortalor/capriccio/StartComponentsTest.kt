@@ -9,6 +9,7 @@ import app.audio2.PlaybackEngine
 import app.audio2.PlayState
 import me.tortalor.capricciolib.audio.AudioWidgetProvider
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,10 +17,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// The manifest's widget provider and noisy receiver, on the app as MainActivity starts it (the first run queues
-// the bundled example track).
+// The manifest's widget provider and noisy receiver, and the media service, on the app as MainActivity starts it (the
+// first run queues the bundled example track).
 @RunWith(RobolectricTestRunner::class)
 class StartComponentsTest {
+    init {
+        // The app's media browser outlives a test in this JVM (bound from that test's app): each start makes its own.
+        PlaybackEngine.mediaSession = null
+    }
+
+    // The player outlives the test: the service lets go of its focus and receiver.
+    @After
+    fun stop() = BoundMediaService.destroy()
 
     private fun startApp(): MainApplication {
         // The one-second example track stays playing however slow the machine.
@@ -49,5 +58,20 @@ class StartComponentsTest {
         app.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
         idle()
         assertEquals(PlayState.Paused, PlaybackEngine.playState)
+    }
+
+    // The start alone brings the media service up: the app's media browser binds it, and Android creates it.
+    @Test
+    fun theAppsMediaBrowserBringsUpTheMediaService() {
+        System.setProperty("bass.stub.realtime", "false")
+        val d = DartSide()
+        BoundMediaService.connect(d.app)
+        val audio = d.app.getSystemService(AudioManager::class.java)!!
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0)
+        PlaybackEngine.play(false)
+        d.idle()
+        assertEquals(PlayState.Playing, PlaybackEngine.playState)
+        assertEquals(AudioManager.AUDIOFOCUS_GAIN, shadowOf(audio).lastAudioFocusRequest.durationHint)
+        assertEquals(2.0 / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), d.call("audio", "increaseVolume"))
     }
 }

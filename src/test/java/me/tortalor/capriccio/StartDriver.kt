@@ -70,7 +70,11 @@ class StartDriver {
         }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    // The main looper's work, then Android's part of the app's binds.
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        BoundMediaService.connect(RuntimeEnvironment.getApplication())
+    }
 
     private class Reply(val channel: String, val method: String) : MethodChannel.Result {
         @Volatile var done = false
