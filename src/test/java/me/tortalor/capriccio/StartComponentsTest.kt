@@ -78,6 +78,8 @@ class StartComponentsTest {
         BoundMediaService.connect(d.app)
         val audio = d.app.getSystemService(AudioManager::class.java)!!
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0)
+        // The player outlives a test: it starts playing here.
+        PlaybackEngine.pause(true)
         PlaybackEngine.play(false)
         d.idle()
         assertEquals(PlayState.Playing, PlaybackEngine.playState)
