@@ -7,12 +7,18 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import com.sytavio.shazamkit.internal.catalog.custom.model.RawSignature
 import com.sytavio.shazamkit.internal.catalog.custom.sigx.SigXSearcherWrapper
+import com.sytavio.sig.SampleRate
+import com.sytavio.sig.SigOptions
+import com.sytavio.sig.SigType
 import com.sytavio.sigx.SigX
 import java.io.Closeable
+import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.Base64
 import java.util.concurrent.atomic.AtomicInteger
+import javax.sound.sampled.AudioFormat
+import javax.sound.sampled.AudioSystem
 
 /**
  * Answers `POST /v1/catalog/{storefront}/match` like the Shazam service: a bearer [developerToken] is required
@@ -143,4 +149,22 @@ class RecognitionServer(
         const val INVALID_SIGNATURE = "sh.001"
         const val INVALID_DURATION = "sh.002"
     }
+}
+
+/**
+ * Runs the service until the process ends: `token artist song.wav...`, each song by that artist, titled by its file
+ * name, its signature made from its 16-bit mono PCM at the file's rate. Prints the -Dservice and -Dtoken to give
+ * ShazamKit.
+ */
+fun main(args: Array<String>) {
+    val server = RecognitionServer(args[0])
+    args.drop(2).map(::File).forEachIndexed { id, wav ->
+        val input = AudioSystem.getAudioInputStream(wav)
+        val rate = input.format.sampleRate
+        val pcm = AudioSystem.getAudioInputStream(AudioFormat(rate, 16, 1, true, false), input).readAllBytes()
+        val signature = SigX(SigType.PROGRESSIVE, SampleRate.fromInt(rate.toInt()), SigOptions.NORMAL)
+            .apply { flow(pcm, pcm.size / 2) }.getSignature()
+        server.add(RecognitionServer.Song("$id", signature, wav.nameWithoutExtension, args[1]))
+    }
+    println("-Dservice=${server.start()} -Dtoken=${args[0]}")
 }

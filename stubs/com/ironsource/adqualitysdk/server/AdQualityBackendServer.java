@@ -14,6 +14,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -103,5 +105,24 @@ public final class AdQualityBackendServer implements Closeable {
     @Override
     public void close() {
         server.stop(0);
+    }
+
+    /**
+     * Runs the server until the process ends: {@code [config.json]} (none: an empty configuration). Prints the
+     * -Dironsource.adquality.url to give the monitor, then each configuration fetch and each event batch taken.
+     */
+    public static void main(String[] args) throws Exception {
+        String config = args.length > 0 ? new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8) : "{}";
+        AdQualityBackendServer server = new AdQualityBackendServer(config);
+        System.out.println("-Dironsource.adquality.url=" + server.getUrl());
+        for (int configs = 0, batches = 0; ; Thread.sleep(100)) {
+            for (; configs < server.getRequestCount("/config"); configs++) {
+                System.out.println("GET /config: " + config);
+            }
+            List<String> taken = server.getEventBatches();
+            for (; batches < taken.size(); batches++) {
+                System.out.println("POST /events: " + taken.get(batches));
+            }
+        }
     }
 }
