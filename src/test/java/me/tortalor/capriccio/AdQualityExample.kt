@@ -40,6 +40,7 @@ import com.ironsource.adqualitysdk.sdk.monitor.SdkMonitor
 import com.ironsource.adqualitysdk.sdk.monitor.TouchTracker
 import com.ironsource.adqualitysdk.sdk.monitor.Value
 import com.ironsource.adqualitysdk.sdk.monitor.WebViewTracker
+import java.util.concurrent.atomic.AtomicReference
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assume.assumeTrue
@@ -71,8 +72,8 @@ class AdQualityExample {
         if (System.getProperty(ResponseCache.URL_PROPERTY) == null) return
 
         val monitor = SdkMonitor()
-        var config: String? = null
-        ResponseCache(app, ConnectivityReceiver(app)).dispatch(CacheRequest("config", "config")) { _, response -> config = response }
+        val config = AtomicReference<String>()
+        ResponseCache(app, ConnectivityReceiver(app)).dispatch(CacheRequest("config", "config")) { _, response -> config.set(response) }
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val webView = WebView(activity)
@@ -102,9 +103,9 @@ class AdQualityExample {
             val url = "adclbk://" + Uri.encode(JSONObject().put("event", event).toString())
             println("webview $event handled: " + shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, url))
         }
-        waitFor(3_000) { config != null }
+        waitFor(3_000) { config.get() != null }
         // The SDK reports a failed read only to its own log, which is off.
-        println("config: " + (config ?: "none (the read failed)"))
+        println("config: " + (config.get() ?: "none (the read failed)"))
         // The monitor sends its queue 30 s after the first event (or at 20 events): its send task, run now.
         println("send: " + runCatching { SdkMonitor.performUpdate(monitor) }.fold({ "ok" }, { "failed: $it" }))
         System.getProperty("crash")?.let { message ->
@@ -142,15 +143,7 @@ class AdQualityExample {
             if (level == OPERATORS.size) return if (eat("!")) NegatedRule(expr(level), AT) else primary()
             var left = expr(level + 1)
             while (tokens.firstOrNull() in OPERATORS[level]) {
-                val op = tokens.removeAt(0)
-                val right = expr(level + 1)
-                left = when (op) {
-                    "||" -> OrExpr(left, right, AT)
-                    "&&" -> AndExpr(left, right, AT)
-                    ">" -> PositiveCheck(left, right, AT)
-                    "/" -> DivideExpr(left, right, AT)
-                    else -> ModuloExpr(left, right, AT)
-                }
+                left = OPERATORS[level].getValue(tokens.removeAt(0))(left, expr(level + 1), AT)
             }
             return left
         }
@@ -179,7 +172,10 @@ class AdQualityExample {
 
         private companion object {
             val AT = Config("expr", 1, 1)
-            val OPERATORS = listOf(listOf("||"), listOf("&&"), listOf(">"), listOf("/", "%"))
+            val OPERATORS = listOf<Map<String, (Node, Node, Config) -> Node>>(
+                mapOf("||" to ::OrExpr), mapOf("&&" to ::AndExpr), mapOf(">" to ::PositiveCheck),
+                mapOf("/" to ::DivideExpr, "%" to ::ModuloExpr)
+            )
         }
     }
 }
