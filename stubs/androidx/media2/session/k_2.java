@@ -1,4 +1,4 @@
-// Stand-in for androidx.media2.session.MediaBrowser (obfuscated as k_2): the app's own browser of its session; it connects as media2's does, binding the token's session service (auto-create), and close() unbinds.
+// Stand-in for androidx.media2.session.MediaBrowser (obfuscated as k_2): the app's own browser of its session; it connects as media2's does, binding the token's session service (auto-create) and connecting through the stub it is handed, and close() unbinds.
 package androidx.media2.session;
 
 import android.content.ComponentName;
@@ -13,6 +13,9 @@ public class k_2 {
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
+            if (service instanceof b0_2) {
+                ((b0_2) service).connect();
+            }
         }
 
         @Override

@@ -1,5 +1,7 @@
 package me.tortalor.capriccio
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.media.AudioManager
@@ -70,20 +72,32 @@ class StartComponentsTest {
         assertEquals(PlayState.Paused, PlaybackEngine.playState)
     }
 
-    // The start alone brings the media service up: the app's media browser binds it, and Android creates it.
+    // The start alone brings the media service up: the app's media browser binds it, Android creates it, and the
+    // browser connects, so the player notification follows the player.
     @Test
     fun theAppsMediaBrowserBringsUpTheMediaService() {
         System.setProperty("bass.stub.realtime", "false")
         val d = DartSide()
-        BoundMediaService.connect(d.app)
+        val service = BoundMediaService.connect(d.app)!!
         val audio = d.app.getSystemService(AudioManager::class.java)!!
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0)
+        val file = d.wav("tide.wav", 1000)
+        ShadowMediaMetadataRetriever.addMetadata(file["path"] as String, MediaMetadataRetriever.METADATA_KEY_TITLE, "Tidewater")
         // The player outlives a test: it starts playing here.
         PlaybackEngine.pause(true)
-        PlaybackEngine.play(false)
-        d.idle()
-        assertEquals(PlayState.Playing, PlaybackEngine.playState)
+        d.play(listOf(file))
         assertEquals(AudioManager.AUDIOFOCUS_GAIN, shadowOf(audio).lastAudioFocusRequest.durationHint)
         assertEquals(2.0 / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), d.call("audio", "increaseVolume"))
+
+        val notifications = shadowOf(d.app.getSystemService(NotificationManager::class.java))
+        fun shown() = notifications.allNotifications.single().let { n ->
+            listOf(n.channelId, n.extras.getCharSequence(Notification.EXTRA_TITLE).toString()) + n.actions.map { it.title.toString() }
+        }
+        val playing = listOf("capriccio_notification_player", "Tidewater", "Previous", "Pause", "Next")
+        d.await { notifications.allNotifications.isNotEmpty() && shown() == playing }
+        // Its Pause button sends the media-button intent to the service; the notification shows Play.
+        service.withIntent(shadowOf(notifications.allNotifications.single().actions[1].actionIntent).savedIntent).startCommand(0, 1)
+        d.await { shown()[3] == "Play" }
+        assertEquals(PlayState.Paused, PlaybackEngine.playState)
     }
 }
