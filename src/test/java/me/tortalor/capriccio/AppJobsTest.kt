@@ -6,8 +6,10 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
+import android.graphics.Rect
 import android.net.Uri
 import android.os.ParcelFileDescriptor
+import android.view.View
 import android.widget.Button
 import android.widget.RadioButton
 import android.widget.SeekBar
@@ -54,6 +56,9 @@ class AppJobsTest {
         val id = widgets.createWidget(AudioWidgetProvider::class.java, R.layout.audio_widget)
         fun open() = Robolectric.buildActivity(AudioWidgetConfigActivity::class.java, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get()
         val activity = open()
+        // The preview and every control show, below the action bar
+        assertTrue(IntArray(2).also { activity.findViewById<View>(R.id.audioPlayerWrapper)!!.getLocationInWindow(it) }[1] >= activity.actionBar!!.height)
+        assertTrue(activity.findViewById<Button>(R.id.buttonOK)!!.getGlobalVisibleRect(Rect()))
         assertEquals("Background Color", activity.findViewById<TextView>(R.id.textBackground)!!.text.toString())
         activity.findViewById<RadioButton>(R.id.choiceWhite)!!.performClick()
         val opacity = activity.findViewById<SeekBar>(R.id.levelOpacity)
