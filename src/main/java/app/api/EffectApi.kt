@@ -305,7 +305,7 @@ object EffectApi {
             if (sessionData.containsKey("userInfo")) {
                 userInfo = sessionData["userInfo"] as Map<String, Any>?
             } else if (userCode != loggedInUser) {
-                userCode = null
+                userInfo = null
             }
 
             userCode = loggedInUser

@@ -14,6 +14,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -80,6 +81,15 @@ class ApiChannelTest {
         assertEquals("", call("fetchSession")["error"])
         assertEquals("", PreferenceCache.getCachedValue("account", "token"))
         assertEquals(listOf(false, true, false), loggedIn())
+    }
+
+    // Another user's session without user info drops the info of the one before
+    @Test
+    fun anotherUsersSessionDropsTheUserInfo() {
+        start()
+        login()
+        EffectApi.saveSession(mapOf("userCode" to "someone-else", "token" to "t"))
+        assertNull(EffectApi.userInfo)
     }
 
     // The saved account logs in with its token at start, which renews it; so does the 24-hour timer
