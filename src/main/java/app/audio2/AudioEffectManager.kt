@@ -291,7 +291,7 @@ class AudioEffectManager {
                 if (gDb == 0.0) {
                     for (f in freqs) h.add(0.0)
                 } else {
-                    val bandwidthHz = 1.05946.pow(bwOct / 2) * fc - 1.05946.pow(-bwOct / 2)
+                    val bandwidthHz = 1.05946.pow(bwOct / 2) * fc - 1.05946.pow(-bwOct / 2) * fc
                     val sampleRate = 3 * 33000.0
                     val gain = 10.0.pow(gDb / 20)
                     val bandGain = 10.0.pow(0.707 * gDb / 20)
