@@ -121,6 +121,7 @@ public class BASS {
     public static final int BASS_DATA_FLOAT = 0x40000000;
     public static final int BASS_DATA_FFT256 = 0x80000000;
     public static final int BASS_DATA_FFT512 = 0x80000001;
+    public static final int BASS_DATA_FFT1024 = 0x80000002;
     public static final int BASS_DATA_FFT_NOWINDOW = 0x20;
 
     // Position modes

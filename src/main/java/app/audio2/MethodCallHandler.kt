@@ -436,7 +436,7 @@ class MethodCallHandler {
             BASSmix.BASS_Mixer_ChannelGetData(
                 handle ?: 0,
                 buffer,
-                2048
+                BASS.BASS_DATA_FFT1024
             )
         }
         buffer.asFloatBuffer().get(spectrum)
@@ -511,7 +511,7 @@ class MethodCallHandler {
                     }
                 }
 
-                if (playlist.currentIndex > item) {
+                if (newIndex > item) {
                     newIndex--
                 }
             }

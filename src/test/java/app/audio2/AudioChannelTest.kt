@@ -92,6 +92,16 @@ class AudioChannelTest {
     }
 
     @Test
+    fun removesItemsAroundTheCurrentOne() {
+        d.play(listOf("a", "b", "c", "d", "e").map { d.wav("$it.wav", 2000) })
+        PlaybackEngine.pause(true)
+        d.call("audio", "seekTo", mapOf("index" to 3))
+        d.call("audio", "removeQueueItems", mapOf("indexList" to listOf(0, 1, 4)))
+        assertEquals(listOf("c.wav", "d.wav"), d.queueNames())
+        assertEquals(mapOf("currentIndex" to 1, "size" to 2), d.call("audio", "getQueueInfo"))
+    }
+
+    @Test
     fun setsSpeedAndPitch() {
         val setting = d.listen("audio/setting")
         d.call("audio", "effectRunnable", mapOf("speed" to 1.5))
@@ -193,8 +203,9 @@ class AudioChannelTest {
         val fft = d.call("audio", "getFft256") as FloatArray
         assertEquals(256, fft.size)
         assertEquals(5, fft.indices.maxByOrNull { fft[it] })
-        val wave = d.call("audio", "getFft512") as FloatArray
-        assertEquals(0.37f, wave.max(), 0.02f)
+        val fine = d.call("audio", "getFft512") as FloatArray
+        assertEquals(512, fine.size)
+        assertEquals(10, fine.indices.maxByOrNull { fine[it] })
     }
 
     @Test
