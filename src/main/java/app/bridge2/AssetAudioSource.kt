@@ -85,7 +85,12 @@ class AssetAudioSource : AudioSource() {
         val context = AppContextHolder.appContext()
         val assets = context?.assets
         if (assets != null) {
-            val fd = assets.openFd(path)
+            val fd = try {
+                assets.openFd(path)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return null
+            }
             fd.use { fd ->
                 try {
                     ret = MediaMetadataRetriever().apply {
