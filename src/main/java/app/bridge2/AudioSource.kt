@@ -75,6 +75,7 @@ abstract class AudioSource() {
             if (tempoHandle != 0) {
                 BASS.BASS_StreamFree(tempoHandle)
                 tempoHandle = 0
+                replayGainDspHandle = 0
                 streamHandle = 0
             }
             if (streamHandle != 0) {
