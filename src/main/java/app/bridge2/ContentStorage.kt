@@ -410,11 +410,13 @@ class ContentStorage(private val mode: Int) : AudioSource() {
 
                     val ref = DocumentEntry.fromTree(context, uri)
 
+                    var renamed = false
                     try {
                         DocumentsContract.renameDocument(ref.context.contentResolver, ref.uri, fileName)
-                            ?.also { ref.uri = it }
+                            ?.also { ref.uri = it; renamed = true }
                     }
                     catch (_: Exception) {}
+                    if (!renamed) throw Exception()
 
                     callback.invoke("")
 
