@@ -378,7 +378,10 @@ public final class NetworkFileLoader extends SuspendLambda implements Function2<
                             }
                             break;
                         }
-                    } catch (Exception e) {}
+                    } catch (Exception e) {
+                        Log.e("NetworkFile", "download failed", e);
+                        networkFile.postError(0, 0, "unknown");
+                    }
                 }
             }
             return Unit.INSTANCE;
