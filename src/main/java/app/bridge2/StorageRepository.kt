@@ -27,7 +27,7 @@ object StorageRepository {
         "big5" to "Big5",
         "euc-jp" to "EUC-JP",
         "euc-kr" to "EUC-KR",
-        "gb2312" to "HZ-GB-2312",
+        "gb2312" to "GB2312",
         "gbk" to "GBK",
         "iso-2022-cn" to "ISO-2022-CN",
         "iso-2022-jp" to "ISO-2022-JP",
