@@ -193,13 +193,11 @@ abstract class CoreHelpers(@JvmField val typeId: Int) {
             }
             if (typeInfo != null) return typeInfo
             val fallback = if (arguments.isEmpty()) {
-                context.i(classifierFlags, emptyList())
-                null
+                context.i(classifierFlags, emptyList()) as j8.b_2<Any?>?
             } else {
                 val argumentSerializers = a.a_2.S(context, arguments, reified) ?: return null
                 a.a_2.M(classifierFlags, arguments, argumentSerializers) ?: run {
-                    context.i(classifierFlags, argumentSerializers)
-                    null
+                    context.i(classifierFlags, argumentSerializers) as j8.b_2<Any?>?
                 }
             }
             return if (fallback != null) {
