@@ -201,10 +201,11 @@ object LibraryManager {
                                 if (pFile.exists()) dirCollec = Uri.fromFile(pFile)
                             }
                         } else {
+                            val relPath = filePath.orEmpty()
                             parentName = Pattern.compile(".*[\\\\/]([^\\\\/?]+).*")
-                                .matcher("/${filePath!!}").replaceFirst("$1")
-                            val slashIndex = filePath.indexOf('/')
-                            val parentPath = if (slashIndex != -1) filePath.substring(0, slashIndex) else ""
+                                .matcher("/$relPath").replaceFirst("$1")
+                            val slashIndex = relPath.indexOf('/')
+                            val parentPath = if (slashIndex != -1) relPath.substring(0, slashIndex) else ""
 
                             if (parentPath.isNotEmpty()) {
                                 val dirQuery = arrayOf(MediaStore.Files.FileColumns._ID)
