@@ -195,7 +195,7 @@ class TypedHolder(
                     column = 1
                 }
             }
-            return if (column + 1 > spanCount) rows + 1 else rows
+            return if (column > 0) rows + 1 else rows
         }
 
         private const val SONG_QUERY_PREFIX = "SELECT songId, name, fileSource, fileName, fileParentName, path, artistName, albumName, albumArtistName, genreName, discNo, trackNo, duration, iPodSongIdentifier FROM song WHERE name <> '' ORDER BY "
