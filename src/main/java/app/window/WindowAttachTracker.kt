@@ -58,7 +58,7 @@ public class WindowAttachTracker(public val host: WindowHost?) : WindowAttacher 
     }
 
     override fun detach(callback: ResultConsumer) {
-        synchronized(lock) {
+        lock.withLock {
             val host = host ?: return
             val matches = entries.filter { it.callback === callback }
             entries.removeAll(matches)
