@@ -37,7 +37,7 @@ class HbOptimizeLoadCallback implements com.mbridge.msdk.reward.adapter.RewardAd
             }
 
             if (com.mbridge.msdk.reward.adapter.RewardMVVideoAdapter.getListener(this.task.callback.adapter) != null && !this.task.callback.adapter.failureReported) {
-                this.task.callback.adapter.failureReported = false;
+                this.task.callback.adapter.failureReported = true;
 
                 com.mbridge.msdk.foundation.error.ErrorInfo error = com.mbridge.msdk.foundation.error.ErrorFactory.create(880008, "errorCode: 3505 errorMessage: tpl temp preload success but isReady false");
                 if (this.task.callback.reportMetrics == null) {
@@ -61,7 +61,7 @@ class HbOptimizeLoadCallback implements com.mbridge.msdk.reward.adapter.RewardAd
             com.mbridge.msdk.reward.adapter.RewardMVVideoAdapter.getHandler(this.task.callback.adapter).removeMessages(5);
         }
         if (com.mbridge.msdk.reward.adapter.RewardMVVideoAdapter.getListener(this.task.callback.adapter) != null && !this.task.callback.adapter.failureReported) {
-            this.task.callback.adapter.failureReported = false;
+            this.task.callback.adapter.failureReported = true;
             if (this.task.callback.reportMetrics == null) {
                 this.task.callback.reportMetrics = new ReportMetrics();
             }
