@@ -30,7 +30,7 @@ class TempLoadCallback implements com.mbridge.msdk.reward.adapter.RewardAdapterC
                 com.mbridge.msdk.reward.adapter.RewardMVVideoAdapter.getHandler(this.task.loadListener.adapter).removeMessages(5);
             }
             if (com.mbridge.msdk.reward.adapter.RewardMVVideoAdapter.getListener(this.task.loadListener.adapter) != null && !this.task.loadListener.adapter.failureReported) {
-                this.task.loadListener.adapter.failureReported = false;
+                this.task.loadListener.adapter.failureReported = true;
                 com.mbridge.msdk.foundation.error.ErrorInfo error = com.mbridge.msdk.foundation.error.ErrorFactory.create(880015, "errorCode: 3502 errorMessage: temp preload success but isReady false");
                 if (this.task.loadListener.metrics == null) {
                     this.task.loadListener.metrics = new ReportMetrics();
@@ -57,7 +57,7 @@ class TempLoadCallback implements com.mbridge.msdk.reward.adapter.RewardAdapterC
             com.mbridge.msdk.reward.adapter.RewardMVVideoAdapter.getHandler(this.task.loadListener.adapter).removeMessages(5);
         }
         if (com.mbridge.msdk.reward.adapter.RewardMVVideoAdapter.getListener(this.task.loadListener.adapter) != null && !this.task.loadListener.adapter.failureReported) {
-            this.task.loadListener.adapter.failureReported = false;
+            this.task.loadListener.adapter.failureReported = true;
             if (this.task.loadListener.metrics == null) {
                 this.task.loadListener.metrics = new ReportMetrics();
             }
