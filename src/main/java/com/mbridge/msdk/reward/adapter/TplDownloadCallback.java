@@ -63,7 +63,7 @@ class TplDownloadCallback implements RewardAdapterCallbacks.DownloadListener {
             RewardMVVideoAdapter.getHandler(adapter).removeMessages(5);
         }
         if (RewardMVVideoAdapter.getDownloadListener(adapter) != null && !adapter.failReported) {
-            adapter.failReported = false;
+            adapter.failReported = true;
             if (errorMsg != null) {
                 errorMsg.setMessage("errorCode: 3203 errorMessage: tpl temp resource download failed");
             }
