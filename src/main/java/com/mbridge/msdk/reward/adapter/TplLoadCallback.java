@@ -49,7 +49,7 @@ class TplLoadCallback implements com.mbridge.msdk.reward.adapter.RewardAdapterCa
             }
 
             if (com.mbridge.msdk.reward.adapter.RewardMVVideoAdapter.getListener(this.task.loadListener.adapter) != null && !this.task.loadListener.adapter.failureReported) {
-                this.task.loadListener.adapter.failureReported = false;
+                this.task.loadListener.adapter.failureReported = true;
 
                 com.mbridge.msdk.foundation.error.ErrorInfo error = com.mbridge.msdk.foundation.error.ErrorFactory.create(880015, "errorCode: 3505 errorMessage: tpl temp preload success but isReady false");
                 if (this.task.loadListener.metrics == null) {
@@ -84,7 +84,7 @@ class TplLoadCallback implements com.mbridge.msdk.reward.adapter.RewardAdapterCa
             com.mbridge.msdk.reward.adapter.RewardMVVideoAdapter.getHandler(this.task.loadListener.adapter).removeMessages(5);
         }
         if (com.mbridge.msdk.reward.adapter.RewardMVVideoAdapter.getListener(this.task.loadListener.adapter) != null && !this.task.loadListener.adapter.failureReported) {
-            this.task.loadListener.adapter.failureReported = false;
+            this.task.loadListener.adapter.failureReported = true;
             if (this.task.loadListener.metrics == null) {
                 this.task.loadListener.metrics = new ReportMetrics();
             }
