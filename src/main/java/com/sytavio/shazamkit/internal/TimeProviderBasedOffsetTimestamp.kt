@@ -6,7 +6,7 @@ internal class TimeProviderBasedOffsetTimestamp(
 ) : OffsetTimestamp {
 
   override fun getTimePassedSinceTimestampInMs(): Long {
-    return timestampInMs - timeProvider.getNowMs()
+    return timeProvider.getNowMs() - timestampInMs
   }
 
   override fun equals(other: Any?): Boolean {
