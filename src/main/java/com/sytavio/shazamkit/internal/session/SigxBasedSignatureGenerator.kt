@@ -104,6 +104,7 @@ internal class SigxBasedSignatureGenerator(
 
     override val audioDurationMs: Long get() = audioDurationFlow.value
 
+    @Synchronized
     override fun generateSignature(): RecognitionSignature {
         try {
             val signatureUri = sigX.getSignature()
