@@ -88,11 +88,13 @@ internal class SignatureGeneratorBackedSignatureProducer(
         while (!Thread.interrupted() && running.get()) {
             try {
                 val chunk = ringBufferReader.read()
-                if (running.get()) {
-                    if (currentSignatureHasNotExceededMaxLength()) {
-                        signatureGenerator.append(chunk.data, chunk.meaningfulLengthInBytes, chunk.timestampInMs)
-                    } else {
-                        ShazamKitLogger.lazyLog { "Signature Duration reached. Skipped AudioChunk with timestamp:${chunk.timestampInMs}" }
+                synchronized(signatureGenerator) {
+                    if (running.get()) {
+                        if (currentSignatureHasNotExceededMaxLength()) {
+                            signatureGenerator.append(chunk.data, chunk.meaningfulLengthInBytes, chunk.timestampInMs)
+                        } else {
+                            ShazamKitLogger.lazyLog { "Signature Duration reached. Skipped AudioChunk with timestamp:${chunk.timestampInMs}" }
+                        }
                     }
                 }
             } catch (e: InterruptedException) {
