@@ -293,10 +293,18 @@ class MainApplication : Application() {
 
         val soundFontPath = StringJoiner.join(filesPath, "/midisf.sf2")
         if (!File(soundFontPath).exists()) {
-            val inputStream = assets.open("flutter_assets/assets/midisf.sf2")
-            val outputStream = FileOutputStream(soundFontPath)
-            BandFactory.copyStream(inputStream, outputStream, 8192)
-            outputStream.flush(); inputStream.close(); outputStream.close()
+            try {
+                assets.open("flutter_assets/assets/midisf.sf2").use { inputStream ->
+                    FileOutputStream(soundFontPath).use { outputStream ->
+                        BandFactory.copyStream(inputStream, outputStream, 8192)
+                        outputStream.flush()
+                    }
+                }
+            } catch (e: Exception) {
+                try { File(soundFontPath).delete() } catch (ignored: Exception) { }
+                synchronized(initLock) { initializing = false }
+                throw e
+            }
         }
 
         val playerSettings = PlayerSettings()
@@ -530,7 +538,7 @@ class MainApplication : Application() {
         val configPath = StringJoiner.join(filesPath, "/settings_v4.json")
         val context = applicationContext
         PreferenceCache.loadCache("basic", configPath, context, "flutter_assets/assets/default_settings.json")
-        var locale: Locale? = null; locale = AppContextHolder.localeList(resources.configuration).locales.get(0); PreferenceCache.putBasicValue("tagEncoding", if (locale?.language == Locale.KOREAN.language) "euc-kr" else "utf-8")
+        var locale: Locale? = null; locale = AppContextHolder.localeList(resources.configuration).locales.get(0); if (!PreferenceCache.hasCachedKey("basic", "tagEncoding")) PreferenceCache.putBasicValue("tagEncoding", if (locale?.language == Locale.KOREAN.language) "euc-kr" else "utf-8")
         if (!PreferenceCache.hasCachedKey("basic", "uuid")) PreferenceCache.putBasicValue("uuid", UUID.randomUUID().toString())
         if (PreferenceCache.hasCachedKey("basic", "togglePlayerLyricsPanelOnTap") && !PreferenceCache.hasCachedKey("basic", "gestureTap")) { val old = NumberParser.asBoolean(PreferenceCache.getCachedValue("basic", "togglePlayerLyricsPanelOnTap")); if (old != null) { if (old) PreferenceCache.putBasicValue("gestureTap", "toggleLyrics") else PreferenceCache.putBasicValue("gestureTap", ""); PreferenceCache.putValue(null, "basic", "togglePlayerLyricsPanelOnTap") } }
         DisplayLanguageStore.applyLocale(DisplayLanguageStore.loadLocale())
