@@ -7,13 +7,13 @@ class EffectChangeListener(
 
     override fun onBassChanged(force: Double) {
         when (kind) {
-            0 -> (target as ChannelHost).fftSink?.success(mapOf("dspDefaultVolume" to force))
+            0 -> (target as ChannelHost).settingSink?.success(mapOf("dspDefaultVolume" to force))
         }
     }
 
     override fun onModeChanged(shuffleType: ShuffleType) {
         when (kind) {
-            0 -> (target as ChannelHost).fftSink?.success(mapOf("shuffleType" to shuffleType.value))
+            0 -> (target as ChannelHost).settingSink?.success(mapOf("shuffleType" to shuffleType.value))
             else -> {
                 val playlist = target as Playlist
                 playlist.shuffleOrder.clear()
@@ -24,26 +24,26 @@ class EffectChangeListener(
 
     override fun onPriorityChanged(replayGainMode: PriorityMode) {
         when (kind) {
-            0 -> (target as ChannelHost).fftSink?.success(mapOf("replayGainMode" to replayGainMode.label))
+            0 -> (target as ChannelHost).settingSink?.success(mapOf("replayGainMode" to replayGainMode.label))
         }
     }
 
     override fun onConfigChanged(outputMethod: AudioOutputMethod) {
         when (kind) {
-            0 -> (target as ChannelHost).fftSink?.success(mapOf("outputMethod" to outputMethod.value))
+            0 -> (target as ChannelHost).settingSink?.success(mapOf("outputMethod" to outputMethod.value))
         }
     }
 
     override fun onCountChanged(value: Int) { when (kind) {
-        0 -> (target as ChannelHost).fftSink?.success(mapOf("bufferLength" to value))
+        0 -> (target as ChannelHost).settingSink?.success(mapOf("bufferLength" to value))
     } }
 
     override fun onStrengthChanged(clippingPreventionLevel: StrengthLevel) { when (kind) {
-        0 -> (target as ChannelHost).fftSink?.success(mapOf("clippingPreventionLevel" to clippingPreventionLevel.label))
+        0 -> (target as ChannelHost).settingSink?.success(mapOf("clippingPreventionLevel" to clippingPreventionLevel.label))
     } }
 
     override fun onGainChanged(level: Double) { when (kind) {
-        0 -> (target as ChannelHost).fftSink?.success(mapOf("playbackSpeed" to level))
+        0 -> (target as ChannelHost).settingSink?.success(mapOf("playbackSpeed" to level))
     } }
 
     override fun onLabelChanged(profile: String, enabled: Boolean) { when (kind) {
@@ -51,15 +51,15 @@ class EffectChangeListener(
     } }
 
     override fun onVolumeChanged(position: Double) { when (kind) {
-        0 -> (target as ChannelHost).fftSink?.success(mapOf("playbackPitch" to position))
+        0 -> (target as ChannelHost).settingSink?.success(mapOf("playbackPitch" to position))
     } }
 
     override fun onPositionChanged(interpolation: Int) { when (kind) {
-        0 -> (target as ChannelHost).fftSink?.success(mapOf("crossfadeDuration" to interpolation))
+        0 -> (target as ChannelHost).settingSink?.success(mapOf("crossfadeDuration" to interpolation))
     } }
 
     override fun onTrebleChanged(force: Double) { when (kind) {
-        0 -> (target as ChannelHost).fftSink?.success(mapOf("pan" to force))
+        0 -> (target as ChannelHost).settingSink?.success(mapOf("pan" to force))
     } }
 
     override fun onReset() {
@@ -70,11 +70,11 @@ class EffectChangeListener(
     }
 
     override fun onStateChanged(repeatType: RepeatMode) { when (kind) {
-        0 -> (target as ChannelHost).fftSink?.success(mapOf("repeatType" to repeatType.value))
+        0 -> (target as ChannelHost).settingSink?.success(mapOf("repeatType" to repeatType.value))
     } }
 
     override fun onIndexChanged(ms: Int) { when (kind) {
-        0 -> (target as ChannelHost).fftSink?.success(mapOf("playPauseFadeDuration" to ms))
+        0 -> (target as ChannelHost).settingSink?.success(mapOf("playPauseFadeDuration" to ms))
     } }
 
 }

@@ -18,7 +18,7 @@ class EventDispatcher(
                 }
             }
             else -> {
-                val sink = (target as ChannelHost).mapEventSink
+                val sink = (target as ChannelHost).customEffectSink
                 sink?.success(
                     mapOf(
                         "type" to "itemChanged",
@@ -35,7 +35,7 @@ class EventDispatcher(
         when (kind) {
             0 -> {}
             else -> {
-                val sink = (target as ChannelHost).mapEventSink
+                val sink = (target as ChannelHost).customEffectSink
                 sink?.success(mapOf("type" to "listChanged"))
             }
         }

@@ -33,13 +33,13 @@ class MethodCallHandler {
 
     @JvmField var queueSink: EventChannel.EventSink? = null
     @JvmField var positionSink: EventChannel.EventSink? = null
-    @JvmField var seekSink: EventChannel.EventSink? = null
-    @JvmField var pitchSink: EventChannel.EventSink? = null
-    @JvmField var speedSink: EventChannel.EventSink? = null
-    @JvmField var repeatModeSink: EventChannel.EventSink? = null
-    @JvmField var mapEventSink: EventChannel.EventSink? = null
-    @JvmField var metadataSink: EventChannel.EventSink? = null
-    @JvmField var fftSink: EventChannel.EventSink? = null
+    @JvmField var abRepeatSink: EventChannel.EventSink? = null
+    @JvmField var fileErrorSink: EventChannel.EventSink? = null
+    @JvmField var sleepTimerSink: EventChannel.EventSink? = null
+    @JvmField var playbackStateSink: EventChannel.EventSink? = null
+    @JvmField var customEffectSink: EventChannel.EventSink? = null
+    @JvmField var playbackInfoSink: EventChannel.EventSink? = null
+    @JvmField var settingSink: EventChannel.EventSink? = null
     // Set by the Duration/Playback/Status/VolumeStreamHandler copies, which no channel registers.
     @JvmField var durationSink: EventChannel.EventSink? = null
     @JvmField var playbackSink: EventChannel.EventSink? = null
@@ -49,13 +49,13 @@ class MethodCallHandler {
     val channelCallDispatcher = ChannelCallDispatcher(this, 4)
     val queueStreamHandler = QueueStreamHandler(this)
     val positionStreamHandler = PositionStreamHandler(this)
-    val seekStreamHandler = SeekStreamHandler(this)
-    val pitchStreamHandler = PitchStreamHandler(this)
-    val speedStreamHandler = SpeedStreamHandler(this)
-    val repeatModeStreamHandler = RepeatModeStreamHandler(this)
-    val mapEventStreamHandler = MapEventStreamHandler(this)
-    val metadataStreamHandler = MetadataStreamHandler(this)
-    val fftStreamHandler = FftStreamHandler(this)
+    val abRepeatStreamHandler = AbRepeatStreamHandler(this)
+    val fileErrorStreamHandler = FileErrorStreamHandler(this)
+    val sleepTimerStreamHandler = SleepTimerStreamHandler(this)
+    val playbackStateStreamHandler = PlaybackStateStreamHandler(this)
+    val customEffectStreamHandler = CustomEffectStreamHandler(this)
+    val playbackInfoStreamHandler = PlaybackInfoStreamHandler(this)
+    val settingStreamHandler = SettingStreamHandler(this)
     val playbackEventListener = PlaybackEventListener(this, 1)
     val sessionEventListener = SessionEventListener(this, 1)
     val handlerAction = HandlerAction(this, 0)
@@ -87,7 +87,7 @@ class MethodCallHandler {
     }
 
     fun sendMapEvent(map: Map<String, Any?>) {
-        mapEventSink?.success(map)
+        customEffectSink?.success(map)
     }
 
     fun addComponentOfType(map: Map<String, Any?>, result: MethodChannel.Result) {

@@ -11,11 +11,11 @@ public final class PrimaryEventHandler implements EventChannel.StreamHandler {
 
     @Override
     public final void onCancel(Object obj) {
-        this.host.speedSink = null;
+        this.host.sleepTimerSink = null;
     }
 
     @Override
     public final void onListen(Object obj, EventChannel.EventSink eventSink) {
-        this.host.speedSink = eventSink;
+        this.host.sleepTimerSink = eventSink;
     }
 }

@@ -11,11 +11,11 @@ public final class SecondaryEventHandler implements EventChannel.StreamHandler {
 
     @Override
     public final void onCancel(Object obj) {
-        this.host.fftSink = null;
+        this.host.settingSink = null;
     }
 
     @Override
     public final void onListen(Object obj, EventChannel.EventSink eventSink) {
-        this.host.fftSink = eventSink;
+        this.host.settingSink = eventSink;
     }
 }

@@ -99,7 +99,7 @@ class FlutterChannelManager {
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/playbackState"
-                        ).setStreamHandler(audioBridge.repeatModeStreamHandler)
+                        ).setStreamHandler(audioBridge.playbackStateStreamHandler)
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/playbackPosition"
@@ -107,15 +107,15 @@ class FlutterChannelManager {
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/playbackInfo"
-                        ).setStreamHandler(audioBridge.metadataStreamHandler)
+                        ).setStreamHandler(audioBridge.playbackInfoStreamHandler)
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/playbackABRepeat"
-                        ).setStreamHandler(audioBridge.seekStreamHandler)
+                        ).setStreamHandler(audioBridge.abRepeatStreamHandler)
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/currentFileError"
-                        ).setStreamHandler(audioBridge.pitchStreamHandler)
+                        ).setStreamHandler(audioBridge.fileErrorStreamHandler)
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/playlist"
@@ -123,15 +123,15 @@ class FlutterChannelManager {
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/setting"
-                        ).setStreamHandler(audioBridge.fftStreamHandler)
+                        ).setStreamHandler(audioBridge.settingStreamHandler)
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/sleepTimer"
-                        ).setStreamHandler(audioBridge.speedStreamHandler)
+                        ).setStreamHandler(audioBridge.sleepTimerStreamHandler)
 
                         EventChannel(
                             registerChannel, "me.tortalor.capriccio/audio/customEffect"
-                        ).setStreamHandler(audioBridge.mapEventStreamHandler)
+                        ).setStreamHandler(audioBridge.customEffectStreamHandler)
                     }
 
                     // Set up listeners

@@ -18,7 +18,7 @@ class PlaybackEventListener(
             0 -> {
             }
             1 -> {
-                (target as MethodCallHandler).metadataSink?.success(v_2)
+                (target as MethodCallHandler).playbackInfoSink?.success(v_2)
             }
         }
     }
@@ -71,7 +71,7 @@ class PlaybackEventListener(
             0 -> {
             }
             1 -> {
-                (target as MethodCallHandler).seekSink?.success(
+                (target as MethodCallHandler).abRepeatSink?.success(
                     mapOf("aPos" to aPos, "bPos" to bPos)
                 )
             }
@@ -101,7 +101,7 @@ class PlaybackEventListener(
             0 -> {
             }
             1 -> {
-                (target as MethodCallHandler).speedSink?.success(
+                (target as MethodCallHandler).sleepTimerSink?.success(
                     mapOf(
                         "isRunning" to isRunning, "start" to start, "remaining" to remaining
                     )
@@ -118,7 +118,7 @@ class PlaybackEventListener(
             0 -> {
             }
             1 -> {
-                (target as MethodCallHandler).speedSink?.success(
+                (target as MethodCallHandler).sleepTimerSink?.success(
                     mapOf(
                         "isEnded" to true, "isEndedByTimer" to isEndedByTimer
                     )
@@ -134,7 +134,7 @@ class PlaybackEventListener(
                 (target as MainApplication).savePlaybackPosition(false)
             }
             1 -> {
-                (target as MethodCallHandler).repeatModeSink?.success(
+                (target as MethodCallHandler).playbackStateSink?.success(
                     mapOf(
                         "playbackState" to playbackState.value
                     )
@@ -169,7 +169,7 @@ class PlaybackEventListener(
             0 -> {
             }
             1 -> {
-                (target as MethodCallHandler).pitchSink?.success(
+                (target as MethodCallHandler).fileErrorSink?.success(
                     mapOf("error" to error)
                 )
             }

@@ -2,12 +2,12 @@ package app.audio2
 
 import io.flutter.plugin.common.EventChannel
 
-class PitchStreamHandler(val owner: MethodCallHandler) : EventChannel.StreamHandler {
+class SettingStreamHandler(val owner: MethodCallHandler) : EventChannel.StreamHandler {
     override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
-        owner.pitchSink = events
+        owner.settingSink = events
     }
 
     override fun onCancel(arguments: Any?) {
-        owner.pitchSink = null
+        owner.settingSink = null
     }
 }

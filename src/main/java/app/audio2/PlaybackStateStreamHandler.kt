@@ -2,12 +2,12 @@ package app.audio2
 
 import io.flutter.plugin.common.EventChannel
 
-class FftStreamHandler(val owner: MethodCallHandler) : EventChannel.StreamHandler {
+class PlaybackStateStreamHandler(val owner: MethodCallHandler) : EventChannel.StreamHandler {
     override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
-        owner.fftSink = events
+        owner.playbackStateSink = events
     }
 
     override fun onCancel(arguments: Any?) {
-        owner.fftSink = null
+        owner.playbackStateSink = null
     }
 }

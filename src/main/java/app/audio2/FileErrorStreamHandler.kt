@@ -2,12 +2,12 @@ package app.audio2
 
 import io.flutter.plugin.common.EventChannel
 
-class SpeedStreamHandler(val owner: MethodCallHandler) : EventChannel.StreamHandler {
+class FileErrorStreamHandler(val owner: MethodCallHandler) : EventChannel.StreamHandler {
     override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
-        owner.speedSink = events
+        owner.fileErrorSink = events
     }
 
     override fun onCancel(arguments: Any?) {
-        owner.speedSink = null
+        owner.fileErrorSink = null
     }
 }

@@ -2,12 +2,12 @@ package app.audio2
 
 import io.flutter.plugin.common.EventChannel
 
-class RepeatModeStreamHandler(val owner: MethodCallHandler) : EventChannel.StreamHandler {
+class CustomEffectStreamHandler(val owner: MethodCallHandler) : EventChannel.StreamHandler {
     override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
-        owner.repeatModeSink = events
+        owner.customEffectSink = events
     }
 
     override fun onCancel(arguments: Any?) {
-        owner.repeatModeSink = null
+        owner.customEffectSink = null
     }
 }
