@@ -47,7 +47,7 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 for (Map.Entry entry : (Set<Map.Entry>) (Set) PlaybackEngine.callbacks.entrySet()) {
-                    ((PlayerListener) entry.getValue()).seekRange((Double) this.first, (Double) this.second);
+                    ((PlayerListener) entry.getValue()).onAbRepeatChanged((Double) this.first, (Double) this.second);
                 }
                 return;
             case 1:

@@ -17,7 +17,7 @@ public final class EnabledIndexRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         for (Map.Entry entry : (Set<Map.Entry>) (Set) PlaybackEngine.callbacks.entrySet()) {
-            ((PlayerListener) entry.getValue()).setRepeat(this.indexA, this.indexB, this.enabled);
+            ((PlayerListener) entry.getValue()).onSleepTimerChanged(this.indexA, this.indexB, this.enabled);
         }
     }
 }

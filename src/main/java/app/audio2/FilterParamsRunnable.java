@@ -21,7 +21,7 @@ public final class FilterParamsRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         for (Map.Entry entry : (Set<Map.Entry>) (Set) PlaybackEngine.callbacks.entrySet()) {
-            ((PlayerListener) entry.getValue()).applyFilter(this.flag, this.mode, this.amount, this.from, this.to);
+            ((PlayerListener) entry.getValue()).onPositionChanged(this.flag, this.mode, this.amount, this.from, this.to);
         }
     }
 }

@@ -1,17 +1,17 @@
 package app.audio2;
 
 public interface PlayerListener {
-    void play();
+    void onPlaybackInfoChanged();
 
-    void pause();
+    void onPlaybackStopped();
 
-    void stop();
+    void onPlaybackStarted();
 
-    void seekRange(Double from, Double to);
+    void onAbRepeatChanged(Double aPos, Double bPos);
 
-    void setRepeat(int indexA, int indexB, boolean enabled);
+    void onSleepTimerChanged(int start, int remaining, boolean isRunning);
 
-    void setShuffle(boolean enabled);
+    void onSleepTimerEnded(boolean isEndedByTimer);
 
     void onState(PlaybackState playbackState);
 
@@ -19,5 +19,5 @@ public interface PlayerListener {
 
     void onError(String message);
 
-    void applyFilter(boolean flag, SeekMode seekMode, double amount, double from, double to);
+    void onPositionChanged(boolean byUser, SeekMode source, double position, double length, double downloadProgress);
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.Executor
  * session's) hears of it on its executor, so the session's notification shows the item and its play/pause button.
  */
 class PlayerSessionCallback : PlayerListener {
-    override fun play() {
+    override fun onPlaybackInfoChanged() {
         val player = SessionPlayerImpl.instance
         val item = player.currentMediaItem
         for (holder in SessionPlayerImpl.snapshotItems(player)) {
@@ -18,21 +18,21 @@ class PlayerSessionCallback : PlayerListener {
         }
     }
 
-    override fun pause() {}
+    override fun onPlaybackStopped() {}
 
-    override fun stop() {}
+    override fun onPlaybackStarted() {}
 
-    override fun seekRange(from: Double?, to: Double?) {}
+    override fun onAbRepeatChanged(from: Double?, to: Double?) {}
 
-    override fun setRepeat(indexA: Int, indexB: Int, enabled: Boolean) {}
+    override fun onSleepTimerChanged(indexA: Int, indexB: Int, enabled: Boolean) {}
 
-    override fun setShuffle(enabled: Boolean) {}
+    override fun onSleepTimerEnded(enabled: Boolean) {}
 
-    override fun onState(playbackState: PlaybackState) = play()
+    override fun onState(playbackState: PlaybackState) = onPlaybackInfoChanged()
 
     override fun onEnded() {}
 
     override fun onError(message: String) {}
 
-    override fun applyFilter(flag: Boolean, seekMode: SeekMode, amount: Double, from: Double, to: Double) {}
+    override fun onPositionChanged(flag: Boolean, seekMode: SeekMode, amount: Double, from: Double, to: Double) {}
 }

@@ -12,7 +12,7 @@ import kotlin.Unit as v_2
 class PlaybackEventListener(
     @JvmField val target: Any, @JvmField val t: Int
 ) : PlayerListener {
-    override fun play()
+    override fun onPlaybackInfoChanged()
     {
         when (t) {
             0 -> {
@@ -23,7 +23,7 @@ class PlaybackEventListener(
         }
     }
 
-    override fun pause()
+    override fun onPlaybackStopped()
     {
         when (t) {
             0, 1 -> {
@@ -43,7 +43,7 @@ class PlaybackEventListener(
         }
     }
 
-    override fun stop()
+    override fun onPlaybackStarted()
     {
         when (t) {
             0, 1 -> {
@@ -65,7 +65,7 @@ class PlaybackEventListener(
         }
     }
 
-    override fun seekRange(aPos: Double?, bPos: Double?)
+    override fun onAbRepeatChanged(aPos: Double?, bPos: Double?)
     {
         when (t) {
             0 -> {
@@ -80,7 +80,7 @@ class PlaybackEventListener(
         }
     }
 
-    override fun applyFilter(enabled: Boolean, mode: SeekMode, start: Double, end: Double, step: Double)
+    override fun onPositionChanged(enabled: Boolean, mode: SeekMode, start: Double, end: Double, step: Double)
     {
         when (t) {
             0 -> {
@@ -95,7 +95,7 @@ class PlaybackEventListener(
         }
     }
 
-    override fun setRepeat(start: Int, remaining: Int, isRunning: Boolean)
+    override fun onSleepTimerChanged(start: Int, remaining: Int, isRunning: Boolean)
     {
         when (t) {
             0 -> {
@@ -112,7 +112,7 @@ class PlaybackEventListener(
         }
     }
 
-    override fun setShuffle(isEndedByTimer: Boolean)
+    override fun onSleepTimerEnded(isEndedByTimer: Boolean)
     {
         when (t) {
             0 -> {

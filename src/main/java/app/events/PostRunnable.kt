@@ -10,9 +10,9 @@ class PostRunnable(private val kind: Int) : Runnable {
     override fun run() {
         for (listener in ArrayList(PlaybackEngine.callbacks.values)) {
             when (kind) {
-                27 -> listener.play()
-                28 -> listener.stop()
-                else -> listener.pause()
+                27 -> listener.onPlaybackInfoChanged()
+                28 -> listener.onPlaybackStarted()
+                else -> listener.onPlaybackStopped()
             }
         }
     }

@@ -42,7 +42,7 @@ public final class NotifyUpdatingRunnable implements Runnable {
                 return;
             default:
                 for (Map.Entry key : PlaybackEngine.callbacks.entrySet()) {
-                    ((PlayerListener) key.getValue()).setShuffle(z);
+                    ((PlayerListener) key.getValue()).onSleepTimerEnded(z);
                 }
                 return;
         }
