@@ -91,27 +91,27 @@ public final class DispatchRunnable implements Runnable {
             }
             case 3:
                 for (EffectCallback callback : (ArrayList<EffectCallback>) ((PlayerSettings) this.first).listeners) {
-                    callback.onStateChanged((RepeatMode) this.second);
+                    callback.onRepeatTypeChanged((RepeatMode) this.second);
                 }
                 return;
             case 4:
                 for (EffectCallback callback : (ArrayList<EffectCallback>) ((PlayerSettings) this.first).listeners) {
-                    callback.onStrengthChanged((StrengthLevel) this.second);
+                    callback.onClippingPreventionLevelChanged((StrengthLevel) this.second);
                 }
                 return;
             case 5:
                 for (EffectCallback callback : (ArrayList<EffectCallback>) ((PlayerSettings) this.first).listeners) {
-                    callback.onPriorityChanged((PriorityMode) this.second);
+                    callback.onReplayGainModeChanged((PriorityMode) this.second);
                 }
                 return;
             case 6:
                 for (EffectCallback callback : (ArrayList<EffectCallback>) ((PlayerSettings) this.first).listeners) {
-                    callback.onConfigChanged((AudioOutputMethod) this.second);
+                    callback.onOutputMethodChanged((AudioOutputMethod) this.second);
                 }
                 return;
             case 7:
                 for (EffectCallback callback : (ArrayList<EffectCallback>) ((PlayerSettings) this.first).listeners) {
-                    callback.onModeChanged((ShuffleType) this.second);
+                    callback.onShuffleTypeChanged((ShuffleType) this.second);
                 }
                 return;
             case 8: {

@@ -1,31 +1,31 @@
 package app.audio2;
 
 public interface EffectCallback {
-    void onConfigChanged(AudioOutputMethod method);
+    void onOutputMethodChanged(AudioOutputMethod outputMethod);
 
-    void onStrengthChanged(StrengthLevel strength);
+    void onClippingPreventionLevelChanged(StrengthLevel level);
 
-    void onPositionChanged(int position);
+    void onCrossfadeDurationChanged(int durationMs);
 
-    void onVolumeChanged(double volume);
+    void onPlaybackPitchChanged(double pitch);
 
-    void onBassChanged(double bass);
+    void onDspDefaultVolumeChanged(double volume);
 
-    void onIndexChanged(int index);
+    void onPlayPauseFadeDurationChanged(int durationMs);
 
-    void onGainChanged(double gain);
+    void onPlaybackSpeedChanged(double speed);
 
-    void onCountChanged(int count);
+    void onBufferLengthChanged(int length);
 
     void onReset();
 
-    void onLabelChanged(String label, boolean enabled);
+    void onCrossfeedChanged(String profile, boolean enabled);
 
-    void onPriorityChanged(PriorityMode priority);
+    void onReplayGainModeChanged(PriorityMode replayGainMode);
 
-    void onStateChanged(RepeatMode state);
+    void onRepeatTypeChanged(RepeatMode repeatType);
 
-    void onTrebleChanged(double treble);
+    void onBalanceChanged(double balance);
 
-    void onModeChanged(ShuffleType mode);
+    void onShuffleTypeChanged(ShuffleType shuffleType);
 }

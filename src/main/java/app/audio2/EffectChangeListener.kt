@@ -5,13 +5,13 @@ class EffectChangeListener(
     private val kind: Int
 ) : EffectCallback {
 
-    override fun onBassChanged(force: Double) {
+    override fun onDspDefaultVolumeChanged(force: Double) {
         when (kind) {
             0 -> (target as ChannelHost).settingSink?.success(mapOf("dspDefaultVolume" to force))
         }
     }
 
-    override fun onModeChanged(shuffleType: ShuffleType) {
+    override fun onShuffleTypeChanged(shuffleType: ShuffleType) {
         when (kind) {
             0 -> (target as ChannelHost).settingSink?.success(mapOf("shuffleType" to shuffleType.value))
             else -> {
@@ -22,43 +22,43 @@ class EffectChangeListener(
         }
     }
 
-    override fun onPriorityChanged(replayGainMode: PriorityMode) {
+    override fun onReplayGainModeChanged(replayGainMode: PriorityMode) {
         when (kind) {
             0 -> (target as ChannelHost).settingSink?.success(mapOf("replayGainMode" to replayGainMode.label))
         }
     }
 
-    override fun onConfigChanged(outputMethod: AudioOutputMethod) {
+    override fun onOutputMethodChanged(outputMethod: AudioOutputMethod) {
         when (kind) {
             0 -> (target as ChannelHost).settingSink?.success(mapOf("outputMethod" to outputMethod.value))
         }
     }
 
-    override fun onCountChanged(value: Int) { when (kind) {
+    override fun onBufferLengthChanged(value: Int) { when (kind) {
         0 -> (target as ChannelHost).settingSink?.success(mapOf("bufferLength" to value))
     } }
 
-    override fun onStrengthChanged(clippingPreventionLevel: StrengthLevel) { when (kind) {
+    override fun onClippingPreventionLevelChanged(clippingPreventionLevel: StrengthLevel) { when (kind) {
         0 -> (target as ChannelHost).settingSink?.success(mapOf("clippingPreventionLevel" to clippingPreventionLevel.label))
     } }
 
-    override fun onGainChanged(level: Double) { when (kind) {
+    override fun onPlaybackSpeedChanged(level: Double) { when (kind) {
         0 -> (target as ChannelHost).settingSink?.success(mapOf("playbackSpeed" to level))
     } }
 
-    override fun onLabelChanged(profile: String, enabled: Boolean) { when (kind) {
+    override fun onCrossfeedChanged(profile: String, enabled: Boolean) { when (kind) {
         0 -> {}
     } }
 
-    override fun onVolumeChanged(position: Double) { when (kind) {
+    override fun onPlaybackPitchChanged(position: Double) { when (kind) {
         0 -> (target as ChannelHost).settingSink?.success(mapOf("playbackPitch" to position))
     } }
 
-    override fun onPositionChanged(interpolation: Int) { when (kind) {
+    override fun onCrossfadeDurationChanged(interpolation: Int) { when (kind) {
         0 -> (target as ChannelHost).settingSink?.success(mapOf("crossfadeDuration" to interpolation))
     } }
 
-    override fun onTrebleChanged(force: Double) { when (kind) {
+    override fun onBalanceChanged(force: Double) { when (kind) {
         0 -> (target as ChannelHost).settingSink?.success(mapOf("pan" to force))
     } }
 
@@ -69,11 +69,11 @@ class EffectChangeListener(
         }
     }
 
-    override fun onStateChanged(repeatType: RepeatMode) { when (kind) {
+    override fun onRepeatTypeChanged(repeatType: RepeatMode) { when (kind) {
         0 -> (target as ChannelHost).settingSink?.success(mapOf("repeatType" to repeatType.value))
     } }
 
-    override fun onIndexChanged(ms: Int) { when (kind) {
+    override fun onPlayPauseFadeDurationChanged(ms: Int) { when (kind) {
         0 -> (target as ChannelHost).settingSink?.success(mapOf("playPauseFadeDuration" to ms))
     } }
 

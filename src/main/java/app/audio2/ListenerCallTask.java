@@ -20,17 +20,17 @@ public final class ListenerCallTask implements Runnable {
         switch (i) {
             case 0:
                 for (EffectCallback effectCallback : (ArrayList<EffectCallback>) playerSettings.listeners) {
-                    effectCallback.onIndexChanged(this.value);
+                    effectCallback.onPlayPauseFadeDurationChanged(this.value);
                 }
                 return;
             case 1:
                 for (EffectCallback effectCallback2 : (ArrayList<EffectCallback>) playerSettings.listeners) {
-                    effectCallback2.onCountChanged(this.value);
+                    effectCallback2.onBufferLengthChanged(this.value);
                 }
                 return;
             default:
                 for (EffectCallback effectCallback3 : (ArrayList<EffectCallback>) playerSettings.listeners) {
-                    effectCallback3.onPositionChanged(this.value);
+                    effectCallback3.onCrossfadeDurationChanged(this.value);
                 }
                 return;
         }

@@ -23,22 +23,22 @@ public final class ListenerDispatchTask implements Runnable {
         switch (i) {
             case 0:
                 for (EffectCallback effectCallback : (ArrayList<EffectCallback>) ((PlayerSettings) obj).listeners) {
-                    effectCallback.onGainChanged(this.amount);
+                    effectCallback.onPlaybackSpeedChanged(this.amount);
                 }
                 return;
             case 1:
                 for (EffectCallback effectCallback2 : (ArrayList<EffectCallback>) ((PlayerSettings) obj).listeners) {
-                    effectCallback2.onTrebleChanged(this.amount);
+                    effectCallback2.onBalanceChanged(this.amount);
                 }
                 return;
             case 2:
                 for (EffectCallback effectCallback3 : (ArrayList<EffectCallback>) ((PlayerSettings) obj).listeners) {
-                    effectCallback3.onVolumeChanged(this.amount);
+                    effectCallback3.onPlaybackPitchChanged(this.amount);
                 }
                 return;
             case 3:
                 for (EffectCallback effectCallback4 : (ArrayList<EffectCallback>) ((PlayerSettings) obj).listeners) {
-                    effectCallback4.onBassChanged(this.amount);
+                    effectCallback4.onDspDefaultVolumeChanged(this.amount);
                 }
                 return;
             default:

@@ -23,7 +23,7 @@ public final class Bs2bUpdateTask implements Runnable {
     @Override
     public final void run() {
         for (EffectCallback callback : (ArrayList<EffectCallback>) this.settings.listeners) {
-            callback.onLabelChanged(this.profile, this.enabled);
+            callback.onCrossfeedChanged(this.profile, this.enabled);
         }
     }
 }
