@@ -726,7 +726,7 @@ internal object PlaybackEngine {
         setLimiterEnabled(settings.enabled)
         applyEffects()
         updateVolumeScale()
-        BASS.BASS_ChannelSetAttribute(mixerHandle, BASS.BASS_ATTRIB_PAN, settings.dspVolume.toFloat())
+        BASS.BASS_ChannelSetAttribute(mixerHandle, BASS.BASS_ATTRIB_PAN, settings.balance.toFloat())
         initialized = true
     }
 

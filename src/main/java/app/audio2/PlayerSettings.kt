@@ -52,7 +52,7 @@ class PlayerSettings {
 
     var description: String? = null
 
-    var dspVolume: Double = 0.0
+    var balance: Double = 0.0
 
     val callbacks: ArrayList<ShuffleType> = arrayListOf()
     var dspEnabled: Boolean = true

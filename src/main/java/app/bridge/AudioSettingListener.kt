@@ -13,7 +13,7 @@ import app.audio2.SyncRegistry
 import app.settings.PreferenceCache
 
 class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
-    override fun onConfigChanged(outputMethod: AudioOutputMethod)
+    override fun onOutputMethodChanged(outputMethod: AudioOutputMethod)
     {
         when (t) {
             0 -> {
@@ -33,7 +33,7 @@ class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
         }
     }
 
-    override fun onStrengthChanged(clippingPreventionLevel: StrengthLevel)
+    override fun onClippingPreventionLevelChanged(clippingPreventionLevel: StrengthLevel)
     {
         when (t) {
             0 -> {
@@ -42,11 +42,11 @@ class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
         }
     }
 
-    override fun onPositionChanged(newPos: Int)
+    override fun onCrossfadeDurationChanged(newPos: Int)
     {
     }
 
-    override fun onVolumeChanged(value: Double)
+    override fun onPlaybackPitchChanged(value: Double)
     {
         when (t) {
             0 -> PreferenceCache.put(value, "basic", "audioPitch")
@@ -54,7 +54,7 @@ class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
         }
     }
 
-    override fun onBassChanged(value: Double)
+    override fun onDspDefaultVolumeChanged(value: Double)
     {
         when (t) {
             0 -> {
@@ -63,11 +63,11 @@ class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
         }
     }
 
-    override fun onIndexChanged(index: Int)
+    override fun onPlayPauseFadeDurationChanged(index: Int)
     {
     }
 
-    override fun onGainChanged(value: Double)
+    override fun onPlaybackSpeedChanged(value: Double)
     {
         when (t) {
             0 -> PreferenceCache.put(value, "basic", "audioSpeed")
@@ -75,7 +75,7 @@ class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
         }
     }
 
-    override fun onCountChanged(count: Int)
+    override fun onBufferLengthChanged(count: Int)
     {
         when (t) {
             0 -> {
@@ -95,7 +95,7 @@ class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
         }
     }
 
-    override fun onLabelChanged(profile: String, isSilent: Boolean)
+    override fun onCrossfeedChanged(profile: String, isSilent: Boolean)
     {
         when (t) {
             0 -> {
@@ -115,7 +115,7 @@ class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
         }
     }
 
-    override fun onPriorityChanged(replayGainMode: PriorityMode)
+    override fun onReplayGainModeChanged(replayGainMode: PriorityMode)
     {
         when (t) {
             0 -> {
@@ -128,7 +128,7 @@ class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
         }
     }
 
-    override fun onStateChanged(repeatType: RepeatMode)
+    override fun onRepeatTypeChanged(repeatType: RepeatMode)
     {
         when (t) {
             0 -> PreferenceCache.put(repeatType.value, "basic", "audioRepeatType")
@@ -136,18 +136,18 @@ class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
         }
     }
 
-    override fun onTrebleChanged(value: Double)
+    override fun onBalanceChanged(value: Double)
     {
         when (t) {
             0 -> {
             }
             else -> BASS.BASS_ChannelSetAttribute(
-                PlaybackEngine.mixerHandle, 3, PlaybackEngine.settings.dspVolume.toFloat()
+                PlaybackEngine.mixerHandle, BASS.BASS_ATTRIB_PAN, PlaybackEngine.settings.balance.toFloat()
             )
         }
     }
 
-    override fun onModeChanged(shuffleType: ShuffleType)
+    override fun onShuffleTypeChanged(shuffleType: ShuffleType)
     {
         when (t) {
             0 -> PreferenceCache.put(shuffleType.value, "basic", "audioShuffleType")

@@ -338,7 +338,7 @@ class MainApplication : Application() {
         val effectApplyReplayGain = NumberParser.asString(PreferenceCache.getCachedValue("basic", "effectApplyReplayGain"))
         if (effectApplyReplayGain != null) { val mode = PriorityMode.byName[effectApplyReplayGain]; if (mode != null) { if (playerSettings.replayGainMode != mode) { playerSettings.replayGainMode = mode; if (!playerSettings.batching) playerSettings.handler.post(DispatchRunnable(5, playerSettings, mode)) } } }
         val outputBalance = NumberParser.asDecimal(PreferenceCache.getCachedValue("basic", "audioOutputLeftRightBalance"))
-        if (outputBalance != null) { val balance = outputBalance.toDouble() / 100.0; if (playerSettings.dspVolume != balance) { playerSettings.dspVolume = balance; if (!playerSettings.batching) playerSettings.handler.post(ListenerDispatchTask(1, balance, playerSettings)) } }
+        if (outputBalance != null) { val balance = outputBalance.toDouble() / 100.0; if (playerSettings.balance != balance) { playerSettings.balance = balance; if (!playerSettings.batching) playerSettings.handler.post(ListenerDispatchTask(1, balance, playerSettings)) } }
         val audioOutputMethod = NumberParser.asString(PreferenceCache.getCachedValue("basic", "audioOutputMethod"))
         if (audioOutputMethod != null) { val method = AudioOutputMethod.byKey[audioOutputMethod]; if (method != null) { if (playerSettings.outputMethod != method) { playerSettings.outputMethod = method; if (!playerSettings.batching) playerSettings.handler.post(DispatchRunnable(6, playerSettings, method)) } } }
         val audioBufferLength = NumberParser.asInt(PreferenceCache.getCachedValue("basic", "audioBufferLength"))
