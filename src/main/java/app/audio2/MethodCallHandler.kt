@@ -600,15 +600,15 @@ class MethodCallHandler {
 
     fun seekRunnable(map: Map<String, Any?>, result: MethodChannel.Result) {
         val pitch = map["pitch"] as Number
-        PlaybackEngine.settings.setDspGain(pitch.toDouble())
+        PlaybackEngine.settings.setPlaybackPitch(pitch.toDouble())
         result.success(null)
     }
 
     fun addPitch(map: Map<String, Any?>, result: MethodChannel.Result) {
         val diff = (map["pitchDiff"] as Number).toDouble()
         val settings = PlaybackEngine.settings
-        settings.setDspGain(settings.dspGain + diff)
-        result.success(settings.dspGain)
+        settings.setPlaybackPitch(settings.playbackPitch + diff)
+        result.success(settings.playbackPitch)
     }
 
     fun cycleRepeatMode(map: Map<String, Any?>, result: MethodChannel.Result) {
@@ -628,7 +628,7 @@ class MethodCallHandler {
 
     fun setComponentSorting(map: Map<String, Any?>, result: MethodChannel.Result) {
         val settings = PlaybackEngine.settings
-        val shuffleTypes = settings.callbacks
+        val shuffleTypes = settings.randomModes
         val count = shuffleTypes.size
 
         if (count > 0) {

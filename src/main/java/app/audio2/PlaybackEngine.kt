@@ -238,7 +238,7 @@ internal object PlaybackEngine {
             val source = currentTrack ?: return
             val handle = source.tempoHandle
             if (handle == 0) return
-            BASS.BASS_ChannelSetAttribute(handle, BASS_FX.BASS_ATTRIB_TEMPO_PITCH, settings.dspGain.toFloat())
+            BASS.BASS_ChannelSetAttribute(handle, BASS_FX.BASS_ATTRIB_TEMPO_PITCH, settings.playbackPitch.toFloat())
         }
     }
 
@@ -442,7 +442,7 @@ internal object PlaybackEngine {
     }
 
     fun updateVolumeScale() {
-        var scale = 1.0 * settings.playbackPitch
+        var scale = 1.0 * settings.dspDefaultVolume
         when (settings.clippingPreventionLevel) {
             StrengthLevel.Low -> scale *= 10.0.pow((0 - loudnessDb * 0.5) / 20.0)
             StrengthLevel.Medium -> scale *= 10.0.pow((0 - loudnessDb * 0.75) / 20.0)
@@ -702,7 +702,7 @@ internal object PlaybackEngine {
         BASS.BASS_PluginLoad("bassopus", 0)
         BASS.BASS_PluginLoad("basswebm", 0)
         BASS.BASS_PluginLoad("basswv", 0)
-        val pluginPath = settings.description
+        val pluginPath = settings.soundFontPath
         if (pluginPath != null) {
             BASS.BASS_SetConfigPtr(66563, pluginPath)
         }

@@ -28,14 +28,14 @@ class PlayerSettings {
     var clippingPreventionLevel: StrengthLevel = StrengthLevel.None
     fun addListener(callback: EffectCallback) { listeners.add(callback) }
 
-    fun setDspGain(value: Double) {
+    fun setPlaybackPitch(value: Double) {
         val v = when {
             value > 20.0 -> 20.0
             value < -20.0 -> -20.0
             else -> value
         }
-        if (dspGain == v) return
-        dspGain = v
+        if (playbackPitch == v) return
+        playbackPitch = v
         if (!batching) {
             handler.post(DoubleChangeTask(2, v, this))
         }
@@ -43,18 +43,18 @@ class PlayerSettings {
 
     val handler = Handler(Looper.getMainLooper())
 
-    var dspGain: Double = 0.0
+    var playbackPitch: Double = 0.0
         private set
 
     var batching = false
 
     var bufferLength = 500
 
-    var description: String? = null
+    var soundFontPath: String? = null
 
     var balance: Double = 0.0
 
-    val callbacks: ArrayList<ShuffleType> = arrayListOf()
+    val randomModes: ArrayList<ShuffleType> = arrayListOf()
     var dspEnabled: Boolean = true
     var outputMethod: AudioOutputMethod = AudioOutputMethod.Auto
     fun setPlaybackSpeed(newSpeed: Double) {
@@ -74,7 +74,7 @@ class PlayerSettings {
     var outputEnabled = true
     var crossfadeEnabled = false
 
-    var playbackPitch: Double = 1.0
+    var dspDefaultVolume: Double = 1.0
     var playbackSpeed = 1.0
         private set
 

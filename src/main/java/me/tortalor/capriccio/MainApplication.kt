@@ -309,7 +309,7 @@ class MainApplication : Application() {
 
         val playerSettings = PlayerSettings()
         playerSettings.batching = true
-        playerSettings.description = soundFontPath
+        playerSettings.soundFontPath = soundFontPath
 
         val audioRepeatType = NumberParser.asInt(PreferenceCache.getCachedValue("basic", "audioRepeatType"))
         if (audioRepeatType != null) { val repeatType = PlaybackState2.byKey[audioRepeatType]; repeatType?.let { playerSettings.repeatType = it } }
@@ -318,21 +318,21 @@ class MainApplication : Application() {
         val audioSpeed = NumberParser.asDecimal(PreferenceCache.getCachedValue("basic", "audioSpeed"))
         if (audioSpeed != null) playerSettings.setPlaybackSpeed(audioSpeed.toDouble())
         val audioPitch = NumberParser.asDecimal(PreferenceCache.getCachedValue("basic", "audioPitch"))
-        if (audioPitch != null) playerSettings.setDspGain(audioPitch.toDouble())
+        if (audioPitch != null) playerSettings.setPlaybackPitch(audioPitch.toDouble())
 
         val randomModes = ArrayList<ShuffleType>()
         val randomPlaybackMethod = NumberParser.asInt(PreferenceCache.getCachedValue("basic", "randomPlaybackMethod"))
         if (randomPlaybackMethod != null) { val mode = ShuffleType.byKey[randomPlaybackMethod]; mode?.let { randomModes.add(it) } }
         if (randomModes.isEmpty()) { randomModes.add(ShuffleType.Reorder) }
-        playerSettings.callbacks.clear()
-        playerSettings.callbacks.addAll(randomModes)
+        playerSettings.randomModes.clear()
+        playerSettings.randomModes.addAll(randomModes)
         if (playerSettings.shuffleType != ShuffleType.Off) {
-            val callbacks = playerSettings.callbacks
+            val callbacks = playerSettings.randomModes
             if (callbacks.size <= 0) playerSettings.shuffleType = ShuffleType.Off
             else if (playerSettings.shuffleType !in callbacks) playerSettings.shuffleType = callbacks[0]
         }
         val effectDefaultVolume = NumberParser.asDecimal(PreferenceCache.getCachedValue("basic", "effectDefaultVolume"))
-        if (effectDefaultVolume != null) { val vol = effectDefaultVolume.toDouble() / 100.0; if (playerSettings.playbackPitch != vol) { playerSettings.playbackPitch = vol; if (!playerSettings.batching) playerSettings.handler.post(ListenerDispatchTask(3, vol, playerSettings)) } }
+        if (effectDefaultVolume != null) { val vol = effectDefaultVolume.toDouble() / 100.0; if (playerSettings.dspDefaultVolume != vol) { playerSettings.dspDefaultVolume = vol; if (!playerSettings.batching) playerSettings.handler.post(ListenerDispatchTask(3, vol, playerSettings)) } }
         val effectClippingPrevention = NumberParser.asString(PreferenceCache.getCachedValue("basic", "effectClippingPrevention"))
         if (effectClippingPrevention != null) { val level = StrengthLevel.byName[effectClippingPrevention]; if (level != null) { if (playerSettings.clippingPreventionLevel != level) { playerSettings.clippingPreventionLevel = level; if (!playerSettings.batching) playerSettings.handler.post(DispatchRunnable(4, playerSettings, level)) } } }
         val effectApplyReplayGain = NumberParser.asString(PreferenceCache.getCachedValue("basic", "effectApplyReplayGain"))
