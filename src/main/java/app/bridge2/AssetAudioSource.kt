@@ -62,7 +62,7 @@ class AssetAudioSource : AudioSource() {
                 }
                 try {
                     assets.openFd(path).use { fileDescriptor ->
-                        durationMillis =
+                        fileSize =
                             fileDescriptor.getLength()
                     }
                 } catch (e: Exception) {

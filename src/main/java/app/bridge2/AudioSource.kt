@@ -90,7 +90,7 @@ abstract class AudioSource() {
         private set
     var isPlaylist: kotlin.Boolean = false
         set
-    var durationMillis: Long? = null
+    var fileSize: Long? = null
     val mainHandler: Handler = Handler(Looper.getMainLooper())
     @JvmField var dateAdded: Date? = null
     var startOffset: kotlin.Double = 0.0
@@ -249,7 +249,7 @@ abstract class AudioSource() {
                     identifier,
                     path,
                     fileId,
-                    durationMillis ?: 0L,
+                    fileSize ?: 0L,
                     dateAdded ?: Date(0L)
                 )
 
@@ -267,7 +267,7 @@ abstract class AudioSource() {
                                 path,
                                 fileId,
                                 name,
-                                durationMillis ?: 0L,
+                                fileSize ?: 0L,
                                 dateAdded ?: Date(0L),
                                 now,
                                 song2.name,

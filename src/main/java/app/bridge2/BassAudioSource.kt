@@ -309,7 +309,7 @@ class BassAudioSource : AudioSource() {
                     tempoHandle = createTempoStream(handle)
                 }
 
-                durationMillis = length
+                fileSize = length
                 streamHandle = handle
                 this.tempoHandle = tempoHandle
                 postError(handle, tempoHandle, "")

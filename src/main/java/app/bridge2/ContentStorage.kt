@@ -287,7 +287,7 @@ class ContentStorage(private val mode: Int) : AudioSource() {
                                 DocumentsContract.Document.COLUMN_LAST_MODIFIED
                             )
 
-                            if (sizeIndex >= 0) durationMillis = it.getLong(sizeIndex)
+                            if (sizeIndex >= 0) fileSize = it.getLong(sizeIndex)
                             if (modifiedIndex >= 0) dateAdded = Date(it.getLong(modifiedIndex))
                         }
                     }
@@ -700,7 +700,7 @@ class ContentStorage(private val mode: Int) : AudioSource() {
                     if (!file.exists())
                         throw FileNotFoundException()
 
-                    durationMillis = file.length()
+                    fileSize = file.length()
                     dateAdded = Date(file.lastModified())
                 }
                 catch (e: Exception) { e.printStackTrace() }
