@@ -22,13 +22,13 @@ import java.util.Locale
 class WebDavPropfindCallback(
     private val callback: (ArrayList<HashMap<String, Any?>>, String) -> Unit,
     private val storage: WebDavStorage,
-    private val includeChildren: Boolean,
-    private val recursive: Boolean,
+    private val listAudio: Boolean,
+    private val listOtherFiles: Boolean,
     private val showHidden: Boolean,
     private val path: String,
     private val parentInfo: String,
     private val includeSize: Boolean,
-    private val foldersFirst: Boolean,
+    private val listDirs: Boolean,
     private val sortBy: SortField,
     private val sortOrder: SortOrder
 ) : Callback {
@@ -66,9 +66,9 @@ class WebDavPropfindCallback(
             val files = ArrayList<HashMap<String, Any?>>()
             val filter = AudioFileFilter(
                 true,
-                includeChildren,
+                listAudio,
                 hasFilter,
-                recursive,
+                listOtherFiles,
                 showHidden
             )
 
@@ -189,7 +189,7 @@ class WebDavPropfindCallback(
                         item["lastModified"] = try { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").format(SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(it)!!) } catch (_: Exception) { it }
                     }
                 }
-                if (foldersFirst && isDirectory) {
+                if (listDirs && isDirectory) {
                     dirs.add(item)
                 }
                 if (!isDirectory) {

@@ -87,7 +87,7 @@ class WebDavStorage : BaseStorage() {
     }
 
     override fun listFiles(name: String, path: String, fileId: String,
-                           includeFolders: Boolean, directoriesOnly: Boolean, acceptAllFiles: Boolean,
+                           listDirs: Boolean, listAudio: Boolean, listOtherFiles: Boolean,
                            showHidden: Boolean, includeSize: Boolean, sortBy: SortField,
                            sortOrder: SortOrder, callback: (List<Map<String, Any?>>, String) -> Unit) {
         try {
@@ -103,13 +103,13 @@ class WebDavStorage : BaseStorage() {
             client?.newCall(request)?.enqueue(
                 WebDavPropfindCallback(callback,
                 this,
-                directoriesOnly,
-                acceptAllFiles,
+                listAudio,
+                listOtherFiles,
                 showHidden,
                 path,
                 name,
                 includeSize,
-                includeFolders,
+                listDirs,
                 sortBy,
                 sortOrder))
                 ?: callback(ArrayList(), "unknown")
