@@ -1,5 +1,3 @@
-// Waits on app/ads/ScarAdAdapter.java, which is on the pending list until app.cache.util.CoreHelpers compiles:
-// move this file to src/test/java/app/ads/ then.
 package app.ads
 
 import adrequest.AdRequestInfo
@@ -18,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// MainApplication is not in the build yet: a plain Application hosts these tests.
+// A plain Application hosts these tests.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ScarAdAdapterTest {
