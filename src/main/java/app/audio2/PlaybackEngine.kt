@@ -233,7 +233,7 @@ internal object PlaybackEngine {
         applyAbRepeat()
     }
 
-    fun applyTempo() {
+    fun applyPitch() {
         synchronized(lock) {
             val source = currentTrack ?: return
             val handle = source.tempoHandle
@@ -242,13 +242,13 @@ internal object PlaybackEngine {
         }
     }
 
-    fun applyPitch() {
+    fun applyTempo() {
         synchronized(lock) {
             val source = currentTrack ?: return
             val handle = source.tempoHandle
             if (handle == 0) return
-            val pitch = ((settings.playbackSpeed - 1.0) * 100)
-            BASS.BASS_ChannelSetAttribute(handle, BASS_FX.BASS_ATTRIB_TEMPO, pitch.toFloat())
+            val tempo = ((settings.playbackSpeed - 1.0) * 100)
+            BASS.BASS_ChannelSetAttribute(handle, BASS_FX.BASS_ATTRIB_TEMPO, tempo.toFloat())
         }
     }
 

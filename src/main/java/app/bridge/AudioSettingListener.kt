@@ -50,7 +50,7 @@ class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
     {
         when (t) {
             0 -> PreferenceCache.put(value, "basic", "audioPitch")
-            else -> PlaybackEngine.applyTempo()
+            else -> PlaybackEngine.applyPitch()
         }
     }
 
@@ -71,7 +71,7 @@ class AudioSettingListener(@JvmField val t: Int) : AudioEffectCallback {
     {
         when (t) {
             0 -> PreferenceCache.put(value, "basic", "audioSpeed")
-            else -> PlaybackEngine.applyPitch()
+            else -> PlaybackEngine.applyTempo()
         }
     }
 

@@ -159,8 +159,8 @@ class DispatchTask : Runnable {
             synchronized(PlaybackEngine.lock) {
               PlaybackEngine.currentTrack?.apply { applyReplayGain(PlaybackEngine.settings.replayGainMode) }
             }
-            PlaybackEngine.applyPitch()
             PlaybackEngine.applyTempo()
+            PlaybackEngine.applyPitch()
             listener.`$volume`?.let { volume ->
               PlaybackEngine.seekTo(false, SeekMode.PlaybackPreparation, volume, false) }
             // Fade in only while playing and when the mixer already has channels.
