@@ -1,9 +1,8 @@
 package app.api
 
-import okhttp3.OkHttpClient as F_2
-import okhttp3.Request.Builder as H_2
-import okhttp3.HttpUrl as t_2
-import okhttp3.FormBody.Builder as u_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.FormBody
 
 import android.os.Handler
 import android.os.Looper
@@ -30,12 +29,12 @@ object EffectApi {
     var userInfo: Map<String, Any>? = null
     var flag: Boolean = false
     var timer: Timer? = null
-    val httpClient: F_2
+    val httpClient: OkHttpClient
     val pendingRequests: ArrayList<Any>
 
     init {
         mainHandler = Handler(Looper.getMainLooper())
-        httpClient = F_2()
+        httpClient = OkHttpClient()
         pendingRequests = ArrayList<Any>()
     }
 
@@ -97,9 +96,9 @@ object EffectApi {
             values.add(value as String)
         }
 
-        val builder = H_2()
+        val builder = Request.Builder()
         builder.url(System.getProperty("capriccio.api.baseUrl", "https://api.app-backend.example/1/") + endpoint.path)
-        builder.post(headers.indices.fold(u_2()) { form, i -> form.add(headers[i], values[i]) }.build())
+        builder.post(headers.indices.fold(FormBody.Builder()) { form, i -> form.add(headers[i], values[i]) }.build())
         val httpRequest = builder.build()
         httpClient.newCall(httpRequest).enqueue(ResponseAdapter(callback))
     }

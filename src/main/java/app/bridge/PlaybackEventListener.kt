@@ -7,7 +7,6 @@ import app.audio2.MethodCallHandler
 import app.audio2.SeekMode
 import app.audio2.PlaybackState
 import app.audio2.PlayerListener
-import kotlin.Unit as v_2
 
 class PlaybackEventListener(
     @JvmField val target: Any, @JvmField val t: Int
@@ -18,7 +17,7 @@ class PlaybackEventListener(
             0 -> {
             }
             1 -> {
-                (target as MethodCallHandler).playbackInfoSink?.success(v_2)
+                (target as MethodCallHandler).playbackInfoSink?.success(Unit)
             }
         }
     }

@@ -22,8 +22,8 @@ import app.storage.GenreEntry
 import app.storage.TypedHolder as SongDao
 import app.storage.SongEntity
 import app.storage.InsertionAdapter as SongInsertionAdapter
-import androidx.room.RoomDatabase as m_2
-import androidx.room.RoomSQLiteQuery as n_2
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import me.tortalor.capricciolib.library.db.LibraryDatabase
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -119,7 +119,7 @@ object LibraryManager {
                 if (audioMediaStoreIds.isNotEmpty()) {
                     Log.e("LibraryManager", "delete ${audioMediaStoreIds.size} songs from db")
 
-                    val roomDb = typed.roomDatabase as m_2
+                    val roomDb = typed.roomDatabase as RoomDatabase
                     roomDb.c()
                     try {
                         SongDao.deleteSongs(typed, audioMediaStoreIds)
@@ -234,7 +234,7 @@ object LibraryManager {
                         }
 
                         createSongFromMediaStore(fileName, fileCollect, parentName, dirCollec)?.let { song ->
-                            val roomDb = typed.roomDatabase as m_2
+                            val roomDb = typed.roomDatabase as RoomDatabase
                             roomDb.b()
                             roomDb.c()
                             val newSongAudioID = try {
@@ -256,7 +256,7 @@ object LibraryManager {
             if (toDelete.isNotEmpty()) {
                 Log.d("LibraryManager", "Removing ${toDelete.size} songs that no longer exist")
 
-                val roomDb = songHolder.roomDatabase as m_2
+                val roomDb = songHolder.roomDatabase as RoomDatabase
                 roomDb.c()
                 try {
                     SongDao.deleteSongs(songHolder, toDelete)
@@ -370,10 +370,10 @@ object LibraryManager {
         if (albumArtistName == null) {
             val query =
                 "SELECT songId, fileSource, fileName, path, artworkThumbnail FROM song WHERE albumName = ? AND albumArtistName IS NULL AND artworkThumbnail IS NOT NULL LIMIT 1"
-            val sqlQuery = n_2.b(1, query).apply {
+            val sqlQuery = RoomSQLiteQuery.b(1, query).apply {
                 X(1, albumName)
             }
-            val roomDb = songArtHolder.roomDatabase as m_2
+            val roomDb = songArtHolder.roomDatabase as RoomDatabase
             roomDb.b()
             val queryCursor = roomDb.m(sqlQuery, null)
             try {
@@ -395,11 +395,11 @@ object LibraryManager {
         } else {
             val query =
                 "SELECT songId, fileSource, fileName, path, artworkThumbnail FROM song WHERE albumName = ? AND albumArtistName = ? AND artworkThumbnail IS NOT NULL LIMIT 1"
-            val sqlQuery =  n_2.b(2, query).apply {
+            val sqlQuery =  RoomSQLiteQuery.b(2, query).apply {
                 X(1, albumName)
                 X(2, albumArtistName)
             }
-            val roomDb = songArtHolder.roomDatabase as m_2
+            val roomDb = songArtHolder.roomDatabase as RoomDatabase
             roomDb.b()
             val queryCursor = roomDb.m(sqlQuery, null)
 
@@ -476,8 +476,8 @@ object LibraryManager {
                             "ORDER BY albumName ASC, albumArtistName ASC"
                 }
             }
-        val query = n_2.b(0, sql)
-        val roomDb = albumHolder.roomDatabase as m_2
+        val query = RoomSQLiteQuery.b(0, sql)
+        val roomDb = albumHolder.roomDatabase as RoomDatabase
         roomDb.b()
         val queryCursor = roomDb.m(query, null)
         val result = ArrayList<AlbumEntry>()
@@ -506,10 +506,10 @@ object LibraryManager {
 
         val query =
             "SELECT songId, name, fileSource, fileName, fileParentName, path, artistName, albumName, albumArtistName, genreName, discNo, trackNo, duration, iPodSongIdentifier FROM song WHERE albumName = ? ORDER BY albumArtistName ASC, CAST(discNo AS INTEGER) ASC, CAST(trackNo AS INTEGER) ASC, name ASC"
-        val sqlQuery = n_2.b(1, query).apply {
+        val sqlQuery = RoomSQLiteQuery.b(1, query).apply {
             X(1, albumName)
         }
-        val roomDb = songHolder.roomDatabase as m_2
+        val roomDb = songHolder.roomDatabase as RoomDatabase
         roomDb.b()
         val queryCursor = roomDb.m(sqlQuery, null)
         val result = ArrayList<SongEntity>()
@@ -548,7 +548,7 @@ object LibraryManager {
         if (database == null || !databaseReady) return ArrayList()
         val songHolder = database?.typedHolder() ?: return ArrayList()
 
-        var subquery: n_2? = null
+        var subquery: RoomSQLiteQuery? = null
         if (albumArtistName == null) {
             val query =
                 "SELECT songId, name, fileSource, fileName, fileParentName, path, artistName, " +
@@ -556,7 +556,7 @@ object LibraryManager {
                         "iPodSongIdentifier FROM song WHERE albumName = ? " +
                         "AND albumArtistName IS NULL " +
                         "ORDER BY CAST(discNo AS INTEGER) ASC, CAST(trackNo AS INTEGER) ASC, name ASC"
-            subquery = n_2.b(1, query).apply {
+            subquery = RoomSQLiteQuery.b(1, query).apply {
                 X(1, albumName)
             }
         } else {
@@ -565,14 +565,14 @@ object LibraryManager {
                         "albumName, albumArtistName, genreName, discNo, trackNo, duration, " +
                         "iPodSongIdentifier FROM song WHERE albumName = ? AND albumArtistName = ? " +
                         "ORDER BY CAST(discNo AS INTEGER) ASC, CAST(trackNo AS INTEGER) ASC, name ASC"
-            subquery = n_2.b(2, query).apply {
+            subquery = RoomSQLiteQuery.b(2, query).apply {
                 X(1, albumName)
                 X(2, albumArtistName)
             }
         }
         val sqlQuery = subquery ?: return ArrayList()
 
-        val roomDb = songHolder.roomDatabase as m_2
+        val roomDb = songHolder.roomDatabase as RoomDatabase
         roomDb.b()
         val queryCursor = roomDb.m(sqlQuery, null)
         val result = ArrayList<SongEntity>()
@@ -617,10 +617,10 @@ object LibraryManager {
                 "AND artistName = ? " +
                 "GROUP BY albumName, albumArtistName " +
                 "ORDER BY albumName ASC"
-        val sqlQuery = n_2.b(1, query).apply {
+        val sqlQuery = RoomSQLiteQuery.b(1, query).apply {
             X(1, artistName)
         }
-        val roomDb = songHolder.roomDatabase as m_2
+        val roomDb = songHolder.roomDatabase as RoomDatabase
         roomDb.b()
         val queryCursor = roomDb.m(sqlQuery, null)
         val result = ArrayList<AlbumEntry>()
@@ -653,10 +653,10 @@ object LibraryManager {
         val query =
             "SELECT songId, fileSource, fileName, fileParentName, path, artworkThumbnail FROM song " +
                 "WHERE artistName = ? AND artworkThumbnail IS NOT NULL LIMIT 1"
-        val sqlQuery = n_2.b(1, query).apply {
+        val sqlQuery = RoomSQLiteQuery.b(1, query).apply {
             X(1, artistName)
         }
-        val roomDb = songArtHolder.roomDatabase as m_2
+        val roomDb = songArtHolder.roomDatabase as RoomDatabase
         roomDb.b()
         val queryCursor = roomDb.m(sqlQuery, null)
         try {
@@ -708,8 +708,8 @@ object LibraryManager {
                         "ORDER BY artistName ASC"
             }
 
-        val sqlQuery = n_2.b(0, query)
-        val roomDb = songHolder.roomDatabase as m_2
+        val sqlQuery = RoomSQLiteQuery.b(0, query)
+        val roomDb = songHolder.roomDatabase as RoomDatabase
         roomDb.b()
         val queryCursor = roomDb.m(sqlQuery, null)
         val result = ArrayList<ArtistEntry>()
@@ -740,10 +740,10 @@ object LibraryManager {
             "SELECT songId, name, fileSource, fileName, fileParentName, path, artistName, albumName, " +
             "albumArtistName, genreName, discNo, trackNo, duration, iPodSongIdentifier " +
             "FROM song WHERE artistName = ? ORDER BY name ASC"
-        val sqlQuery = n_2.b(1, query).apply {
+        val sqlQuery = RoomSQLiteQuery.b(1, query).apply {
             X(1, artistName)
         }
-        val roomDb = songHolder.roomDatabase as m_2
+        val roomDb = songHolder.roomDatabase as RoomDatabase
         roomDb.b()
         val queryCursor = roomDb.m(sqlQuery, null)
         val result = ArrayList<SongEntity>()
@@ -789,10 +789,10 @@ object LibraryManager {
                 "AND genreName = ? " +
                 "GROUP BY albumName, albumArtistName " +
                 "ORDER BY albumName ASC"
-        val sqlQuery = n_2.b(1, query).apply {
+        val sqlQuery = RoomSQLiteQuery.b(1, query).apply {
             X(1, genreName)
         }
-        val roomDb = songHolder.roomDatabase as m_2
+        val roomDb = songHolder.roomDatabase as RoomDatabase
         roomDb.b()
         val queryCursor = roomDb.m(sqlQuery, null)
         val result = ArrayList<AlbumEntry>()
@@ -825,10 +825,10 @@ object LibraryManager {
         val query =
             "SELECT songId, fileSource, fileName, fileParentName, path, artworkThumbnail FROM song " +
                 "WHERE genreName = ? AND artworkThumbnail IS NOT NULL LIMIT 1"
-        val sqlQuery = n_2.b(1, query).apply {
+        val sqlQuery = RoomSQLiteQuery.b(1, query).apply {
             X(1, genreName)
         }
-        val roomDb = songArtHolder.roomDatabase as m_2
+        val roomDb = songArtHolder.roomDatabase as RoomDatabase
         roomDb.b()
         val queryCursor = roomDb.m(sqlQuery, null)
         try {
@@ -880,8 +880,8 @@ object LibraryManager {
                         "ORDER BY genreName ASC"
             }
 
-        val sqlQuery = n_2.b(0, query)
-        val roomDb = songHolder.roomDatabase as m_2
+        val sqlQuery = RoomSQLiteQuery.b(0, query)
+        val roomDb = songHolder.roomDatabase as RoomDatabase
         roomDb.b()
         val queryCursor = roomDb.m(sqlQuery, null)
         val result = ArrayList<GenreEntry>()
@@ -912,10 +912,10 @@ object LibraryManager {
             "SELECT songId, name, fileSource, fileName, fileParentName, path, artistName, albumName, " +
                     "albumArtistName, genreName, discNo, trackNo, duration, iPodSongIdentifier " +
                     "FROM song WHERE genreName = ? ORDER BY name ASC"
-        val sqlQuery = n_2.b(1, query).apply {
+        val sqlQuery = RoomSQLiteQuery.b(1, query).apply {
             X(1, genreName)
         }
-        val roomDb = songHolder.roomDatabase as m_2
+        val roomDb = songHolder.roomDatabase as RoomDatabase
         roomDb.b()
         val queryCursor = roomDb.m(sqlQuery, null)
         val result = ArrayList<SongEntity>()
@@ -959,10 +959,10 @@ object LibraryManager {
             "SELECT songId, name, fileSource, fileName, fileParentName, path, artistName, " +
                     "albumName, albumArtistName, genreName, discNo, trackNo, duration, " +
                     "iPodSongIdentifier FROM song WHERE songId = ? LIMIT 1"
-        val sqlQuery = n_2.b(1, query).apply {
+        val sqlQuery = RoomSQLiteQuery.b(1, query).apply {
             h0(1, id.toLong())
         }
-        val roomDb = songHolder.roomDatabase as m_2
+        val roomDb = songHolder.roomDatabase as RoomDatabase
         roomDb.b()
         val queryCursor = roomDb.m(sqlQuery, null)
         try {
@@ -1002,10 +1002,10 @@ object LibraryManager {
 
         val query =
             "SELECT songId, fileSource, fileName, fileParentName, path, artworkThumbnail FROM song WHERE songId = ? LIMIT 1"
-        val sqlQuery = n_2.b(1, query).apply {
+        val sqlQuery = RoomSQLiteQuery.b(1, query).apply {
             h0(1, id.toLong())
         }
-        val roomDb = songHolder.roomDatabase as m_2
+        val roomDb = songHolder.roomDatabase as RoomDatabase
         roomDb.b()
         val queryCursor = roomDb.m(sqlQuery, null)
         try {
@@ -1053,11 +1053,11 @@ object LibraryManager {
         val desc = oby == SortOrder.Descending
         if (sortKey == SongField.AlbumName) {
             if (!desc) return songHolder.getSongsByAlbum()
-            val query = n_2.b(0, "SELECT songId, name, fileSource, fileName, fileParentName, path, " +
+            val query = RoomSQLiteQuery.b(0, "SELECT songId, name, fileSource, fileName, fileParentName, path, " +
                     "artistName, albumName, albumArtistName, genreName, discNo, trackNo, duration, " +
                     "iPodSongIdentifier FROM song WHERE name <> '' " +
                     "ORDER BY albumName DESC, name DESC, artistName DESC")
-            val roomDb = songHolder.roomDatabase as m_2
+            val roomDb = songHolder.roomDatabase as RoomDatabase
             roomDb.b()
             val queryCursor = roomDb.m(query, null)
             val result = ArrayList<SongEntity>()
@@ -1101,10 +1101,10 @@ object LibraryManager {
             "SELECT songId, name, fileSource, fileName, fileParentName, path, artistName, albumName, " +
                     "albumArtistName, genreName, discNo, trackNo, duration, iPodSongIdentifier " +
                     "FROM song WHERE name LIKE '%' || ? || '%' ORDER BY name ASC"
-        val sqlQuery = n_2.b(1, query).apply {
+        val sqlQuery = RoomSQLiteQuery.b(1, query).apply {
             X(1, keyword)
         }
-        val roomDb = songHolder.roomDatabase as m_2
+        val roomDb = songHolder.roomDatabase as RoomDatabase
         roomDb.b()
         val queryCursor = roomDb.m(sqlQuery, null)
         val result = ArrayList<SongEntity>()

@@ -15,7 +15,6 @@ import androidx.media2.session.LibraryResult
 import androidx.media2.session.SessionCommand
 import androidx.media2.session.SessionCommandGroup
 import androidx.media2.session.SessionResult
-import androidx.media2.session.SessionCommandGroup.Builder as V_2
 import androidx.media2.session.x_2
 import media.MetadataBuilder
 
@@ -298,7 +297,7 @@ class ResponseAdapter : ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ApiConvert
 
         @JvmStatic
         fun createCommandGroup(): SessionCommandGroup {
-            val builder = V_2()
+            val builder = SessionCommandGroup.Builder()
             builder.b(SessionCommand.d, 2)
             builder.b(SessionCommand.e, 2)
             builder.b(SessionCommand.f, 2)

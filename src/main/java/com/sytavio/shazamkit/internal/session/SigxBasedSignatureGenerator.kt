@@ -1,7 +1,7 @@
 package com.sytavio.shazamkit.internal.session
 
 import kotlin.Function1 as StringCallback
-import kotlinx.coroutines.Dispatchers as O_2
+import kotlinx.coroutines.Dispatchers
 import com.sytavio.shazamkit.internal.OffsetTimestamp
 import com.sytavio.shazamkit.internal.TimeProvider
 import com.sytavio.shazamkit.internal.TimeProviderBasedOffsetTimestamp
@@ -39,7 +39,7 @@ internal class SigxBasedSignatureGenerator(
         internal suspend fun create(
             audioSampleRateInHz: AudioConfig
         ): ShazamKitResult<ShazamKitError, SigxBasedSignatureGenerator> {
-            return withContext(O_2.Default) {
+            return withContext(Dispatchers.Default) {
                 runCatching {
                     prepareSigX(audioSampleRateInHz)
                 }.fold(

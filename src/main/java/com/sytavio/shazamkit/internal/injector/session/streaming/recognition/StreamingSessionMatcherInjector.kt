@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.injector.session.streaming.recognition
 
-import kotlinx.coroutines.Dispatchers as O_2
+import kotlinx.coroutines.Dispatchers
 import com.sytavio.shazamkit.internal.session.streaming.ingestion.SignatureProducer
 import com.sytavio.shazamkit.internal.session.streaming.recognition.IntermissionAwareStreamingSessionMatcher
 import com.sytavio.shazamkit.internal.session.streaming.recognition.RetryMatcher
@@ -18,7 +18,7 @@ internal object StreamingSessionMatcherInjector {
             catalog = catalog,
             retryMatcher = retryMatcher,
             signatureProducer = signatureProducer,
-            dispatcher = O_2.Default
+            dispatcher = Dispatchers.Default
         )
     }
 }
