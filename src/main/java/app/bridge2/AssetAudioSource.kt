@@ -150,7 +150,7 @@ class AssetAudioSource : AudioSource() {
         callback(false, "unsupported")
     }
 
-    override fun resolveUrl(fileName: String, callback: C_2) {
+    override fun rename(fileName: String, callback: C_2) {
         callback("unsupported")
     }
 

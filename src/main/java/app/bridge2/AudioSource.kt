@@ -47,7 +47,7 @@ abstract class AudioSource() {
 
     abstract fun loadFileMetadata(fileName: String, callback: StreamCallback2)
 
-    abstract fun resolveUrl(fileName: String, callback: C_2)
+    abstract fun rename(fileName: String, callback: C_2)
 
     abstract fun exists(fileName: String, callback: (Any?, String?) -> Unit)
 

@@ -70,7 +70,7 @@ class BassAudioSource : AudioSource() {
         callback.invoke(null, null, "unsupported")
     }
 
-    override fun resolveUrl(
+    override fun rename(
         fileName: String,
         callback: io.flutter.plugins.webviewflutter.C_2,
     ) {

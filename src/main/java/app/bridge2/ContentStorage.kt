@@ -399,7 +399,7 @@ class ContentStorage(private val mode: Int) : AudioSource() {
         }
     }
 
-    override fun resolveUrl(fileName: String, callback: C_2) {
+    override fun rename(fileName: String, callback: C_2) {
         when(mode) {
             0 -> callback.invoke("unsupported")
             else -> {

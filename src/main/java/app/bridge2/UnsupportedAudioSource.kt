@@ -26,7 +26,7 @@ class UnsupportedAudioSource : AudioSource() {
     override fun getArtwork(cb: ApiCallback) { cb(null, "unsupported") }
     override fun readDuration(cb: StreamSink) { cb(null, 0L, "unsupported") }
     override fun listRoots(cb: ErrorLatchCallback) { cb("unsupported") }
-    override fun resolveUrl(fileName: String, callback: C_2) { callback("unsupported") }
+    override fun rename(fileName: String, callback: C_2) { callback("unsupported") }
 
     override fun openStream(floatDSP: Boolean, suppressDirectErrorReply: Boolean, createTempoStrm: Boolean) {
         GlobalScope.launch(Dispatchers.IO) {

@@ -40,7 +40,7 @@ public final class WebViewRequestTask extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         io.flutter.plugins.webviewflutter.C_2 callback = new io.flutter.plugins.webviewflutter.C_2(1, this.this$0, this.$result);
-        this.$manager.resolveUrl(this.$name, callback);
+        this.$manager.rename(this.$name, callback);
         return Unit.INSTANCE;
     }
 }
