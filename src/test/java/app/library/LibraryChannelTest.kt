@@ -117,9 +117,9 @@ class LibraryChannelTest {
         assertEquals(listOf("b.wav", "a.wav", "c.wav", "a.wav", "b.wav"), queue.items.drop(start).map { it["name"] })
         assertEquals("mediastore", queue.items.last()["source"])
         d.call("library", "playSongsAtIndex", mapOf("list" to listOf(mapOf("songId" to 3), mapOf("songId" to 1)), "item" to mapOf("songId" to 1)))
-        d.await { queue.size() == 2 }
+        // The queue is filled before the chosen song becomes current
+        d.await { queue.size() == 2 && queue.currentIndex == 1 }
         assertEquals(listOf("c.wav", "a.wav"), queue.items.map { it["name"] })
-        assertEquals(1, queue.currentIndex)
     }
 
     // Artwork is the stored thumbnail, or with highResolution the file's own picture
