@@ -19,6 +19,7 @@ import java.io.IOException
 import java.security.KeyStore
 import java.text.SimpleDateFormat
 import java.util.Collections
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.TrustManagerFactory
 
 class FtpStorage : BaseStorage() {
@@ -89,7 +90,7 @@ class FtpStorage : BaseStorage() {
                     block["parentPath"] = parentPath
                     if (listDetails) {
                         if (!isDirectory) NumberParser.parseLong(file.size)?.let { block["size"] = it }
-                        val date = file.timestamp.time
+                        val date = file.timestamp?.time
 
                         val s: String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             try {
@@ -263,6 +264,7 @@ class FtpStorage : BaseStorage() {
                 if (connectionType == "ftpsSSL") "SSL"
                 else "TLS"
             ).apply {
+                hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
                 try {
                     val defaultAlgorithm = TrustManagerFactory.getDefaultAlgorithm()
                     val factory = TrustManagerFactory.getInstance(defaultAlgorithm)
@@ -290,6 +292,10 @@ class FtpStorage : BaseStorage() {
         ftp.enterLocalPassiveMode()
         if (username.isNotEmpty()) {
             ftp.login(username, password)
+        }
+        if (ftp is FTPSClient) {
+            ftp.execPBSZ(0)
+            ftp.execPROT("P")
         }
         ftp.setFileType(FTP.BINARY_FILE_TYPE)
         return ftp

@@ -20,7 +20,9 @@ import org.junit.runner.RunWith
 import org.mockftpserver.fake.FakeFtpServer
 import org.mockftpserver.fake.UserAccount
 import org.mockftpserver.fake.filesystem.DirectoryEntry
+import org.mockftpserver.fake.filesystem.DirectoryListingFormatter
 import org.mockftpserver.fake.filesystem.FileEntry
+import org.mockftpserver.fake.filesystem.UnixDirectoryListingFormatter
 import org.mockftpserver.fake.filesystem.UnixFakeFileSystem
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -40,6 +42,11 @@ class NetworkStorageChannelTest {
         fileSystem = UnixFakeFileSystem().apply {
             add(DirectoryEntry("/music/sub")); add(FileEntry("/music/b.mp3", "bbbb")); add(FileEntry("/music/A.flac", "aa"))
             add(FileEntry("/music/notes.txt", "n")); add(FileEntry("/music/sub/c.mp3", "c"))
+            // The server lists notes.txt with a date the client cannot read.
+            val unix = UnixDirectoryListingFormatter()
+            directoryListingFormatter = DirectoryListingFormatter { entry ->
+                unix.format(entry).let { if (entry.name == "notes.txt") it.replace(Regex("\\w{3} \\d\\d [ \\d:]{5}"), "Feb 30  2020") else it }
+            }
         }
         start()
     }
