@@ -1,5 +1,5 @@
 // Stand-in for the Ad Quality SDK's activity settings from the configuration: the activities watched through an
-// overlay and those watched through touch listeners.
+// overlay and those left out of touch tracking.
 package com.ironsource.adqualitysdk.sdk.monitor;
 
 import android.app.Activity;
@@ -13,7 +13,7 @@ import java.util.Set;
 public final class JsonFields {
     private static JsonFields instance;
     private final Set<String> overlayActivities = new HashSet<>();
-    private final Set<String> listenerActivities = new HashSet<>();
+    private final Set<String> excludedActivities = new HashSet<>();
 
     private JsonFields() {
     }
@@ -27,9 +27,9 @@ public final class JsonFields {
 
     public synchronized void update(JSONObject config) {
         overlayActivities.clear();
-        listenerActivities.clear();
+        excludedActivities.clear();
         add(overlayActivities, config.optJSONArray("overlayActivities"));
-        add(listenerActivities, config.optJSONArray("touchActivities"));
+        add(excludedActivities, config.optJSONArray("excludedActivities"));
     }
 
     private static void add(Set<String> names, JSONArray array) {
@@ -45,7 +45,7 @@ public final class JsonFields {
     }
 
     public synchronized boolean isExcludedActivity(Activity activity) {
-        return activity != null && listenerActivities.contains(activity.getClass().getName());
+        return activity != null && excludedActivities.contains(activity.getClass().getName());
     }
 
     public static final class ValueConverter {

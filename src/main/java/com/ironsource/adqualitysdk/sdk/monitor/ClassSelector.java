@@ -170,7 +170,7 @@ public class ClassSelector extends BaseSettings {
 
         @Override
         public final Object invoke(final String methodName, final List<Object> executionParameters, final AdCallback callback) {
-            // A name that matches no command keeps looping here.
+            // A name that matches no command returns null.
             while (true) {
                 switch (methodName.hashCode()) {
                     case -2020212392:
@@ -237,6 +237,7 @@ public class ClassSelector extends BaseSettings {
                     default:
                         break;
                 }
+                return null;
             }
         }
 

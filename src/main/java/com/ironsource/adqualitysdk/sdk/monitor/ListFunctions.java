@@ -34,9 +34,9 @@ public final class ListFunctions extends AbstractCommand {
     @Override
     public Object execute(Context2 context, List<Object> args) {
         sequenceTemp = (sequenceIndex + 29) % 128;
-        map(context, args);
+        Object mapped = map(context, args);
         sequenceTemp = (sequenceIndex + 33) % 128;
-        return null;
+        return mapped;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,7 @@
 package com.ironsource.adqualitysdk.sdk.monitor;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -75,7 +76,11 @@ public final class ProxyUtils {
             Object current = target;
             if (current != null) {
                 roundState = (roundCounter + 67) % 128;
-                return method.invoke(current, args);
+                try {
+                    return method.invoke(current, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
             }
             if (Object.class.equals(method.getDeclaringClass())) {
                 Object result = method.invoke(this, unwrapProxies(args));

@@ -48,14 +48,15 @@ public final class StringUtils {
             roundCounter = (roundState + 7) % 128;
             int totalBytesReaded = 0;
             int read = 0;
-            while ((read = inputStream.read(buffer, totalBytesReaded, buffer.length - totalBytesReaded)) != -1) {
+            while ((read = inputStream.read(buffer)) != -1) {
+                bos.write(buffer, 0, read);
                 totalBytesReaded = totalBytesReaded + read;
                 roundState = (roundCounter + 19) % 128;
             }
 
             zin.close();
             bais.close();
-            unzippedString = new String(buffer, decipher(new int[]{}, 5 - (ViewConfiguration.getTapTimeout() >> 16)).intern());
+            unzippedString = new String(bos.toByteArray(), decipher(new int[]{}, 5 - (ViewConfiguration.getTapTimeout() >> 16)).intern());
             return unzippedString;
         } catch (Throwable e) {
             return null;

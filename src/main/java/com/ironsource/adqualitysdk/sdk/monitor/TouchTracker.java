@@ -199,7 +199,7 @@ public final class TouchTracker {
         while (view != null) {
             ViewParent parent = view.getParent();
             if (parent == ancestor) {
-                return child == view ? view : child;
+                return view;
             } else if (parent instanceof ViewGroup) {
                 child = view;
                 view = (ViewGroup) parent;
@@ -218,7 +218,7 @@ public final class TouchTracker {
                 if (viewGroup.findViewById(160766228) == null) {
                     addProbeView(viewGroup, onLayoutChangeListener);
                 }
-            } else if (JsonFields.getInstance().isExcludedActivity(activity)) {
+            } else if (!JsonFields.getInstance().isExcludedActivity(activity)) {
                 setupTouchTree(viewGroup, onLayoutChangeListener);
             }
         }

@@ -2,6 +2,7 @@ package com.ironsource.adqualitysdk.sdk.monitor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -67,6 +68,7 @@ public class ScriptInterpreterTest {
         Expression odd = new Expression(Collections.singletonList("x"), new ModuloExpr(name("x"), lit(2), AT));
         assertEquals(Arrays.asList(2, 3), eval(call("filter", numbers, lit(big))));
         assertEquals(Arrays.asList(1, 0, 1), eval(call("map", numbers, lit(odd))));
+        assertEquals(Arrays.asList(1, 0, 1), eval(call("execute", numbers, lit(odd))));
 
         assertEquals(true, eval(call("hasMember", lit("text"), lit("substring"), new ArrayNode(
                 Arrays.asList(lit(0), lit(1)), AT))));
@@ -83,6 +85,21 @@ public class ScriptInterpreterTest {
         assertTrue(result.isContinued());
         assertEquals(null, scope.lookup("n"));
         assertEquals(null, scope.lookup("after"));
+    }
+
+    @Test(timeout = 10000)
+    public void unknownCommandsAnswerNullAndProxiedCallsRethrowTheTargetsException() {
+        assertEquals(null, new ClassSelector.Builder().invoke("noSuchCommand", Collections.emptyList(), null));
+        Runnable failing = () -> {
+            throw new IllegalStateException("target failed");
+        };
+        Runnable proxy = (Runnable) ProxyUtils.newProxy(Runnable.class, failing, (p, method, args) -> { });
+        try {
+            proxy.run();
+            fail();
+        } catch (IllegalStateException expected) {
+            assertEquals("target failed", expected.getMessage());
+        }
     }
 
     @Test(expected = RuntimeException.class)

@@ -76,4 +76,27 @@ public class TrackersTest {
         assertTrue(event.has(IntentExtras.WINDOW_ATTACHED));
         assertEquals(webView, tracker.getTrackedView());
     }
+
+    @Test
+    public void tracksTouchesThroughTheRootsChildOnActivitiesNotLeftOut() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        FrameLayout child = new FrameLayout(activity);
+        FrameLayout middle = new FrameLayout(activity);
+        FrameLayout content = new FrameLayout(activity);
+        root.addView(child);
+        child.addView(middle);
+        middle.addView(content);
+        assertEquals(child, TouchTracker.resolveTargetGroup(root, content));
+
+        JsonFields.getInstance().update(new JSONObject());
+        // started afresh, so that it looks at the windows now open
+        TouchTracker.getInstance().stop();
+        TouchTracker.getInstance().start();
+        View decor = activity.getWindow().getDecorView();
+        Await.until(() -> {
+            decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 60, 0));
+            return TouchTracker.getInstance().getLastTouch().getX() == 50;
+        });
+    }
 }
