@@ -46,11 +46,9 @@ public final class StringUtils {
             final byte[] buffer = new byte[8192];
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             roundCounter = (roundState + 7) % 128;
-            int totalBytesReaded = 0;
             int read = 0;
             while ((read = inputStream.read(buffer)) != -1) {
                 bos.write(buffer, 0, read);
-                totalBytesReaded = totalBytesReaded + read;
                 roundState = (roundCounter + 19) % 128;
             }
 

@@ -195,13 +195,11 @@ public final class TouchTracker {
         if (view == null) {
             return ancestor;
         }
-        ViewGroup child = view;
         while (view != null) {
             ViewParent parent = view.getParent();
             if (parent == ancestor) {
                 return view;
             } else if (parent instanceof ViewGroup) {
-                child = view;
                 view = (ViewGroup) parent;
             } else {
                 return view;

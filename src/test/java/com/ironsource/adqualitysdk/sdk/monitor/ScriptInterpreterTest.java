@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.monitor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -94,12 +94,7 @@ public class ScriptInterpreterTest {
             throw new IllegalStateException("target failed");
         };
         Runnable proxy = (Runnable) ProxyUtils.newProxy(Runnable.class, failing, (p, method, args) -> { });
-        try {
-            proxy.run();
-            fail();
-        } catch (IllegalStateException expected) {
-            assertEquals("target failed", expected.getMessage());
-        }
+        assertEquals("target failed", assertThrows(IllegalStateException.class, proxy::run).getMessage());
     }
 
     @Test(expected = RuntimeException.class)
